@@ -1,0 +1,30 @@
+package app.autofill.board
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import a9.b_2
+import a9.d_2
+import app.animation.HostContext
+
+/**
+ * Subclasses share one inflater taken from the host context. createViewHolder builds a holder, and
+ * bindItem fills it from items[position].
+ */
+abstract class BaseContentsAdapter(hostContext: HostContext) {
+    val context: Context = hostContext
+    val inflater: LayoutInflater = hostContext.getSystemService("layout_inflater") as LayoutInflater
+
+    abstract fun bindItem(
+        items: ArrayList<*>,
+        position: Int,
+        holder: RecyclerView.ViewHolder,
+        textHighlighter: b_2<View, Unit>,
+        onTextCommit: FlowCollectorLambda,
+        onError: ErrorDisplayAction,
+        onItemClick: d_2
+    )
+
+    abstract fun createViewHolder(parent: RecyclerView): RecyclerView.ViewHolder
+}

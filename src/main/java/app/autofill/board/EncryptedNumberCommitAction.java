@@ -1,0 +1,37 @@
+package app.autofill.board;
+
+import app.card.CardNumberFormatter;
+import app.dorronia.SalogTracker;
+import app.util.CardTypeRules;
+import dorronia.model.CardEntry;
+
+import java.util.HashMap;
+
+/**
+ * Runs after the card source emits and commits the masked cardHolder at the stored position.
+ */
+public final class EncryptedNumberCommitAction extends b9.k_2 implements a9.b_2 {
+
+    public final CardEntry item;
+    public final a9.c_2 onTextCommit;
+    public final int position;
+
+    public EncryptedNumberCommitAction(CardEntry cardEntry, a9.c_2 onTextCommit, int position) {
+        super(1);
+        this.item = cardEntry;
+        this.onTextCommit = onTextCommit;
+        this.position = position;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SalogTracker.logEvent("PS026", "PS0172");
+        HashMap cardTypes = CardTypeRules.cardTypes;
+        String masked = CardNumberFormatter.mask(false, this.item.cardHolder);
+        // When mask returns null, nothing is committed.
+        if (masked != null) {
+            this.onTextCommit.i(masked, Integer.valueOf(this.position));
+        }
+        return r8.l_2.a;
+    }
+}

@@ -1,0 +1,144 @@
+package app.autofill.board;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.util.SparseArray;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.autofill.databinding.PasswordItemBinding;
+import app.passkey.util.PasskeyUtil;
+import app.util.SamsungBrandChecker;
+import com.samsung.android.samsungpassautofill.R;
+import dorronia.model.PasswordEntry;
+import dorronia.model.PayloadBase;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * index 0 shows a timed error under a row and needs a BoardAdapter owner. Any other index expands
+ * the show-password controls and needs a SearchAdapter owner.
+ */
+public final class ErrorDisplayAction extends b9.k_2 implements a9.d_2 {
+
+    public final int index;
+    public final Object owner;
+
+    public ErrorDisplayAction(int index, Object owner) {
+        super(3);
+        this.index = index;
+        this.owner = owner;
+    }
+
+    private r8.l_2 renderError(
+            TextView textView, int position, a9.a_2 message) {
+        BoardAdapter owner = (BoardAdapter) this.owner;
+        // The brand check picks which app name is put into the message format.
+        String lang = SamsungBrandChecker.isSamsungBrand()
+                ? owner.context.getString(R.string.plugin_bee_name_jpn)
+                : owner.context.getString(R.string.plugin_bee_name);
+        String msg = owner.context.getString(
+                R.string.toast_input_password_on_normal_field);
+        String formatted = String.format(
+                msg, Arrays.copyOf(new Object[] {lang}, 1));
+        textView.setText(formatted);
+        textView.setVisibility(0);
+        SparseArray viewIdCache = owner.viewTypes;
+        // Each position keeps at most one stored entry. The previous one has a() called before it
+        // is replaced.
+        b8.b_2 existing = (b8.b_2) viewIdCache.get(
+                position);
+        if (existing != null) {
+            existing.a();
+        }
+        TimeUnit sec = TimeUnit.SECONDS;
+        z7.h_2 sched =
+                o8.e_2.a;
+        AddressLoadCallback callB = new AddressLoadCallback(
+                textView, message);
+        if (sec == null) {
+            throw new NullPointerException("unit is null");
+        }
+        if (sched == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        j8.f_2 timerSrc = new j8.f_2(sec, sched);
+        z7.h_2 timerSched =
+                o8.e_2.b;
+        i2.v_2 c2 = new j8.c_2(
+                timerSrc.D(timerSched), a8.c_2.a(), 0);
+        u6.i_2 callB2 = i2.v_2.e;
+        // When the timer fires, AddressLoadCallback.accept hides textView and then runs the finish
+        // action passed in as message.
+        h8.b_2 b2 = new h8.b_2(
+                callB, callB2);
+        c2.B(b2);
+        // The subscription is tied to the owner's disposables and is also stored per position for
+        // the replacement above.
+        owner.disposables.b(b2);
+        viewIdCache.put(position, b2);
+        owner.onExpandedPosition(position);
+        return r8.l_2.a;
+    }
+
+    @Override
+    public final Object h(Object a, Object b, Object c) {
+        if (index == 0) {
+            return renderError(
+                    (TextView) a,
+                    ((Number) b).intValue(),
+                    (a9.a_2) c);
+        }
+        PayloadBase item = (PayloadBase) a;
+        // Only type 0 entries get the controls. All other types just report the position.
+        if (item.type == 0) {
+            PasswordEntry temp = (PasswordEntry) item;
+            SearchAdapter owner = (SearchAdapter) this.owner;
+            PasswordViewHolder holder = (PasswordViewHolder) b;
+            PasswordItemBinding b2 = holder.binding;
+            LinearLayout checkBoxLayout =
+                    b2.checkboxView;
+            CheckBox showPassword =
+                    b2.showPasswordCB;
+            Button password =
+                    b2.passwordButton;
+            ImageButton closeButton =
+                    b2.closeButton;
+            ContentResolver cr =
+                    owner.context.getContentResolver();
+            // A missing setting counts as 0, so the close button keeps its default background.
+            boolean state =
+                    Settings.System.getInt(cr,
+                            "show_button_background", 0) > 0;
+            if (state) {
+                closeButton.setBackgroundResource(
+                        R.drawable.show_button_background);
+            }
+            // The row is pinned while expanded. ShowPasswordCloseListener makes it recyclable
+            // again.
+            holder.setIsRecyclable(false);
+            checkBoxLayout.setVisibility(0);
+            closeButton.setVisibility(0);
+            PasswordVisibilityListener toggleListener =
+                    new PasswordVisibilityListener(
+                            password, temp, owner);
+            showPassword.setOnCheckedChangeListener(
+                    toggleListener);
+            CharSequence dismissLabel =
+                    closeButton.getContentDescription();
+            PasskeyUtil.setTooltipText(
+                    closeButton, dismissLabel);
+            closeButton.setOnClickListener(
+                    new ShowPasswordCloseListener(
+                            checkBoxLayout, closeButton,
+                            showPassword, holder));
+        }
+        ((SearchAdapter) this.owner).onExpandedPosition(
+                ((Number) c).intValue());
+        return r8.l_2.a;
+    }
+}

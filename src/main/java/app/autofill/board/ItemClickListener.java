@@ -1,0 +1,141 @@
+package app.autofill.board;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.z1_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dorronia.PinCrypto;
+import callback.FunctionConsumer;
+import dorronia.model.AddressEntry;
+import dorronia.model.CardEntry;
+import dorronia.model.ItemEntry;
+import dorronia.model.PasswordEntry;
+import dorronia.model.PayloadBase;
+
+/**
+ * One click listener for several row types. kind decides how the payload is cast: 0 is a list
+ * indexed by position, 1 is an address, 2 is a card, 3 is an item entry with a FragmentViewHolder
+ * holder, and any other value is a password.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final a9.d_2 callback;
+    public final int position;
+    public final z1_2 holder;
+    public final Object payload;
+
+
+    /**
+     * The list constructor always sets kind 0.
+     */
+    public ItemClickListener(a9.d_2 callback, ArrayList items, int position, z1_2 holder) {
+        this.kind = 0;
+        this.callback = callback;
+        this.payload = items;
+        this.position = position;
+        this.holder = holder;
+    }
+
+
+
+    /**
+     * The caller supplies kind. If it does not match the payload's type, the cast in onClick
+     * throws on click.
+     */
+    public ItemClickListener(a9.d_2 callback, PayloadBase item, z1_2 holder, int position, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.payload = item;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    /**
+     * This constructor fixes kind 4, which reaches the default password branch.
+     */
+    public ItemClickListener(int position, z1_2 holder, PasswordEntry item, a9.d_2 callback) {
+        this.kind = 4;
+        this.payload = item;
+        this.callback = callback;
+        this.holder = holder;
+        this.position = position;
+    }
+
+
+
+
+    @Override
+    public final void onClick(View v) {
+        int kind = this.kind;
+        int position = this.position;
+
+        z1_2 holder = this.holder;
+
+        Object payload = this.payload;
+        a9.d_2 callback = this.callback;
+
+        switch (kind) {
+          case 0:
+              // The item is read from the list at click time, so the list's contents at that
+              // moment decide what is passed. A position out of range throws.
+              List items = (List) payload;
+              q6.b_2.B(callback, "$onItemClick");
+              q6.b_2.B(items, "$items");
+              q6.b_2.B(holder, "$holder");
+              callback.h(items.get(position), holder, position);
+              break;
+
+            case 1:
+               AddressEntry addressEntry = (AddressEntry) payload;
+               q6.b_2.B(callback, "$onItemClick");
+               q6.b_2.B(addressEntry, "$item");
+               q6.b_2.B(holder, "$holder");
+               callback.h(addressEntry, holder, position);
+               break;
+
+            case 2:
+               CardEntry cardEntry = (CardEntry) payload;
+               q6.b_2.B(callback, "$onItemClick");
+               q6.b_2.B(cardEntry, "$item");
+               q6.b_2.B(holder, "$holder");
+               callback.h(cardEntry, holder, position);
+               break;
+
+            case 3:
+               ItemEntry itemEntry = (ItemEntry) payload;
+               // Kind 3 requires the holder to be a FragmentViewHolder, otherwise the cast throws.
+               FragmentViewHolder viewHolder = (FragmentViewHolder) holder;
+               q6.b_2.B(callback, "$onItemClick");
+               q6.b_2.B(itemEntry, "$item");
+               q6.b_2.B(viewHolder, "$this_apply");
+               callback.h(itemEntry, viewHolder, position);
+               break;
+
+            default:
+               PasswordEntry passwordEntry = (PasswordEntry) payload;
+               q6.b_2.B(passwordEntry, "$item");
+               q6.b_2.B(callback, "$onItemClick");
+               q6.b_2.B(holder, "$holder");
+               // Decrypt the stored password once before handing the item on.
+               if (TextUtils.isEmpty(passwordEntry.password)) {
+                  // Both null and an empty string lead here. The result is written back onto the
+                  // entry, so later clicks skip decryption.
+                  String decrypted = PinCrypto.decrypt(passwordEntry.encryptedPassword);
+                  q6.b_2.z(decrypted, "decrypt(item.encryptedPassword)");
+                  passwordEntry.password = decrypted;
+               }
+               // The callback is not called directly here. It only runs through the consumer
+               // attached to this task.
+               z7.b_2 task = new i8.l_2(passwordEntry).a(h9.y_2.c());
+               PasswordItemCallback itemCallback = new PasswordItemCallback(position, holder, passwordEntry, callback);
+               task.f(new FunctionConsumer(10, itemCallback));
+               break;
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.autofill.board;
+
+import android.widget.TextView;
+
+import app.analytics.AnalyticsLogger;
+import app.dorronia.SalogTracker;
+import dorronia.model.PasswordEntry;
+
+/**
+ * Runs after the password source emits. It commits memo or shows an error, depending on the field
+ * kind.
+ */
+public final class PasswordCommitAction extends b9.k_2 implements a9.b_2 {
+    public final a9.c_2 onTextCommit;
+    public final PasswordEntry item;
+    public final int position;
+    public final SignInAdapter owner;
+    public final a9.d_2 onError;
+    public final PasswordViewHolder holder;
+
+    public PasswordCommitAction(int position, PasswordViewHolder passwordViewHolder, SignInAdapter signInAdapter, PasswordEntry temp, a9.c_2 channel, a9.d_2 onError) {
+        super(1);
+        this.onTextCommit = channel;
+        this.item = temp;
+        this.position = position;
+        this.owner = signInAdapter;
+        this.onError = onError;
+        this.holder = passwordViewHolder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SalogTracker.logEvent("PS028", "PS0181");
+        // The password text goes to the editor only when the target is a password field.
+        if (AnalyticsLogger.isPasswordField) {
+            this.onTextCommit.i(this.item.memo, Integer.valueOf(this.position));
+        } else {
+            // The id stays in selectedIds while the error is visible. RemoveFromErrorsAction
+            // removes it when the error is hidden.
+            this.owner.selectedIds.add(this.item.id);
+            TextView textView = this.holder.binding.errorMessageView;
+            RemoveFromErrorsAction finishAction = new RemoveFromErrorsAction(this.owner, this.item, 0);
+            // The argument order matches ErrorDisplayAction's index 0 branch: error view,
+            // position, finish action.
+            this.onError.h(textView, Integer.valueOf(this.position), finishAction);
+        }
+        return r8.l_2.a;
+    }
+}

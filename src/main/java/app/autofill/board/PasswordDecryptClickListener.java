@@ -1,0 +1,51 @@
+package app.autofill.board;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.talrotix.FunctionAdapter;
+import app.dorronia.PinCrypto;
+import dorronia.model.PasswordEntry;
+
+/**
+ * Decrypts the password at most once, then hands it to PasswordCommitAction. That action either
+ * commits the password or shows the error.
+ */
+public final class PasswordDecryptClickListener implements View.OnClickListener {
+    public final PasswordEntry item;
+    public final a9.c_2 onTextCommit;
+    public final int position;
+    public final SignInAdapter owner;
+    public final a9.d_2 onError;
+    public final PasswordViewHolder holder;
+
+    public PasswordDecryptClickListener(int position, PasswordViewHolder passwordViewHolder, SignInAdapter signInAdapter, PasswordEntry temp, FlowCollectorLambda flowCollectorLambda, ErrorDisplayAction errorDisplayAction) {
+        this.item = temp;
+        this.onTextCommit = flowCollectorLambda;
+        this.position = position;
+        this.owner = signInAdapter;
+        this.onError = errorDisplayAction;
+        this.holder = passwordViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = this.position;
+        PasswordEntry passwordEntry = this.item;
+        a9.c_2 channel = this.onTextCommit;
+        SignInAdapter signInAdapter = this.owner;
+        a9.d_2 onError = this.onError;
+        PasswordViewHolder passwordViewHolder = this.holder;
+        String str = passwordEntry.memo;
+        // memo caches the decrypted value. Only a null or empty memo triggers decryption of iv.
+        if (TextUtils.isEmpty(str)) {
+            String decrypt = PinCrypto.decrypt(passwordEntry.iv);
+            passwordEntry.memo = decrypt;
+        }
+        // memo is filled before the source is built, so the commit action reads the plain value
+        // from the entry.
+        z7.b_2 source = new i8.l_2(passwordEntry).a(h9.y_2.c());
+        PasswordCommitAction commitAction = new PasswordCommitAction(position, passwordViewHolder, signInAdapter, passwordEntry, channel, onError);
+        source.f(new FunctionAdapter(11, commitAction));
+    }
+}

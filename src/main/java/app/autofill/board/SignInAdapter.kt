@@ -1,0 +1,134 @@
+package app.autofill.board
+
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import a9.b_2
+import a9.d_2
+import analytics.AnalyticsLogger
+import com.samsung.android.samsungpassautofill.R
+import databinding.PasswordItemBinding
+import app.animation.HostContext
+import dorronia.model.PasswordEntry
+import app.passkey.util.PasskeyUtil
+
+/**
+ * Binds sign-in rows from PasswordEntry items. selected holds the ids of entries whose row shows
+ * an error message. Duplicates collapse, and insertion order is kept.
+ */
+class SignInAdapter(context: HostContext) : BaseContentsAdapter(context) {
+    val selected = LinkedHashSet<Any>()
+
+    override fun bindItem(
+        items: ArrayList<*>,
+        position: Int,
+        holder: RecyclerView.ViewHolder,
+        textHighlighter: b_2<View, Unit>,
+        onTextCommit: FlowCollectorLambda,
+        onError: ErrorDisplayAction,
+        onItemClick: d_2
+    ) {
+        // The item must be a PasswordEntry and the holder the PasswordViewHolder from
+        // createViewHolder, or the casts throw ClassCastException.
+        val item = items[position] as PasswordEntry
+        val viewHolder = holder as PasswordViewHolder
+        val binding = viewHolder.binding
+        val serviceTitle = binding.serviceTitle
+        serviceTitle.setText(item.username)
+        textHighlighter.invoke(serviceTitle)
+        val userIdButton = binding.userIdButton
+        userIdButton.setText(item.url)
+        // The description is built from the button text, so setText must run before it.
+        userIdButton.setContentDescription(userIdButton.getContext().getString(R.string.id) + ", " + userIdButton.getText())
+        textHighlighter.invoke(userIdButton)
+        userIdButton.setOnClickListener(SuggestionClickListener(onTextCommit, item, position, 3))
+        val signInFaviconFrame = binding.signInFaviconFrame
+        val signInFaviconImage = binding.signInFaviconImage
+        val signInFaviconText = binding.signInFaviconText
+        PasskeyUtil.bindIconView(context, item, signInFaviconFrame, signInFaviconImage, signInFaviconText)
+        val passwordButton = binding.passwordButton
+        passwordButton.setContentDescription(passwordButton.getContext().getString(R.string.website_detail_password) + ", " + passwordButton.getText())
+        passwordButton.setOnClickListener(PasswordDecryptClickListener(position, viewHolder, this, item, onTextCommit, onError))
+        // Holders are recycled, so the error view is hidden explicitly when the id is not in
+        // selected. Otherwise a message bound for an earlier row could stay visible.
+        if (selected.contains(item.id)) {
+            // show error message for selected item
+            onError.showError(binding.errorMessage, position, RemoveFromErrorsAction(this, item, 1))
+        } else {
+            binding.errorMessage.setVisibility(View.GONE)
+        }
+        binding.root.setOnClickListener(ItemClickListener(position, holder, item, onItemClick))
+    }
+
+    override fun createViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.talrotix_list_item_signin, parent, false)
+        // id always names the child currently being looked up, so the final exception reports the
+        // first one that is missing.
+        var id = R.id.checkbox_View
+        val checkboxView = AnalyticsLogger.findChildViewById(view, R.id.checkbox_View) as LinearLayout?
+        if (checkboxView != null) {
+            id = R.id.close_button
+            val closeButton = AnalyticsLogger.findChildViewById(view, R.id.close_button) as ImageButton?
+            if (closeButton != null) {
+                id = R.id.error_message_view
+                val errorMessage = AnalyticsLogger.findChildViewById(view, R.id.error_message_view) as TextView?
+                if (errorMessage != null) {
+                    id = R.id.password_button
+                    val passwordButton = AnalyticsLogger.findChildViewById(view, R.id.password_button) as Button?
+                    if (passwordButton != null) {
+                        id = R.id.service_title
+                        val serviceTitle = AnalyticsLogger.findChildViewById(view, R.id.service_title) as TextView?
+                        if (serviceTitle != null) {
+                            id = R.id.showPassword_CB
+                            val showPasswordCheckbox = AnalyticsLogger.findChildViewById(view, R.id.showPassword_CB) as CheckBox?
+                            if (showPasswordCheckbox != null) {
+                                id = R.id.sign_in_favicon_frame
+                                val signInFaviconFrame = AnalyticsLogger.findChildViewById(view, R.id.sign_in_favicon_frame) as FrameLayout?
+                                if (signInFaviconFrame != null) {
+                                    id = R.id.sign_in_favicon_image
+                                    val signInFaviconImage = AnalyticsLogger.findChildViewById(view, R.id.sign_in_favicon_image) as ImageView?
+                                    if (signInFaviconImage != null) {
+                                        id = R.id.sign_in_favicon_text
+                                        val signInFaviconText = AnalyticsLogger.findChildViewById(view, R.id.sign_in_favicon_text) as TextView?
+                                        if (signInFaviconText != null) {
+                                            id = R.id.user_id_button
+                                            val userIdButton = AnalyticsLogger.findChildViewById(view, R.id.user_id_button) as Button?
+                                            if (userIdButton != null) {
+                                                // All ten children were found. The inflated root
+                                                // must be a FrameLayout, or this cast throws.
+                                                return PasswordViewHolder(
+                                                    PasswordItemBinding(
+                                                        view as FrameLayout,
+                                                        checkboxView,
+                                                        closeButton,
+                                                        errorMessage,
+                                                        passwordButton,
+                                                        serviceTitle,
+                                                        showPasswordCheckbox,
+                                                        signInFaviconFrame,
+                                                        signInFaviconImage,
+                                                        signInFaviconText,
+                                                        userIdButton
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null, and id still holds that lookup's
+        // resource.
+        throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id))
+    }
+}

@@ -1,0 +1,177 @@
+package app.callback;
+
+import android.app.assist.AssistStructure;
+import android.content.Intent;
+import android.os.Handler;
+import android.service.autofill.FillCallback;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.emoji2.text.o_2;
+
+import com.samsung.android.samsungpassautofill.AutofillServiceMain;
+import com.samsung.android.samsungpassautofill.R;
+import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
+import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
+import com.samsung.android.samsungpassautofill.model.FieldCollection;
+import com.samsung.android.samsungpassautofill.model.FieldValue;
+import com.samsung.android.samsungpassautofill.passkey.GetPasswordActivity;
+import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
+import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
+import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl;
+
+import core.ResultConsumer;
+
+import emitter.ResultEmitter;
+
+import node.DocumentNode;
+import node.TextAppender;
+
+import reactive.SubscribeHandler;
+
+import state.FillState;
+
+import tasks.FailureListener;
+
+import traversal.NodeCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * One object for several callback types. kind decides which target type and branch apply: 2 and 3
+ * are named cases, 4 has its own branch, and others fall to defaults.
+ */
+public final class CallbackDispatcher implements ResultConsumer, FailureListener, ActivityResultCallback, SubscribeHandler, NodeCallback {
+    // selects which target and callback this instance serves
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        switch (this.kind) {
+            case 3: {
+                AuthActivity activity = (AuthActivity) this.target;
+                ActivityResult activityResult = (ActivityResult) obj;
+                // -1 is RESULT_OK. Any other code is logged, shown as a toast, and closes the
+                // activity.
+                if (activityResult.a != -1) {
+                    Log.e("[SPAF]AuthActivity", "Virtual card retrieve error : " + activityResult.a);
+                    Toast.makeText(activity.getApplicationContext(), R.string.virtual_card_error, 1).show();
+                    activity.finish();
+                } else {
+                    AssistStructure structure = (AssistStructure) activity.getIntent()
+                            .getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
+                    // The structure is parsed only once per activity. A parse failure drops the
+                    // pending response and finishes.
+                    if (!activity.structureParsed) {
+                        o_2 parser = new o_2(structure);
+                        try {
+                            parser.d();
+                        } catch (NullPointerException | SecurityException e) {
+                            Log.e("[SPAF]AuthActivity", "onAuthSucceeded: " + e.getMessage());
+                            activity.pendingResponse = null;
+                            activity.finish();
+                            return;
+                        }
+                        (activity.fillState = new FillState(0)).parsed = (AutofillFieldMetadataCollection) parser.f;
+                    }
+                    FillState fillState = activity.fillState;
+                    fillState.datasets = activity.datasetRepository.buildDatasets(
+                            (AutofillFieldMetadataCollection) fillState.parsed, true);
+                    LinkedHashMap datasets = (LinkedHashMap) activity.fillState.datasets;
+                    Handler handler = activity.handler;
+                    if (datasets != null && datasets.size() > 0) {
+                        FillState current = activity.fillState;
+                        // The selected key is stored in the fill state and must name an existing
+                        // dataset.
+                        String key = (String) (current.selectedKey = activity.selectedKey);
+                        LinkedHashMap fields = ((FieldCollection) ((LinkedHashMap) current.datasets).get(key)).fields;
+                        // For a card, the number is replaced by the "dpan" extra and the CVV by
+                        // "dynamicCvv". The dataset must then also hold a CVV field.
+                        if (fields.get("creditCardNumber") != null) {
+                            FillState cardState = activity.fillState;
+                            Intent data;
+                            ((FieldCollection) ((LinkedHashMap) cardState.datasets).get((String) cardState.selectedKey))
+                                    .put(new FieldValue(new String[]{"creditCardNumber"},
+                                    (data = activityResult.b).getStringExtra("dpan"),
+                                    ((FieldValue) fields.get("creditCardNumber")).autofillId));
+                            FillState cvvState = activity.fillState;
+                            ((FieldCollection) ((LinkedHashMap) cvvState.datasets).get((String) cvvState.selectedKey))
+                                    .put(new FieldValue(new String[]{"cc-verification_value"},
+                                    data.getStringExtra("dynamicCvv"),
+                                    ((FieldValue) fields.get("cc-verification_value")).autofillId));
+                        }
+                        // Separate message codes for "datasets found" and "none found". The
+                        // handler decides what happens next.
+                        handler.sendEmptyMessage(-111);
+                    } else {
+                        handler.sendEmptyMessage(-112);
+                    }
+                }
+                return;
+            }
+            case 4: {
+                GetPasswordActivity activity = (GetPasswordActivity) this.target;
+                // This branch ignores the result object.
+                GetPasswordActivity.returnStoredPassword(activity);
+                return;
+            }
+            default: {
+                int i = ShowAllItemListActivity.defaultMode;
+                ShowAllItemListActivity activity = (ShowAllItemListActivity) this.target;
+                ActivityResult activityResult = (ActivityResult) obj;
+                Intent intent = activityResult.b;
+                Log.d("[SPAF]ShowAllItemListActivity", "searchActivityForResult : " + activityResult.a + " , data : " + intent);
+                // Only an OK result opens an item. A missing intent or "key" extra passes -1.
+                if (activityResult.a == -1) {
+                    activity.onItemClick(intent != null ? intent.getIntExtra("key", -1) : -1);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void subscribe(ResultEmitter emitter) {
+        ShowAllItemViewModelImpl viewModel = (ShowAllItemViewModelImpl) this.target;
+        String keyword = viewModel.keyword;
+        ArrayList filters = viewModel.filters;
+        // The current keyword and filters are read at subscribe time. The whole list is emitted in
+        // one call.
+        ArrayList list = viewModel.repository.dataSource.getItems(keyword, filters);
+        Log.d("[SPAF]ShowAllItemViewModel", "start get Item : " + list.size());
+        emitter.emit(list);
+    }
+
+    @Override
+    public final void visit(DocumentNode node, int depth) {
+        TextAppender.append(node, (StringBuilder) this.target);
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        switch (this.kind) {
+            case 2: {
+                FillCallback fillCallback = (FillCallback) this.target;
+                int i = AutofillServiceMain.DEFAULT_STATE;
+                Log.e("[SPAF]AutofillService", "hasOngoingSmsRequest failed : " + exc.getLocalizedMessage());
+                // A null response still completes the fill request, with no suggestions.
+                fillCallback.onSuccess(null);
+                return;
+            }
+            default:
+                // Applies to every kind other than 2.
+                Log.e("[SPAF]SmsPermissionActivity", "startSmsCodeRetriever failed");
+                SmsPermissionActivity.onRetrieverFailed();
+                return;
+        }
+    }
+}

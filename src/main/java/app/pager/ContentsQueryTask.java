@@ -1,0 +1,93 @@
+package app.pager;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.b0_2;
+import androidx.fragment.app.g_2;
+
+import action.Action;
+
+import app.autofill.board.BoardAdapter;
+import app.autofill.board.SearchAdapter;
+
+import debug.DebugLog;
+
+import java.util.ArrayList;
+
+import runtime.Checks;
+
+/**
+ * Merges the search results into one list and hands it to the adapter. All four lists and the
+ * adapter must be non-null, or the checks below throw.
+ */
+public final class ContentsQueryTask implements Action {
+
+    public final SearchAdapter resultAdapter;
+    public final ArrayList addressList;
+    public final ArrayList cardList;
+    public final ArrayList noteList;
+    public final SearchBoard owner;
+    public final ArrayList signInList;
+
+    public ContentsQueryTask(SearchBoard owner, ArrayList noteList, ArrayList cardList, ArrayList addressList, ArrayList signInList, SearchAdapter resultAdapter) {
+
+        this.owner = owner;
+        this.noteList = noteList;
+        this.cardList = cardList;
+        this.addressList = addressList;
+        this.signInList = signInList;
+        this.resultAdapter = resultAdapter;
+    }
+
+    @Override
+    public final void run() {
+
+        SearchBoard owner = this.owner;
+
+        Checks.checkNotNullParameter(owner, "this$0");
+
+        ArrayList noteList = this.noteList;
+        Checks.checkNotNullParameter(noteList, "$noteList");
+
+        ArrayList cardList = this.cardList;
+        Checks.checkNotNullParameter(cardList, "$cardList");
+
+        ArrayList addressList = this.addressList;
+        Checks.checkNotNullParameter(addressList, "$addressList");
+
+        ArrayList signInList = this.signInList;
+        Checks.checkNotNullParameter(signInList, "$signInList");
+
+        BoardAdapter adapter = this.resultAdapter;
+        Checks.checkNotNullParameter(adapter, "$searchResultListAdapter");
+
+        String message = "queryContents onComplete ";
+
+        message = message + noteList.size() + " / " + cardList.size() + " / " + addressList.size() + " / " + signInList.size();
+
+        DebugLog.d("HBDPI", owner.tag, message);
+
+        // Display order is sign-ins, then cards, then addresses, then notes.
+        ArrayList items = new ArrayList();
+        items.addAll(signInList);
+        items.addAll(cardList);
+        items.addAll(addressList);
+        items.addAll(noteList);
+
+        boolean empty = items.isEmpty();
+
+        g_2 binding = owner.binding;
+
+        // With no results, one container is hidden. The view below is hidden in every case, and
+        // neither is made visible again here when results exist.
+        if (empty) {
+            ((RelativeLayout) ((b0_2) binding.f).b).setVisibility(View.GONE);
+        }
+
+        ((LinearLayout) binding.e).setVisibility(View.GONE);
+
+        adapter.setItems(items);
+    }
+}

@@ -1,0 +1,84 @@
+package app.passkey.callback;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.util.Log;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import com.samsung.android.samsungpassautofill.passkey.CreatePasskeyActivity;
+
+import app.util.Preconditions2;
+
+/**
+ * The type picks the result launcher. Type 0 uses settingsResultLauncher, and every other type
+ * uses createResultLauncher.
+ */
+public final class PendingIntentLauncher extends b9.k_2 implements a9.b_2 {
+    public final int type;
+    public final CreatePasskeyActivity activity;
+
+    public PendingIntentLauncher(CreatePasskeyActivity createPasskeyActivity, int type) {
+        super(1);
+        this.type = type;
+        this.activity = createPasskeyActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // invoke returns r8.l_2.a whatever the type.
+        r8.l_2 unit = r8.l_2.a;
+        switch (this.type) {
+            case 0:
+                launchIntentSender2((PendingIntent) obj);
+                return unit;
+            default:
+                launchIntentSender2((PendingIntent) obj);
+                return unit;
+        }
+    }
+
+    public final void launchIntentSender2(PendingIntent pendingIntent) {
+        int i = this.type;
+        CreatePasskeyActivity createPasskeyActivity = this.activity;
+        switch (i) {
+            case 0:
+                Preconditions2.requireNotNullParameter(pendingIntent, "pendingIntent");
+                try {
+                    // Nothing below declares SendIntentException; this keeps the catch clause legal.
+                    if (false) {
+                        throw (IntentSender.SendIntentException) null;
+                    }
+                    IntentSender intentSender = pendingIntent.getIntentSender();
+                    // No fill-in intent is given, and the flag mask and flag values are both 0.
+                    IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
+                    createPasskeyActivity.settingsResultLauncher.z(request);
+                    return;
+                } catch (IntentSender.SendIntentException e) {
+                    // For type 0, a send failure ends the activity with result 0, which is
+                    // RESULT_CANCELED.
+                    Log.e("[SPAF]CreatePasskeyActivity", "fido2AndroidRegister exception ", e);
+                    createPasskeyActivity.setResult(0);
+                    createPasskeyActivity.finish();
+                    return;
+                }
+            default:
+                Preconditions2.requireNotNullParameter(pendingIntent, "it");
+                try {
+                    // Nothing below declares SendIntentException; this keeps the catch clause legal.
+                    if (false) {
+                        throw (IntentSender.SendIntentException) null;
+                    }
+                    IntentSender intentSender = pendingIntent.getIntentSender();
+                    IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
+                    createPasskeyActivity.createResultLauncher.z(request);
+                    return;
+                } catch (IntentSender.SendIntentException e) {
+                    // For the other types, a send failure is only logged. The activity stays open
+                    // and has no result set.
+                    Log.e("[SPAF]CreatePasskeyActivity", "fido2AndroidRegister exception ", e);
+                    return;
+                }
+        }
+    }
+}

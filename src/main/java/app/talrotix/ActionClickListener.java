@@ -1,0 +1,209 @@
+package app.talrotix;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.view.View;
+import android.widget.TextView;
+
+import analytics.AnalyticsLogger;
+
+import app.auth.AuthStateReader;
+import app.auth.PassLog;
+import app.auth.DorroNiaManager;
+
+import bindings.ItemViewBinding;
+
+import board.BaseBoardAdapter;
+import app.autofill.board.BoardAdapter;
+import app.autofill.board.SalesCodeLoader;
+
+import com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn;
+
+import compat.ContextLocks;
+
+import launch.ActivityStarter;
+
+import logging.AppLog;
+
+import dorronia.model.PasswordEntry;
+
+import preconditions.Preconditions2;
+
+import app.dorronia.PinCrypto;
+import app.dorronia.SalogTracker;
+
+/**
+ * One listener class for two views, chosen by switching_field. Value 0 takes the plug-in, its auth
+ * state and a context. Any other value takes a board adapter, a password entry and its item
+ * binding. Wrong argument types fail at the casts.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int switching_field;
+    public final Object receiver;
+    public final Object argument;
+    public final Object contextObject;
+
+    public ActionClickListener(Object receiver, Object argument, Object contextObject, int i) {
+        this.switching_field = i;
+        this.receiver = receiver;
+        this.argument = argument;
+        this.contextObject = contextObject;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Object contextObject = this.contextObject;
+        Object argument = this.argument;
+        Object receiver = this.receiver;
+        switch (this.switching_field) {
+            case 0:
+                TalrotixPlugIn plugIn = (TalrotixPlugIn) receiver;
+                AuthStateReader state = (AuthStateReader) argument;
+                Context context = (Context) contextObject;
+                Preconditions2.checkParameterNotNull(plugIn, "this$0");
+                Preconditions2.checkParameterNotNull(state, "$state");
+                Preconditions2.checkParameterNotNull(context, "$context");
+                // While offline during setup, open the wireless settings instead of any sign-in or
+                // enroll flow.
+                if (!plugIn.networkConnected && plugIn.needsSetup) {
+                    try {
+                        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+                        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
+                        // non-activity context. EXCLUDE_FROM_RECENTS keeps settings out of the
+                        // recents list.
+                        intent.addFlags(268435456);
+                        intent.addFlags(8388608);
+                        Context pluginContext = plugIn.windowContext;
+                        if (pluginContext != null) {
+                            Object lock = ContextLocks.LOCK;
+                            ActivityStarter.startActivity(pluginContext, intent, null);
+                        } else {
+                            // throwUninitialized is expected to throw. The explicit throw keeps
+                            // this branch from falling through with a null context.
+                            Preconditions2.throwUninitialized("pluginContext");
+                            throw null;
+                        }
+                    } catch (ActivityNotFoundException e) {
+                        // no activity handles the wireless settings; ignore the click
+                    }
+                    return;
+                }
+                // The start button is disabled first so repeated taps do not launch sign-up twice.
+                // It stays disabled on both branches below.
+                if (!state.isSignedIn()) {
+                    View startButton = plugIn.startButton;
+                    if (startButton == null) {
+                        Preconditions2.throwUninitialized("startDorroNiaButton");
+                        throw null;
+                    }
+                    startButton.setEnabled(false);
+                    DorroNiaManager signUpManager = PinCrypto.store;
+                    // Checks the live state from the store, not the captured state, before
+                    // starting sign-up.
+                    if (signUpManager.getStateReader().isSignedIn()) {
+                        PassLog.d("j", "Already Signed in");
+                    } else {
+                        Intent intent = new Intent();
+                        intent.setAction("com.samsung.android.dorronia.ACTION_SIGNUP");
+                        intent.setData(Uri.parse("package:com.samsung.android.dorronia"));
+                        intent.addFlags(268435456);
+                        // NEW_TASK plus CLEAR_TASK starts sign-up in a fresh task.
+                        intent.addFlags(32768);
+                        signUpManager.context.startActivity(intent);
+                    }
+                    return;
+                }
+                boolean walletMigrated = false;
+                try {
+                    // A null bundle or a missing key both count as not migrated. Only
+                    // IllegalArgumentException is caught, so other provider errors propagate.
+                    BaseBundle bundle = context.getContentResolver().call(Uri.parse("content://com.samsung.android.dorronia.wallet"), "getWalletMigrated", null, null);
+                    boolean migrated;
+                    if (bundle != null) {
+                        migrated = bundle.getBoolean("WALLET_MIGRATED", false);
+                    } else {
+                        migrated = false;
+                    }
+                    AppLog.d("HBDPI", "WalletUtil", "getWalletMigrated:  " + migrated);
+                    walletMigrated = migrated;
+                } catch (IllegalArgumentException e) {
+                    // wallet provider is missing; treat the wallet as not migrated
+                }
+                // Once the wallet is migrated, verification methods are managed in the wallet app,
+                // so open its page and skip fingerprint enrollment.
+                if (walletMigrated) {
+                    Intent walletIntent = new Intent("android.intent.action.VIEW");
+                    walletIntent.setData(Uri.parse("samsungwallet://launch?action=settings&menu=verification_methods"));
+                    // NEW_TASK (268435456) combined with CLEAR_TASK (32768) gives 268468224.
+                    walletIntent.setFlags(268468224);
+                    Object lock = ContextLocks.LOCK;
+                    ActivityStarter.startActivity(context, walletIntent, null);
+                    return;
+                }
+                // With fingerprint enabled and setup pending, enrollment checks only the supported
+                // list. Every other combination falls through to the general check below.
+                if (plugIn.isFingerprintEnabled(context, state)) {
+                    boolean needsSetup = plugIn.needsSetup;
+                    if (needsSetup) {
+                        DorroNiaManager enrollManager = PinCrypto.store;
+                        if (!enrollManager.getStateReader().getSupportedAuthenticators().contains("Fingerprint")) {
+                            PassLog.d("j", "Not supported authenticator : Fingerprint");
+                            return;
+                        }
+                        if (!needsSetup) {
+                            PassLog.d("j", "Already enabled authenticator : Fingerprint");
+                            return;
+                        }
+                        Intent intent = new Intent();
+                        intent.setAction("com.samsung.android.dorronia.ACTION_ENROLL");
+                        intent.setData(Uri.parse("package:com.samsung.android.dorronia"));
+                        intent.putExtra("biometricType", "Fingerprint");
+                        intent.setFlags(268435456);
+                        enrollManager.context.startActivity(intent);
+                        return;
+                    }
+                }
+                // Enrollment starts only when Fingerprint is supported and not yet enabled.
+                // Otherwise the reason is only logged.
+                DorroNiaManager manager = PinCrypto.store;
+                AuthStateReader reader = manager.getStateReader();
+                if (!reader.getSupportedAuthenticators().contains("Fingerprint")) {
+                    PassLog.d("j", "Not supported authenticator : Fingerprint");
+                } else if (reader.getEnabledAuthenticators().contains("Fingerprint")) {
+                    PassLog.d("j", "Already enabled authenticator : Fingerprint");
+                } else {
+                    Intent intent = new Intent();
+                    intent.setAction("com.samsung.android.dorronia.ACTION_ENROLL");
+                    intent.setData(Uri.parse("package:com.samsung.android.dorronia"));
+                    intent.putExtra("biometricType", "Fingerprint");
+                    intent.setFlags(268435456);
+                    manager.context.startActivity(intent);
+                }
+                return;
+            default:
+                BaseBoardAdapter boardAdapter = (BoardAdapter) receiver;
+                PasswordEntry passwordEntry = (PasswordEntry) argument;
+                ItemViewBinding binding = (ItemViewBinding) contextObject;
+                Preconditions2.checkParameterNotNull(boardAdapter, "this$0");
+                Preconditions2.checkParameterNotNull(passwordEntry, "$item");
+                Preconditions2.checkParameterNotNull(binding, "$this_apply");
+                // The analytics event is logged on every item tap, before the enabled check.
+                SalogTracker.logEvent("PS029", "PS0184");
+                // When enabled, commit the entry's memo as text and reset the expanded position.
+                // Otherwise show a message in this item's error view.
+                if (AnalyticsLogger.enabled) {
+                    boardAdapter.boardCallback.commitText(passwordEntry.memo);
+                    boardAdapter.onExpandedPosition(-1);
+                    return;
+                } else {
+                    TextView textView = binding.errorMessageView;
+                    Preconditions2.checkExpressionNotNull(textView, "errorMessageView");
+                    boardAdapter.layoutChangeCallback.showMessage(textView, -1, SalesCodeLoader.ZERO_FACTORY);
+                    return;
+                }
+        }
+    }
+}

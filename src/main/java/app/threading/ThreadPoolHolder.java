@@ -1,0 +1,18 @@
+package app.threading;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executors;
+
+import autofill.policy.PolicyUtil;
+
+public final class ThreadPoolHolder extends PolicyUtil {
+
+    public volatile Handler handler;
+    public final Object lock = new Object();
+
+    public ThreadPoolHolder() {
+        // Four worker threads, each made by ComponentRegistry as thread factory.
+        Executors.newFixedThreadPool(4, new ComponentRegistry());
+    }
+}

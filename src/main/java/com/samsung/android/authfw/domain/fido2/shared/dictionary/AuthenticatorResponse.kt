@@ -1,0 +1,8 @@
+package com.samsung.android.authfw.domain.fido2.shared.dictionary
+
+/**
+ * Shared supertype for authenticator responses such as AuthenticatorErrorResponse.
+ */
+open class AuthenticatorResponse(
+
+)

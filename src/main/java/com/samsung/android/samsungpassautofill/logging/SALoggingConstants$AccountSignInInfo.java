@@ -1,0 +1,6 @@
+package com.samsung.android.samsungpassautofill.logging;
+
+/**
+ * Marker annotation without members; default CLASS retention keeps it from reflection.
+ */
+public @interface SALoggingConstants$AccountSignInInfo {}

@@ -1,0 +1,49 @@
+package com.samsung.android.samsungpassautofill.search.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f2_2;
+
+import java.util.ArrayList;
+
+public class KeyboardDismissingRecyclerView extends RecyclerView {
+
+    public InputMethodManager inputMethodManager;
+    public f2_2 keyboardDismisser = new f2_2(this);
+
+    public KeyboardDismissingRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, -1);
+    }
+
+    /**
+     * Looked up on first call and cached afterwards.
+     */
+    public InputMethodManager getInputMethodManager() {
+        if (this.inputMethodManager == null) {
+            this.inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+        }
+        return this.inputMethodManager;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // keyboardDismisser is passed to m on every attach.
+        m(this.keyboardDismisser);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // It is removed from r0 on detach so attach and detach stay paired. If r0 is null, nothing
+        // is removed.
+        f2_2 dismisser = this.keyboardDismisser;
+        ArrayList arrayList = this.r0;
+        if (arrayList != null) {
+            arrayList.remove(dismisser);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package searchlist;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.GroupBinding;
+
+public final class GroupViewHolder extends RecyclerView.ViewHolder {
+   public final GroupBinding binding;
+
+   public GroupViewHolder(GroupBinding binding) {
+      // `binding.f` becomes this holder's itemView; it must not be null.
+      super(binding.f);
+      this.binding = binding;
+   }
+}

@@ -1,0 +1,9 @@
+package signin;
+
+import api.ApiClient;
+
+/**
+ * Marker type that adds no members to ApiClient.
+ */
+public interface SignInApiOptions extends ApiClient {
+}

@@ -1,0 +1,34 @@
+package text.font;
+
+import android.graphics.Typeface;
+
+import fonts.FontCallback;
+
+/**
+ * Forwards a font result unless cancelled. On failure it hands back the initial typeface instead
+ * of nothing.
+ */
+public final class CancelableFontCallback extends FontCallback {
+    public final Typeface typeface;
+    public final TypefaceCallback callback;
+    public boolean cancelled;
+
+    public CancelableFontCallback(TypefaceCallback callback, Typeface initialValue) {
+        this.typeface = initialValue;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        if (!cancelled) {
+            callback.onTypefaceLoaded(typeface);
+        }
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface typeface, boolean isFallbackFont) {
+        if (!cancelled) {
+            callback.onTypefaceLoaded(typeface);
+        }
+    }
+}

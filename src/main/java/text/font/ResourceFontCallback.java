@@ -1,0 +1,36 @@
+package text.font;
+
+import android.graphics.Typeface;
+
+import fonts.FontCallback;
+
+import helpers.ColorMath;
+
+/**
+ * Finishes TextAppearance loading. It marks the font resolved on success and on failure, so later
+ * loads return the cached result.
+ */
+public final class ResourceFontCallback extends ColorMath {
+    public final TextAppearance textAppearance;
+    public final FontCallback callback;
+
+    public ResourceFontCallback(TextAppearance textAppearance, FontCallback fontCallback) {
+        this.textAppearance = textAppearance;
+        this.callback = fontCallback;
+    }
+
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        textAppearance.fontResolved = true;
+        callback.onFontRetrievalFailed(reason);
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface typeface) {
+        TextAppearance textAppearance = this.textAppearance;
+        // Applies the appearance's textStyle to the fetched typeface before caching it.
+        textAppearance.font = Typeface.create(typeface, textAppearance.textStyle);
+        textAppearance.fontResolved = true;
+        callback.onFontRetrieved(textAppearance.font, false);
+    }
+}
