@@ -15,12 +15,16 @@ import java.security.SecureRandom;
  */
 public class SemIrisManager {
     public static boolean enrolled;
+    public static boolean hardware = true;
     public static SemIrisManager device;
 
     public int viewType;
     AuthenticationCallback pending;
 
     public static SemIrisManager getInstance(Context context) {
+        if (!hardware) {
+            return null;
+        }
         if (device == null) {
             device = new SemIrisManager();
         }
