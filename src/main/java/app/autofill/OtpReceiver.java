@@ -16,7 +16,7 @@ import app.check.Preconditions2;
 import app.component.ComponentLookup;
 import app.config.ConfigAccessor;
 import app.inject.SingletonComponentImpl;
-import app.otp.FillDefaults;
+import smscode.FillDefaults;
 import autofill.data.AutofillRepo;
 import com.google.android.gms.common.api.Status;
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
@@ -81,7 +81,7 @@ public final class OtpReceiver extends BroadcastReceiver {
             String smsFillRequest;
             // Only 0 (success) and 15 (timeout) answer the callback; other status codes leave it
             // unanswered.
-            switch(status.b) {
+            switch(status.getStatusCode()) {
             case 0:
                smsFillRequest = (String)smsRetrieverStatus.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_CODE");
                // Logs only whether a code arrived, never the code itself.

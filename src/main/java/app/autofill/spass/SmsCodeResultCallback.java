@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.samsung.android.samsungpassautofill.AutofillServiceMain;
 
-import sms.SmsCodeAutofillClient;
+import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
 
 import smsclient.SmsCodeAutofillClientImpl;
 
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Two-stage success listener chosen by mode. Mode 0 handles the ongoing-request check; any other

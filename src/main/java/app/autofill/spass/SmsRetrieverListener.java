@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import api.ResolvableException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import app.autofill.OtpReceiver;
 
 import com.samsung.android.samsungpassautofill.AutofillServiceMain;
 import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
 
-import fill.FillDefaults;
+import smscode.FillDefaults;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles both outcomes of starting the SMS code retriever.
@@ -44,9 +44,9 @@ public final class SmsRetrieverListener implements OnSuccessListener, OnFailureL
         Log.i("[SPAF]AutofillService", "startSmsCodeRetriever failed");
         // Only resolvable errors lead to the permission activity. All other failures are just
         // logged.
-        if (exc instanceof ResolvableException) {
+        if (exc instanceof ResolvableApiException) {
             // Each resolvable failure overwrites the exception stored in FillDefaults.
-            FillDefaults.resolvableException = (ResolvableException) exc;
+            FillDefaults.resolvableException = (ResolvableApiException) exc;
             Log.i("[SPAF]AutofillService", "ResolvableApiException");
             try {
                 Intent intent = new Intent(service, SmsPermissionActivity.class);

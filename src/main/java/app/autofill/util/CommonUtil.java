@@ -70,6 +70,10 @@ public abstract class CommonUtil {
     public static final boolean dialogListenerEnabled;
     public static final boolean isApi29OrLater;
     public static boolean featureFlag;
+    /**
+     * The vault's password generator setting, read on each fill request.
+     */
+    public static boolean isPasswordGeneratorEnabled;
 
     static {
         int i = Build.VERSION.SDK_INT;

@@ -31,39 +31,34 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
 import android.widget.inline.InlinePresentationSpec;
 
-import androidx.appcompat.widget.b0_2;
-
-import apicall.ApiCallBuilder;
-
 import app.callback.CallbackDispatcher;
 
 import com.google.gson.Gson;
 import com.samsung.android.biometrics.SemBiometricsManager;
 import com.samsung.android.samsungpassautofill.application.AutofillApplication;
-import com.samsung.android.samsungpassautofill.model.AutofillField;
+import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadata;
+import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
-import com.samsung.android.samsungpassautofill.model.FormData;
-import com.samsung.android.samsungpassautofill.model.PresentationData;
+import com.samsung.android.samsungpassautofill.model.DatasetItem;
 
-import common.CloseableUtils;
+import kotlin.io.CloseableKt;
 import common.PreferencesProvider;
 
-import compat.SavedDatasetsInfoCompat;
+import android.service.autofill.SavedDatasetsInfo;
 
 import app.inject.AppContextHolder;
 
 import autofill.data.AutofillRepo;
 
-import feature.ApiFeature;
+import app.passkey.util.PasskeyUtil;
 
-import graphics.BitmapUtil;
+import androidx.autofill.inline.v1.InlineSuggestionUi;
 
 import app.autofill.AutofillHelper;
-import helper.IconTintCompat;
+import app.autofill.PlatformCompat;
 
-import inlinecompat.InlinePresentationCompat;
+import inline.InlineSuggestionHelper;
 
-import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,14 +75,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import logging.LogUtil;
+import app.request.ConstantNames;
 
 import autofill.policy.PolicyUtil;
 
-import dorronia.provider.ProviderUris;
+import app.provider.PassProviderContract;
 
 import app.autofill.spass.CancelAutofillListener;
-import service.FillRequestTask;
+import app.autofill.spass.DorroNiaInitCallback;
 import app.autofill.spass.HiltAutofillService;
 import app.autofill.spass.SmsCodeResultCallback;
 import app.autofill.spass.SpassAutofillTask;
@@ -96,14 +91,7 @@ import smsclient.SmsCodeAutofillClientImpl;
 
 import smscode.FillDefaults;
 
-import suggestion.InlineSuggestion;
-import suggestion.InlineSuggestionBuilder;
-
-import tasks.PendingTask;
-
-import text.StringUtils;
-
-import tracker.ActivityTracker;
+import com.google.android.gms.tasks.Task;
 
 import app.autofill.util.AutofillDefaults;
 import app.autofill.util.AutofillHints;
@@ -111,8 +99,8 @@ import app.autofill.util.AutofillPluginInfo;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 
-import vpa.DataSourceVpa;
-import vpa.VpaContract;
+import app.autofill.data.AutofillProviderContract;
+import app.autofill.data.UpiAccountSource;
 
 public class AutofillServiceMain extends HiltAutofillService {
     public static final int DEFAULT_STATE = 0;
@@ -168,7 +156,7 @@ public class AutofillServiceMain extends HiltAutofillService {
             }
             // When inline suggestions are unsupported, block-listed packages stop here. With
             // inline support they reach fillForms and get the excluded-list entry.
-            if (!AutofillHelper.isInlineSupported() && main.clientFormMapper.isBlockListedPackage(packageName)) {
+            if (!AutofillHelper.isInlineSupported(main) && main.clientFormMapper.isBlockListedPackage(packageName)) {
                 callback.onSuccess(null);
                 return;
             }
@@ -184,17 +172,17 @@ public class AutofillServiceMain extends HiltAutofillService {
         }
         if (CommonUtil.isCountryIndia()) {
             Log.i("[SPAF]AutofillService", "India Model : true");
-            DataSourceVpa dataSource = DataSourceVpa.instanceHolder.getInstance(main);
+            UpiAccountSource dataSource = (UpiAccountSource) UpiAccountSource.lock.getInstance(main);
             Log.i("[SPAF]DataSourceVPA", "getHintsFromSamsungPay");
             AutofillPluginInfo spayHints = null;
             try {
-                Cursor cursor = dataSource.resolver.query(Uri.withAppendedPath(VpaContract.walletUri, "UPIAutoFillHint"),
+                Cursor cursor = dataSource.resolver.query(Uri.withAppendedPath(AutofillProviderContract.walletTppUri, "UPIAutoFillHint"),
                         null, null, null, null);
                 try {
                     // Hints are taken only when the wallet row exists and its isautofillenabled
                     // column is the string "true".
                     if (cursor != null && cursor.moveToFirst()
-                            && StringUtils.isEqual("true", cursor.getString(cursor.getColumnIndexOrThrow("isautofillenabled")))) {
+                            && TextUtils.equals("true", cursor.getString(cursor.getColumnIndexOrThrow("isautofillenabled")))) {
                         String json = cursor.getString(cursor.getColumnIndexOrThrow("autofillHints"));
                         spayHints = new Gson().fromJson(json, AutofillPluginInfo.class);
                         if (spayHints != null && !TextUtils.isEmpty(packageName)) {
@@ -213,12 +201,12 @@ public class AutofillServiceMain extends HiltAutofillService {
                 } catch (Throwable t) {
                     // On an error the cursor is closed with the error attached and the error is
                     // rethrown. On success it is closed with null.
-                    CloseableUtils.closeFinally(cursor, t);
+                    CloseableKt.closeFinally(cursor, t);
                     throw t;
                 }
-                CloseableUtils.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             } catch (Exception e) {
-                LogUtil.logException("getHintsFromSamsungPay exception:", e, "[SPAF]DataSourceVPA");
+                ConstantNames.logError("getHintsFromSamsungPay exception:", e, "[SPAF]DataSourceVPA");
             }
             Log.i("[SPAF]DataSourceVPA", "getHintsFromSamsungPay hints:" + spayHints);
             String[] unusedHints = AutofillHints.usernameHints;
@@ -300,12 +288,12 @@ public class AutofillServiceMain extends HiltAutofillService {
             return;
         }
         // The actual work is deferred until the controller is ready.
-        passController.runWhenReady(new FillRequestTask(this, request, signal, callback));
+        passController.initializePass(new DorroNiaInitCallback(this, request, signal, callback));
     }
 
     public final void fillForms(CancellationSignal signal, FillCallback callback, AssistStructure structure,
             androidx.emoji2.text.o_2 parser, String packageName) {
-        FieldCollection fieldCollection = (FieldCollection) parser.f;
+        AutofillFieldMetadataCollection fieldCollection = (AutofillFieldMetadataCollection) parser.f;
         AutofillId[] autofillIds = fieldCollection.getAutofillIds();
         // No field ids, or no supported hint among the parsed hints, means unsupported. The
         // request then ends with an empty success.
@@ -313,10 +301,10 @@ public class AutofillServiceMain extends HiltAutofillService {
         HashSet hints = fieldCollection.hints;
         boolean supported = true;
         if (!empty) {
-            if (AutofillHints.findSupportedHint((String[]) hints.toArray(new String[hints.size()])) != null) {
+            if (AutofillHints.filterValidHints((String[]) hints.toArray(new String[hints.size()])) != null) {
                 // Decide which kind of autofill the parsed fields support
                 chooseType: {
-                    if (AutofillHelper.hasCardFormHints(hints)) {
+                    if (AutofillHelper.hasCreditCardHints(hints)) {
                         if (AutofillApplication.cardAndProfileSupported) {
                             CommonUtil.setAutofillType(7);
                         } else {
@@ -330,14 +318,14 @@ public class AutofillServiceMain extends HiltAutofillService {
                             CommonUtil.setAutofillType(-1);
                             supported = false;
                         }
-                    } else if (!AutofillHelper.hasProfileHints(hints)) {
+                    } else if (!AutofillHelper.hasValidProfileHints(hints)) {
                         if (CommonUtil.isPasswordGeneratorEnabled) {
                             HashMap typeByHint = fieldCollection.typeByHint;
                             AutofillId passwordId = (AutofillId) typeByHint.get("password");
-                            boolean passwordCountMatches = fieldCollection.checkPasswordCount(FieldCollection.allIds);
+                            boolean passwordCountMatches = fieldCollection.checkPasswordCount(AutofillFieldMetadataCollection.allIds);
                             HashMap visibilityById = fieldCollection.visibilityById;
                             // A visible password field on a sign-up form offers the password generator
-                            if (passwordCountMatches && !PolicyUtil.isExceptionPackage(FieldCollection.packageName)
+                            if (passwordCountMatches && !PolicyUtil.isExceptionPackage(AutofillFieldMetadataCollection.packageName)
                                     && ((Integer) visibilityById.get(passwordId)).intValue() == 0
                                     || fieldCollection.isSignUpByFields() && typeByHint.containsKey("password")
                                     && ((Integer) visibilityById.get(passwordId)).intValue() == 0) {
@@ -348,7 +336,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                                 break chooseType;
                             }
                         }
-                        if (AutofillHelper.hasCredentialFields(hints, FieldCollection.packageName)) {
+                        if (AutofillHelper.hasCredentialFields(hints, AutofillFieldMetadataCollection.packageName)) {
                             CommonUtil.setAutofillType(0);
                             supported = true;
                         } else if (hints.contains("smsOTPCode") && passController.isRegistered()) {
@@ -407,13 +395,9 @@ public class AutofillServiceMain extends HiltAutofillService {
                 FillDefaults.assistStructure = structure;
                 FillDefaults.smsClient = smsClient;
                 FillDefaults.checkArgument(!packageName.isEmpty(), "The package name cannot be empty.");
-                ApiCallBuilder apiCall = new ApiCallBuilder(0);
-                apiCall.features = new ApiFeature[]{PreferencesProvider.smsCodeFeature};
-                apiCall.remoteCall = new b0_2(22, smsClient, packageName);
-                apiCall.methodKey = 1565;
-                PendingTask task = smsClient.doApiCall(0, apiCall.build());
-                task.addFailureListener(new CallbackDispatcher(2, callback));
-                task.addSuccessListener(new SmsCodeResultCallback(this, smsClient, callback, 0));
+                Task task = smsClient.hasOngoingSmsRequest(packageName);
+                task.addOnFailureListener(new CallbackDispatcher(2, callback));
+                task.addOnSuccessListener(new SmsCodeResultCallback(this, smsClient, callback, 0));
             } else if (autofillType == 5) {
                 FillEventHistory history = super.getFillEventHistory();
                 // Event type 3 is FillEventHistory.Event.TYPE_SAVE_SHOWN. If the last event showed
@@ -428,7 +412,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                     Log.d("[SPAF]AutofillService", "clientFormDataMap.size() = " + dataMap.size());
                     if (!dataMap.isEmpty()) {
                         FillResponse response;
-                        if (!AutofillHelper.isInlineSupported()) {
+                        if (!AutofillHelper.isInlineSupported(this)) {
                             Log.i("[SPAF]AutofillHelper", "Don't use OTP Autofill.(not support inline suggestions)");
                             response = null;
                         } else {
@@ -438,43 +422,43 @@ public class AutofillServiceMain extends HiltAutofillService {
                             boolean registered = PassController.getInstance(this).isRegistered();
                             for (Map.Entry entry : (Set<Map.Entry>) dataMap.entrySet()) {
                                 String key = (String) entry.getKey();
-                                FormData formData = (FormData) dataMap.get(key);
+                                FieldCollection formData = (FieldCollection) dataMap.get(key);
                                 // Only entries that carry a TOTPCode value become datasets. The
                                 // code itself is not put in the dataset; it is obtained through
                                 // the authentication intent set below.
-                                if (formData != null && formData.valuesByHint.containsKey("TOTPCode")) {
+                                if (formData != null && formData.hintValues.containsKey("TOTPCode")) {
                                     Dataset.Builder datasetBuilder = new Dataset.Builder();
                                     Dataset dataset;
-                                    if (AutofillHelper.isInlineSupported()) {
-                                        if (AutofillHelper.isInlineSupported() && CommonUtil.autofillType == 5) {
+                                    if (AutofillHelper.isInlineSupported(this)) {
+                                        if (AutofillHelper.isInlineSupported(this) && CommonUtil.autofillType == 5) {
                                             String title = getString(R.string.verification_code, key);
                                             Drawable drawable = formData.icon;
                                             Icon icon;
                                             if (drawable != null) {
-                                                icon = Icon.createWithBitmap(BitmapUtil.drawableToBitmap(drawable));
+                                                icon = Icon.createWithBitmap(PasskeyUtil.drawableToBitmap(drawable));
                                             } else {
                                                 icon = Icon.createWithResource(this, CommonUtil.getAppIconResId());
                                             }
                                             // BlendMode.DST keeps the destination pixels, so any
                                             // tint leaves the icon's own colours unchanged.
-                                            IconTintCompat.setTintBlendMode(icon, BlendMode.DST);
-                                            InlinePresentationCompat.checkInlineApi();
-                                            PendingIntent attribution = AutofillHelper.createAttributionIntent(this, false);
-                                            InlineSuggestionBuilder suggestionBuilder = new InlineSuggestionBuilder(attribution);
-                                            suggestionBuilder.title = title;
-                                            suggestionBuilder.startIcon = icon;
-                                            InlineSuggestion suggestion = suggestionBuilder.build();
+                                            PlatformCompat.setIconTintBlendMode(icon, BlendMode.DST);
+                                            InlineSuggestionHelper.prepare();
+                                            PendingIntent attribution = AutofillHelper.createCloseButtonIntent(this, false);
+                                            InlineSuggestionUi.Content.Builder suggestionBuilder = InlineSuggestionUi.newContentBuilder(attribution);
+                                            suggestionBuilder.setTitle(title);
+                                            suggestionBuilder.setStartIcon(icon);
+                                            InlineSuggestionUi.Content suggestion = suggestionBuilder.build();
                                             InlinePresentationSpec spec = (InlinePresentationSpec) AutofillHelper.fillRequest
                                                     .getInlineSuggestionsRequest().getInlinePresentationSpecs().get(0);
-                                            InlinePresentationCompat.setInlinePresentation(datasetBuilder,
-                                                    InlinePresentationCompat.createInlinePresentation(suggestion.slice, spec));
+                                            InlineSuggestionHelper.setInlinePresentation(datasetBuilder,
+                                                    InlineSuggestionHelper.createDefaultPresentation(suggestion.getSlice(), spec));
                                         }
                                         datasetBuilder.setAuthentication(
                                                 AutofillHelper.createAuthIntentSender(this, fieldCollection, key, registered, null));
                                         Iterator iterator = hints.iterator();
                                         while (iterator.hasNext()) {
-                                            for (AutofillField field : (List<AutofillField>) fieldCollection
-                                                    .getFieldsByHint((String) iterator.next())) {
+                                            for (AutofillFieldMetadata field : (List<AutofillFieldMetadata>) fieldCollection
+                                                    .getMetadata((String) iterator.next())) {
                                                 // Empty text values bind the dataset to every field
                                                 // of every parsed hint. The real values arrive after
                                                 // authentication.
@@ -506,7 +490,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                         }
                         try {
                             callback.onSuccess(response);
-                            CommonUtil.reportFillRequest(getApplicationContext(), structure);
+                            CommonUtil.sendOtpFillRequest(getApplicationContext(), structure);
                         } catch (IllegalStateException e) {
                             Log.w("[SPAF]AutofillService", "onReceive - onSuccess : " + e);
                         }
@@ -546,7 +530,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                                     }
                                     Log.i("[SPAF]PassController", "noSignUpComplete: " + needSignUp);
                                 } catch (Exception e) {
-                                    LogUtil.logException("needSignUp DorroNia.getState() : ", e, "[SPAF]PassController");
+                                    ConstantNames.logError("needSignUp DorroNia.getState() : ", e, "[SPAF]PassController");
                                     needSignUp = false;
                                 }
                             }
@@ -596,38 +580,37 @@ public class AutofillServiceMain extends HiltAutofillService {
                     if (currentType != 2 && currentType != 7) {
                         if (currentType == 1) {
                             title = getString(R.string.add_address_automatically,
-                                    CommonUtil.isGalaxyPass() ? getString(R.string.galaxy_pass) : getString(R.string.samsung_pass));
-                            sender = AutofillHelper.createActivityIntentSender(1, this, "com.samsung.android.dorronia.ACTION_FORM",
+                                    CommonUtil.shouldReplaceSecBrand() ? getString(R.string.galaxy_pass) : getString(R.string.samsung_pass));
+                            sender = AutofillHelper.createActivitySender(1, this, "com.samsung.android.dorronia.ACTION_FORM",
                                     "com.samsung.android.samsungpassautofill.spass.DorroNiaCardAndProfileActivity");
                         } else {
                             sender = null;
                             title = null;
                         }
                     } else {
-                        WeakReference unusedActivity = ActivityTracker.currentActivity;
                         // Card types go to the wallet when it is supported, not migrated and
                         // available. Otherwise they go to the card activity.
                         if (CommonUtil.isWalletSupported(AppContextHolder.getContext()) && !CommonUtil.isWalletMigrated(this)
-                                && helper.walletChecker.isAvailable()) {
+                                && helper.credentialRepository.isVirtualCardSupported()) {
                             title = getString(R.string.add_virtual_card_automatically,
-                                    CommonUtil.isGalaxyPass() ? getString(R.string.galaxy_pass) : CommonUtil.getWalletName());
-                            sender = AutofillHelper.createWalletIntentSender(this, true);
+                                    CommonUtil.shouldReplaceSecBrand() ? getString(R.string.galaxy_pass) : CommonUtil.getPayAppName());
+                            sender = AutofillHelper.createWalletMigrationSender(this, true);
                         } else {
                             title = getString(R.string.add_credit_card_automatically,
-                                    CommonUtil.isGalaxyPass() ? getString(R.string.galaxy_pass) : getString(R.string.samsung_pass));
-                            sender = AutofillHelper.createActivityIntentSender(2, this, "com.samsung.android.dorronia.ACTION_FORM",
+                                    CommonUtil.shouldReplaceSecBrand() ? getString(R.string.galaxy_pass) : getString(R.string.samsung_pass));
+                            sender = AutofillHelper.createActivitySender(2, this, "com.samsung.android.dorronia.ACTION_FORM",
                                     "com.samsung.android.samsungpassautofill.spass.DorroNiaCardAndProfileActivity");
                         }
                     }
                     FillResponse response;
                     // If no sender or title was chosen, the callback is answered with null.
                     if (sender != null && title != null) {
-                        PresentationData presentationData = new PresentationData(title, null, null, null);
+                        DatasetItem presentationData = new DatasetItem(title, null, null, null);
                         FillResponse.Builder builder = new FillResponse.Builder();
                         // Response-level authentication covers every parsed field id, so tapping
                         // the offer on any of them opens the sender.
                         builder.setAuthentication(autofillIds, sender,
-                                helper.buildPresentation(this, presentationData, getString(R.string.welcome_autofill_description),
+                                helper.buildListItem(this, presentationData, getString(R.string.welcome_autofill_description),
                                         fieldCollection, true, false));
                         response = builder.build();
                     } else {
@@ -637,28 +620,28 @@ public class AutofillServiceMain extends HiltAutofillService {
                 } else if (clientFormMapper.isBlockListedPackage(packageName)) {
                     FillResponse.Builder builder = new FillResponse.Builder();
                     Dataset dataset;
-                    if (AutofillHelper.isInlineSupported()) {
+                    if (AutofillHelper.isInlineSupported(this)) {
                         String title = getString(R.string.view_excluded_apps);
                         Icon icon = Icon.createWithResource(this, CommonUtil.getAppIconResId());
-                        IconTintCompat.setTintBlendMode(icon, BlendMode.DST);
-                        InlinePresentationCompat.checkInlineApi();
-                        PendingIntent attribution = AutofillHelper.createAttributionIntent(this, false);
-                        InlineSuggestionBuilder suggestionBuilder = new InlineSuggestionBuilder(attribution);
-                        suggestionBuilder.title = title;
-                        suggestionBuilder.startIcon = icon;
-                        InlineSuggestion suggestion = suggestionBuilder.build();
+                        PlatformCompat.setIconTintBlendMode(icon, BlendMode.DST);
+                        InlineSuggestionHelper.prepare();
+                        PendingIntent attribution = AutofillHelper.createCloseButtonIntent(this, false);
+                        InlineSuggestionUi.Content.Builder suggestionBuilder = InlineSuggestionUi.newContentBuilder(attribution);
+                        suggestionBuilder.setTitle(title);
+                        suggestionBuilder.setStartIcon(icon);
+                        InlineSuggestionUi.Content suggestion = suggestionBuilder.build();
                         InlinePresentationSpec spec = (InlinePresentationSpec) AutofillHelper.fillRequest
                                 .getInlineSuggestionsRequest().getInlinePresentationSpecs().get(0);
-                        InlinePresentation presentation = InlinePresentationCompat.createInlinePresentation(suggestion.slice, spec);
+                        InlinePresentation presentation = InlineSuggestionHelper.createDefaultPresentation(suggestion.getSlice(), spec);
                         Dataset.Builder datasetBuilder = new Dataset.Builder();
-                        InlinePresentationCompat.setInlinePresentation(datasetBuilder, presentation);
-                        datasetBuilder.setAuthentication(AutofillHelper.createActivityIntentSender(-1, this,
+                        InlineSuggestionHelper.setInlinePresentation(datasetBuilder, presentation);
+                        datasetBuilder.setAuthentication(AutofillHelper.createActivitySender(-1, this,
                                 "com.samsung.android.dorronia.ACTION_EXCLUDED_LIST",
                                 "com.samsung.android.samsungpassautofill.spass.DorroNiaExcludedAppListActivity"));
                         Iterator iterator = hints.iterator();
                         while (iterator.hasNext()) {
-                            for (AutofillField field : (List<AutofillField>) fieldCollection
-                                    .getFieldsByHint((String) iterator.next())) {
+                            for (AutofillFieldMetadata field : (List<AutofillFieldMetadata>) fieldCollection
+                                    .getMetadata((String) iterator.next())) {
                                 datasetBuilder.setValue(field.autofillId, AutofillValue.forText(""));
                             }
                         }
@@ -673,7 +656,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                 }
                 // This report is sent after welcome, excluded-list and normal responses alike. It
                 // is not sent for the SMS, TOTP or sign-up early exits.
-                CommonUtil.reportFillRequest(getApplicationContext(), structure);
+                CommonUtil.sendOtpFillRequest(getApplicationContext(), structure);
             }
         } else {
             Log.e("[SPAF]AutofillService", "No valid parsed autofill fields");
@@ -717,7 +700,7 @@ public class AutofillServiceMain extends HiltAutofillService {
     public final void onSaveRequest(SaveRequest request, SaveCallback callback) {
         int unused = AutofillDefaults.defaultValue;
         // Saving is deferred until the controller is ready, like fill requests.
-        this.passController.runWhenReady(new SpassAutofillTask(this, request, callback));
+        this.passController.initializePass(new SpassAutofillTask(this, request, callback));
     }
 
     @Override
@@ -726,12 +709,11 @@ public class AutofillServiceMain extends HiltAutofillService {
         ContentResolver resolver = getApplicationContext().getContentResolver();
         Cursor cursor = null;
         try {
-            cursor = resolver.query(ProviderUris.easySignInUri, null, null, null, null);
+            cursor = resolver.query(PassProviderContract.easySignInUri, null, null, null, null);
             // The saved-dataset count is the row count of the sign-in provider. It is reported
             // only on API 31 and up when a cursor was returned.
             if (Build.VERSION.SDK_INT >= 31 && cursor != null) {
-                SavedDatasetsInfoCompat.checkApi();
-                callback.onSuccess(Collections.singleton(SavedDatasetsInfoCompat.create(cursor.getCount())));
+                callback.onSuccess(Collections.singleton(new SavedDatasetsInfo(SavedDatasetsInfo.TYPE_PASSWORDS, cursor.getCount())));
             }
         } catch (Exception e4) {
             Log.e("[SPAF]AutofillService", "onSavedDatasetsInfoRequest " + e4);

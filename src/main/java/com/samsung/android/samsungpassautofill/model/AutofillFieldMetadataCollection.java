@@ -246,7 +246,7 @@ public final class AutofillFieldMetadataCollection {
         if (saveAndFill) {
             Log.d("[SPAF]MetadataCollect", "SAVE_FILL: " + saveOrFill);
             mode = 1;
-        } else if (saveOrFill == -1 || saveOrFill == 16 || (CommonUtil.legacyFlag && this.typeByHint.containsKey("password") && autofillId != this.lastAutofillId)) {
+        } else if (saveOrFill == -1 || saveOrFill == 16 || (CommonUtil.featureFlag && this.typeByHint.containsKey("password") && autofillId != this.lastAutofillId)) {
             Log.d("[SPAF]MetadataCollect", "FILL_ONLY: " + saveOrFill);
             mode = 2;
         } else {
@@ -421,7 +421,7 @@ public final class AutofillFieldMetadataCollection {
         // Codes: 3 for sign-in or no decision, 2 and 1 for the sign-up and single-password cases
         // logged below. Non-legacy mode, no "password" hint or an exception package always gives
         // 3.
-        if (!CommonUtil.legacyFlag || !this.hints.contains("password") || PolicyUtil.isExceptionPackage(packageName)) {
+        if (!CommonUtil.featureFlag || !this.hints.contains("password") || PolicyUtil.isExceptionPackage(packageName)) {
             return 3;
         }
         this.signUpMarkers = new ArrayList(Arrays.asList(new String[]{"fragment_signup_step_edit", "ACCOUNT_CREATION_PASSWORD"}));

@@ -5,9 +5,8 @@ import android.content.IntentSender
 import android.os.Bundle
 import android.util.Log
 import app.talrotix.FunctionAdapter
-import sms.FillDefaults
+import smscode.FillDefaults
 import app.autofill.board.ResultLambda
-import z3.g_2
 
 /**
  * Launches the resolution of a stored API exception for SMS code autofill, then asks for the send
@@ -21,11 +20,11 @@ class SmsPermissionActivity : Activity() {
         // Only an "ApiException" extra with a stored resolution continues. Everything else closes
         // the task.
         if (exceptionType != null && exceptionType == "ApiException") {
-            val result = FillDefaults.resolution
+            val result = FillDefaults.resolvableException
             if (result != null) {
                 try {
                     // Pending intent carried by the status of the resolvable exception
-                    val pendingIntent = result.a.d
+                    val pendingIntent = result.resolution
                     if (pendingIntent != null) {
                         FillDefaults.rememberIntent(pendingIntent)
                         val intentSender = pendingIntent.intentSender
@@ -56,11 +55,11 @@ class SmsPermissionActivity : Activity() {
             // denied.
             if (grantResults.isNotEmpty() && grantResults[0] != -1) {
                 Log.i("[SPAF]SmsPermissionActivity", "onRequestPermissionsResult granted")
-                val client = FillDefaults.smsCodeAutofillClient
+                val client = FillDefaults.smsClient
                 if (client != null) {
-                    val task = (client as g_2).c()
+                    val task = client.checkPermissionState()
                     val resultLambda = ResultLambda(2, client, this)
-                    task.b(FunctionAdapter(15, resultLambda))
+                    task.addOnSuccessListener(FunctionAdapter(15, resultLambda))
                     // The task closes right after the listener is attached, without waiting for
                     // the result.
                     finishAndRemoveTask()
@@ -85,10 +84,10 @@ class SmsPermissionActivity : Activity() {
     companion object {
         @JvmStatic
         fun returnNullResult() {
-            if (FillDefaults.callback != null) {
+            if (FillDefaults.fillCallback != null) {
                 Log.e("[SPAF]SmsPermissionActivity", "returnNullResult")
                 try {
-                    FillDefaults.callback!!.onSuccess(null)
+                    FillDefaults.fillCallback!!.onSuccess(null)
                 } catch (e: IllegalStateException) {
                     Log.w("[SPAF]SmsPermissionActivity", "returnNullResult $e")
                 }
