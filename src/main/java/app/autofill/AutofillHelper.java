@@ -55,6 +55,7 @@ import app.inject.AppContextHolder;
 import app.inject.SingletonComponentImpl;
 
 import inline.InlineSuggestionHelper;
+import androidx.autofill.inline.v1.InlineSuggestionUi;
 
 import logging.LogHelper;
 
@@ -657,14 +658,14 @@ public final class AutofillHelper {
 
                             InlineSuggestionHelper.prepare();
                             PendingIntent pendingIntent = createCloseButtonIntent(context, false);
-                            n.a_2 suggestionBuilder = new n.a_2(pendingIntent);
-                            suggestionBuilder.c = icon;
-                            suggestionBuilder.e = accountText;
-                            n.b_2 inlineSuggest1 = suggestionBuilder.a();
+                            InlineSuggestionUi.Content.Builder suggestionBuilder = InlineSuggestionUi.newContentBuilder(pendingIntent);
+                            suggestionBuilder.setStartIcon(icon);
+                            suggestionBuilder.setTitle(accountText);
+                            InlineSuggestionUi.Content inlineSuggest1 = suggestionBuilder.build();
                             InlinePresentationSpec spec = (InlinePresentationSpec) fillRequest.getInlineSuggestionsRequest()
                                     .getInlinePresentationSpecs().get(0);
                             InlineSuggestionHelper.setInlinePresentation(largeDataset,
-                                    InlineSuggestionHelper.createPresentation(inlineSuggest1.a, spec, needScrollableReq));
+                                    InlineSuggestionHelper.createPresentation(inlineSuggest1.getSlice(), spec, needScrollableReq));
                         }
 
                         Intent intent = new Intent();
@@ -1100,12 +1101,12 @@ public final class AutofillHelper {
                 try {
                     InlineSuggestionHelper.prepare();
                     PendingIntent closeButtonIntent = createCloseButtonIntent(context, false);
-                    n.a_2 suggestionBuilder = new n.a_2(closeButtonIntent);
-                    suggestionBuilder.e = itemTitle;
-                    suggestionBuilder.f = item;
-                    suggestionBuilder.c = icon;
+                    InlineSuggestionUi.Content.Builder suggestionBuilder = InlineSuggestionUi.newContentBuilder(closeButtonIntent);
+                    suggestionBuilder.setTitle(itemTitle);
+                    suggestionBuilder.setSubtitle(item);
+                    suggestionBuilder.setStartIcon(icon);
                     InlineSuggestionHelper.setInlinePresentation(dataset,
-                            InlineSuggestionHelper.createDefaultPresentation(suggestionBuilder.a().a,
+                            InlineSuggestionHelper.createDefaultPresentation(suggestionBuilder.build().getSlice(),
                                     (InlinePresentationSpec) fillRequest.getInlineSuggestionsRequest()
                                             .getInlinePresentationSpecs().get(0)));
                 } catch (Exception e) {
