@@ -8,8 +8,8 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
    public final GroupBinding binding;
 
    public GroupViewHolder(GroupBinding binding) {
-      // `binding.f` becomes this holder's itemView; it must not be null.
-      super(binding.f);
+      // The binding root becomes this holder's itemView; it must not be null.
+      super(binding.getRoot());
       this.binding = binding;
    }
 }

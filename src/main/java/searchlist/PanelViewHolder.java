@@ -8,8 +8,8 @@ public final class PanelViewHolder extends RecyclerView.ViewHolder {
     public final ItemBinding binding;
 
     public PanelViewHolder(ItemBinding binding) {
-        // `binding.f` becomes this holder's itemView; RecyclerView rejects a null itemView.
-        super(binding.f);
+        // The binding root becomes this holder's itemView; RecyclerView rejects a null itemView.
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -10,7 +10,7 @@ import databinding.ModelBinding;
 public final class GroupItemHolder extends RecyclerView.ViewHolder {
     public final ModelBinding binding;
     public GroupItemHolder(ModelBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -10,7 +10,7 @@ import databinding.ItemBinding;
 public final class ItemHolder extends RecyclerView.ViewHolder {
     public final ItemBinding binding;
     public ItemHolder(ItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

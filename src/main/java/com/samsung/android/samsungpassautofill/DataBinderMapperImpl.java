@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int internalId = layoutIdMap.get(layoutId);
         // An unknown layout returns null instead of throwing.
         if (internalId > 0) {
@@ -99,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array or unknown layout gives null; a known layout whose first view is tagged
         // also gives null, since no case builds a binding from several views.
         if (views.length == 0 || layoutIdMap.get(layoutId) <= 0) {
@@ -110,6 +111,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // An untagged first view of a known layout throws.
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        switch (tag == null ? "" : tag) {
+            case "layout/activity_search_0": return R.layout.activity_search;
+            case "layout/activity_show_all_item_0": return R.layout.activity_show_all_item;
+            case "layout/bottom_bar_delete_0": return R.layout.bottom_bar_delete;
+            case "layout/search_item_row_0": return R.layout.search_item_row;
+            case "layout/show_all_item_header_0": return R.layout.show_all_item_header;
+            case "layout/show_all_item_row_0": return R.layout.show_all_item_row;
+            case "layout/show_all_item_tip_0": return R.layout.show_all_item_tip;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        return null;
     }
 
     @Override // androidx.databinding.DataBinderMapper

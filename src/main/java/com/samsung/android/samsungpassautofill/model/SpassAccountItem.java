@@ -3,7 +3,7 @@ package com.samsung.android.samsungpassautofill.model;
 import java.util.Arrays;
 import java.util.Objects;
 
-import preconditions.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account row. Its accountId is also the id passed to ListItem.
@@ -19,7 +19,7 @@ public final class SpassAccountItem extends ListItem {
 
     public SpassAccountItem(int type, int accountId, String appName, String userName, byte[] iconData, boolean isHostAppAccount, String hostUrl) {
         super(accountId);
-        Preconditions2.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         this.type = type;
         this.accountId = accountId;
         this.appName = appName;
@@ -36,11 +36,11 @@ public final class SpassAccountItem extends ListItem {
         byte[] iconData = item.iconData;
         boolean isHostAppAccount = item.isHostAppAccount;
         String appName = item.appName;
-        Preconditions2.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         String hostUrl = item.hostUrl;
         // Unlike the constructor, copying requires a non-null hostUrl. All other fields are
         // carried over and only the type changes.
-        Preconditions2.checkNotNullParameter(hostUrl, "hostUrl");
+        Intrinsics.checkNotNullParameter(hostUrl, "hostUrl");
         return new SpassAccountItem(2, accountId, appName, userName, iconData, isHostAppAccount, hostUrl);
     }
 
@@ -57,7 +57,7 @@ public final class SpassAccountItem extends ListItem {
     @Override
     public final boolean equals(Object obj) {
         // Only an exact SpassAccountItem class matches. Null is never equal.
-        boolean areEqual = Preconditions2.areEqual(SpassAccountItem.class, obj != null ? obj.getClass() : null);
+        boolean areEqual = Intrinsics.areEqual(SpassAccountItem.class, obj != null ? obj.getClass() : null);
         if (!areEqual) {
             return false;
         }
@@ -68,9 +68,9 @@ public final class SpassAccountItem extends ListItem {
             SpassAccountItem spassAccountItem = (SpassAccountItem) obj;
             // Equality compares type, appName, userName and hostUrl. accountId, icon bytes and
             // isHostAppAccount are ignored.
-            if (!(this.type == spassAccountItem.type && Preconditions2.areEqual(this.appName, spassAccountItem.appName) && 
-            		Preconditions2.areEqual(this.userName, spassAccountItem.userName) && 
-            		Preconditions2.areEqual(this.hostUrl, spassAccountItem.hostUrl))) {
+            if (!(this.type == spassAccountItem.type && Intrinsics.areEqual(this.appName, spassAccountItem.appName) && 
+            		Intrinsics.areEqual(this.userName, spassAccountItem.userName) && 
+            		Intrinsics.areEqual(this.hostUrl, spassAccountItem.hostUrl))) {
                 return false;
             }
         }

@@ -7,8 +7,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.f2_2;
 
-import java.util.ArrayList;
-
 public class KeyboardDismissingRecyclerView extends RecyclerView {
 
     public InputMethodManager inputMethodManager;
@@ -31,19 +29,14 @@ public class KeyboardDismissingRecyclerView extends RecyclerView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // keyboardDismisser is passed to m on every attach.
-        m(this.keyboardDismisser);
+        // keyboardDismisser is added as a touch listener on every attach.
+        addOnItemTouchListener(this.keyboardDismisser);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // It is removed from r0 on detach so attach and detach stay paired. If r0 is null, nothing
-        // is removed.
-        f2_2 dismisser = this.keyboardDismisser;
-        ArrayList arrayList = this.r0;
-        if (arrayList != null) {
-            arrayList.remove(dismisser);
-        }
+        // It is removed on detach so attach and detach stay paired.
+        removeOnItemTouchListener(this.keyboardDismisser);
     }
 }

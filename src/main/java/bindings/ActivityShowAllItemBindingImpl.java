@@ -1,0 +1,9 @@
+package bindings;
+
+import android.view.View;
+
+public class ActivityShowAllItemBindingImpl extends databinding.ActivityBinding {
+    public ActivityShowAllItemBindingImpl(View root) {
+        super(root);
+    }
+}

@@ -1,0 +1,9 @@
+package bindings;
+
+import android.view.View;
+
+public class SearchItemRowBindingImpl extends databinding.GroupBinding {
+    public SearchItemRowBindingImpl(View root) {
+        super(root);
+    }
+}
