@@ -4,13 +4,14 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
-import com.samsung.android.authfw.domain.common.shared.message.MessageUtil
+import com.samsung.android.authfw.domain.common.shared.message.toJson
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialCreationOptions
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialRequestOptions
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.intent.OpCode
 import com.samsung.android.authfw.sdk.fido2.api.logging.Logger
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
+import java.util.function.Supplier
 
 private const val TAG = "Fido2ApiClient"
 
@@ -19,25 +20,21 @@ private const val FIDO2_CLASS = "com.samsung.android.authfw.fido2.presentation.u
 
 class Fido2ApiClient(private val activity: Activity) {
 
+    @Suppress("UNCHECKED_CAST")
     fun getRegisterPendingIntent(requestOptions: PublicKeyCredentialCreationOptions): CompletableFuture<Optional<PendingIntent>>
-        = CompletableFuture.supplyAsync {
-            retrievePendingIntent(MessageUtil.toJson(requestOptions), activity, OpCode.CreateCredential)
-        }
+        = CompletableFuture.supplyAsync(Fido2OptionsSupplier(this, requestOptions, 1) as Supplier<Optional<PendingIntent>>)
 
+    @Suppress("UNCHECKED_CAST")
     fun getRegisterPendingIntentWithStage(requestOptions: PublicKeyCredentialCreationOptions, stage: Int): CompletableFuture<Optional<PendingIntent>>
-        = CompletableFuture.supplyAsync {
-            retrievePendingIntentWithStage(MessageUtil.toJson(requestOptions), activity, OpCode.CreateCredential, stage)
-        }
+        = CompletableFuture.supplyAsync(Fido2FlaggedOptionsSupplier(this, requestOptions, stage, 0) as Supplier<Optional<PendingIntent>>)
 
+    @Suppress("UNCHECKED_CAST")
     fun getSignPendingIntent(requestOptions: PublicKeyCredentialRequestOptions): CompletableFuture<Optional<PendingIntent>>
-        = CompletableFuture.supplyAsync {
-            retrievePendingIntent(MessageUtil.toJson(requestOptions), activity, OpCode.RequestCredential)
-        }
+        = CompletableFuture.supplyAsync(Fido2OptionsSupplier(this, requestOptions, 0) as Supplier<Optional<PendingIntent>>)
 
+    @Suppress("UNCHECKED_CAST")
     fun getSignPendingIntentWithStage(requestOptions: PublicKeyCredentialRequestOptions, stage: Int): CompletableFuture<Optional<PendingIntent>>
-        = CompletableFuture.supplyAsync {
-            retrievePendingIntentWithStage(MessageUtil.toJson(requestOptions), activity, OpCode.RequestCredential, stage)
-        }
+        = CompletableFuture.supplyAsync(Fido2FlaggedOptionsSupplier(this, requestOptions, stage, 1) as Supplier<Optional<PendingIntent>>)
 
     fun isUserVerifyingPlatformAuthenticatorAvailable(): CompletableFuture<PendingIntent> =
         CompletableFuture.supplyAsync { retrievePendingIntent(activity, OpCode.IsUserVerifyingPlatformAuthenticatorAvailable) }
@@ -93,5 +90,22 @@ class Fido2ApiClient(private val activity: Activity) {
         // Values for the op_stage extra.
         const val STAGE_PRE = 0
         const val STAGE_POST = 1
+
+        // The bodies run by Fido2OptionsSupplier and Fido2FlaggedOptionsSupplier.
+        @JvmStatic
+        fun fetchRegisterPendingIntent(client: Fido2ApiClient, options: PublicKeyCredentialCreationOptions) =
+            client.retrievePendingIntent(options.toJson(), client.activity, OpCode.CreateCredential)
+
+        @JvmStatic
+        fun fetchRegisterPendingIntentWithStage(client: Fido2ApiClient, options: PublicKeyCredentialCreationOptions, stage: Int) =
+            client.retrievePendingIntentWithStage(options.toJson(), client.activity, OpCode.CreateCredential, stage)
+
+        @JvmStatic
+        fun fetchSignPendingIntent(client: Fido2ApiClient, options: PublicKeyCredentialRequestOptions) =
+            client.retrievePendingIntent(options.toJson(), client.activity, OpCode.RequestCredential)
+
+        @JvmStatic
+        fun fetchSignPendingIntentWithStage(client: Fido2ApiClient, options: PublicKeyCredentialRequestOptions, stage: Int) =
+            client.retrievePendingIntentWithStage(options.toJson(), client.activity, OpCode.RequestCredential, stage)
     }
 }

@@ -22,7 +22,7 @@ class JsonUtil private constructor() {
          * @return An instance specified as the given class type by parsing the JSON string.
          */
         @JvmStatic
-        fun <T> fromJson(json: String?, classOfT: Class<T>): Optional<T> {
+        fun <T : Any> fromJson(json: String?, classOfT: Class<T>): Optional<T> {
             return try {
                 // Gson returns null for null or empty input, and Optional.of then throws; the
                 // catch turns that, like any parse error, into Optional.empty.
@@ -42,7 +42,7 @@ class JsonUtil private constructor() {
          * @return An instance specified as the given type by parsing the JSON string.
          */
         @JvmStatic
-        fun <T> fromJson(json: String?, typeOfT: Type): Optional<T> {
+        fun <T : Any> fromJson(json: String?, typeOfT: Type): Optional<T> {
             return try {
                 Optional.of(gson.fromJson<T>(json, typeOfT))
             } catch (e: Exception) {

@@ -2,6 +2,7 @@ package com.samsung.android.authfw.domain.fido2.shared.dictionary
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.samsung.android.authfw.domain.common.shared.message.Message
 
 data class AuthenticationExtensionsClientInputs(
@@ -43,7 +44,7 @@ data class AuthenticationExtensionsClientInputs(
             } else {
                 // The nested value is read inline with no class name in the stream, so only this
                 // exact type can be stored here.
-                txAuthGenericVal = TxAuthGenericArg.CREATOR.createFromParcel(parcel)
+                txAuthGenericVal = parcelableCreator<TxAuthGenericArg>().createFromParcel(parcel)
             }
 
             if (parcel.readInt() == 0) {
@@ -54,7 +55,7 @@ data class AuthenticationExtensionsClientInputs(
                 val authnSelSize: Int = parcel.readInt()
                 authnSelVal = ArrayList<ByteArray>(authnSelSize)
                 for (authnSelIndex: Int in 0 until authnSelSize) {
-                    authnSelVal.add(parcel.createByteArray())
+                    authnSelVal.add(parcel.createByteArray()!!)
                 }
             }
 

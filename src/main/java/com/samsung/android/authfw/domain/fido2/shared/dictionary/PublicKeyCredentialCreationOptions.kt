@@ -2,6 +2,7 @@ package com.samsung.android.authfw.domain.fido2.shared.dictionary
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.samsung.android.authfw.domain.common.shared.message.Message
 import com.samsung.android.authfw.domain.common.shared.message.Precondition
@@ -190,8 +191,8 @@ class PublicKeyCredentialCreationOptions private constructor(val rp: PublicKeyCr
     class Creator : Parcelable.Creator<PublicKeyCredentialCreationOptions> {
         override fun createFromParcel(parcel: Parcel): PublicKeyCredentialCreationOptions {
             val rp = PublicKeyCredentialRpEntity.CREATOR.createFromParcel(parcel)
-            val user = PublicKeyCredentialUserEntity.CREATOR.createFromParcel(parcel)
-            val challenge = parcel.createByteArray()
+            val user = parcelableCreator<PublicKeyCredentialUserEntity>().createFromParcel(parcel)
+            val challenge = parcel.createByteArray()!!
             val pubKeyCredParamsSize = parcel.readInt()
             // The size read from the parcel is used directly as the capacity and loop count.
             val pubKeyCredParams = ArrayList<PublicKeyCredentialParameters>(pubKeyCredParamsSize)

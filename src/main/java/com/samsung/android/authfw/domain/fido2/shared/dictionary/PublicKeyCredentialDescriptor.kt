@@ -51,7 +51,7 @@ constructor(val type: String,
             val type = parcel.readString()
             val id = parcel.createByteArray()
             val transports = parcel.createStringArrayList()
-            return PublicKeyCredentialDescriptor(type, id, transports)
+            return PublicKeyCredentialDescriptor(type!!, id!!, transports)
         }
 
         override fun newArray(size: Int): Array<PublicKeyCredentialDescriptor?> {

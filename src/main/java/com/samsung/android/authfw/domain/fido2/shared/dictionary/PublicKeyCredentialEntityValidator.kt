@@ -8,7 +8,7 @@ class PublicKeyCredentialEntityValidator private constructor() {
          * icon is optional, but if given it must be non-empty. name is always required to be
          * non-empty.
          */
-        fun validate(icon: String?, name: String) {
+        fun validate(icon: String?, name: String?) {
             icon?.let {
                 Precondition.checkArgStringMinSize(icon, 1, "icon")
             }

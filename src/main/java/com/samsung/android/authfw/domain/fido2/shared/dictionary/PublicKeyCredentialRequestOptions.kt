@@ -196,7 +196,7 @@ class PublicKeyCredentialRequestOptions private constructor(
         @JvmField
         val CREATOR = object : Parcelable.Creator<PublicKeyCredentialRequestOptions> {
             override fun createFromParcel(parcel: Parcel): PublicKeyCredentialRequestOptions {
-                val challenge = parcel.createByteArray()
+                val challenge = parcel.createByteArray()!!
                 val isTimeout = parcel.readInt()
                 // Only 0 means null; any other flag value makes the next long be read as the
                 // timeout.
