@@ -1,6 +1,6 @@
 package app.pager;
 
-import com.samsung.android.talrotix.support.category.CategoryLayout;
+import com.samsung.android.honeyboard.support.category.CategoryLayout;
 
 import analytics.AnalyticsLogger;
 

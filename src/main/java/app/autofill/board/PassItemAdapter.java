@@ -17,7 +17,7 @@ import androidx.lifecycle.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.z1_2;
 
-import com.samsung.android.talrotix.plugins.board.wrapper.PluginBoardCallbackWrapper;
+import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper;
 import com.samsung.android.samsungpassautofill.R;
 
 import java.util.Arrays;

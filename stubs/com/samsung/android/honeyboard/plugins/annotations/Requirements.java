@@ -1,0 +1,11 @@
+/* Stands in for the keyboard host's plug-in SDK (the host app provides it on a device). */
+package com.samsung.android.honeyboard.plugins.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** The SDK interfaces a plug-in needs. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Requirements {
+    Requires[] value();
+}
