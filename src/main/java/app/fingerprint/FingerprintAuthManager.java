@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.Window;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.auth.handler.AuthMessageHandler;
 import app.dialog.DialogController;
 import app.talrotix.PlugInHolder;
@@ -24,13 +24,13 @@ public final class FingerprintAuthManager {
     public final String tag;
     public final Handler handler;
 
-    public FingerprintAuthManager(final HostContext context) {
+    public FingerprintAuthManager(final ContextThemeWrapper context) {
         this.context = context;
         this.tag = FingerprintAuthManager.class.getSimpleName();
         this.handler = new Handler(new AuthMessageHandler(4, this));
     }
 
-    public final void show(final PlugInHolder settings, final HostContext context) {
+    public final void show(final PlugInHolder settings, final ContextThemeWrapper context) {
         // The shared authenticator is built from the manager's own context, not the context
         // argument.
         this.authenticator = (Authenticator) FingerprintAuthenticator.SHARED.getInstance(this.context);

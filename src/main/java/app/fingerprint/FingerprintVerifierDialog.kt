@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import app.logging.AppLog
 import app.dorronia.SalogTracker
 import app.util.SamsungBrandChecker

@@ -3,7 +3,7 @@ package app.fingerprint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 
 /**
  * Shared lockout data for LockOutTimer. prefs, timer and lockOutListener stay null until they are
@@ -20,7 +20,7 @@ public final class LockOutState {
     public LockOutTimer timer;
     public LockOutHolder lockOutListener;
 
-    public LockOutState(final HostContext context) {
+    public LockOutState(final ContextThemeWrapper context) {
         this.context = context;
         this.tag = LockOutState.class.getSimpleName();
         this.storageName = "fingerprint_lockout_timer_count_storage";

@@ -6,7 +6,7 @@ import android.view.OrientationEventListener;
 
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.log.AppLog;
 import app.orientation.OrientationHelper;
 
@@ -18,7 +18,7 @@ public final class RotationListener extends OrientationEventListener {
     public final int type;
     public final Object target;
 
-    public RotationListener(final HostContext context, final FingerprintVerifierDialog target) {
+    public RotationListener(final ContextThemeWrapper context, final FingerprintVerifierDialog target) {
         super(context);
         this.target = target;
         this.type = 0;

@@ -21,7 +21,7 @@ import com.samsung.android.honeyboard.support.category.CategoryLayout
 import com.samsung.android.samsungpassautofill.R
 import app.autofill.board.TabPagerAdapter
 import app.autofill2.AutoFillDataMapper
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import app.consumers.ItemActionHandlerWrapper
 import app.handlers.TabClickListenerWrapper
 import app.hbd.ItemDetailBinding

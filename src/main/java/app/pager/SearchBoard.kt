@@ -13,7 +13,7 @@ import com.samsung.android.honeyboard.plugins.board.BoardRequestInfo
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import app.autofill.board.SearchAdapter
 import app.autofill.board.SignInAdapter
 import app.autofill.board.BoardAdapter

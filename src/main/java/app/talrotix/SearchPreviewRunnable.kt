@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.LinearLayout
 
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 
 import com.samsung.android.honeyboard.plugins.board.PluginSearchCallback
 import com.samsung.android.samsungpassautofill.R

@@ -3,7 +3,7 @@ package app.talrotix;
 import android.app.AlertDialog;
 import android.view.Window;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 
 public final class SystemAlertDialog extends AlertDialog {
     public static final int DEFAULT_FLAG;
@@ -13,7 +13,7 @@ public final class SystemAlertDialog extends AlertDialog {
         DEFAULT_FLAG = 0;
     }
 
-    public SystemAlertDialog(HostContext context) {
+    public SystemAlertDialog(ContextThemeWrapper context) {
         super(context);
         this.tag = SystemAlertDialog.class.getSimpleName();
         // The window can be null, and then the type and flags are not set.

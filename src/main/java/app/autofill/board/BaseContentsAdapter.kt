@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import a9.b_2
 import a9.d_2
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 
 /**
  * Subclasses share one inflater taken from the host context. createViewHolder builds a holder, and

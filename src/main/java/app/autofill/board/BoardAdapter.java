@@ -11,7 +11,7 @@ import androidx.activity.b_2;
 import androidx.lifecycle.q0_2;
 import androidx.recyclerview.widget.y0_2;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import app.callback.SubscriberLambda;
 import app.config.BoardConfig;
@@ -53,7 +53,7 @@ public abstract class BoardAdapter extends y0_2 {
      * itemClickListener must not be null. The policy subscription is created only when
      * PolicyUtil.policyHelper is set, and its disposable is kept in disposables.
      */
-    public BoardAdapter(HostContext hostContext, AutofillTab tab, Object host, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper boardCallback) {
+    public BoardAdapter(ContextThemeWrapper hostContext, AutofillTab tab, Object host, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper boardCallback) {
         Preconditions2.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.context = hostContext;
         this.viewType = tab;

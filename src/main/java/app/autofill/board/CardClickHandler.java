@@ -13,7 +13,7 @@ import lambdas.Lambda;
 import logging.AppLog;
 import dorronia.model.PayloadBase;
 import runtime.Unit;
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import ui.compat.TouchDelegateTask;
 import viewhelpers.ViewBackgroundHelper;
@@ -27,7 +27,7 @@ public final class CardClickHandler extends Lambda implements Function3 {
     public final PassItemAdapter adapter;
     public final Context context;
 
-    public CardClickHandler(AutofillTab tab, PassItemAdapter adapter, HostContext context) {
+    public CardClickHandler(AutofillTab tab, PassItemAdapter adapter, ContextThemeWrapper context) {
         super(3);
         this.tab = tab;
         this.adapter = adapter;

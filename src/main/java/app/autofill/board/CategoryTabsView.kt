@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import lock.LockObject
 import autofill.policy.PolicyUtil
 

@@ -18,7 +18,7 @@ import cardnumber.CardNumberFormatter
 import app.util.CardTypeRules
 import com.samsung.android.samsungpassautofill.R
 import credential.PublicKeyCredential
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import lock.LockObject
 import dorronia.model.AddressEntry
 import dorronia.model.CardEntry

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import app.auth.handler.DialogDismissHandler;
 import app.passkey.util.PasskeyUtil;
@@ -59,7 +59,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
     public final View headerView;
 
-    public PassItemAdapter(HostContext context, AutofillTab tab, PaneBinding binding, View headerView, BoardItemClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
+    public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, PaneBinding binding, View headerView, BoardItemClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
         super(context, tab, binding, itemClickListener, wrapper);
         q6.b_2.B(itemClickListener, "itemClickListener");
         this.headerView = headerView;

@@ -2,7 +2,7 @@ package app.autofill.board;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper;
 
@@ -18,7 +18,7 @@ public final class SearchAdapter extends BoardAdapter {
     public final ResultLambda itemClickListener2;
     public final ErrorDisplayAction errorHandler;
 
-    public SearchAdapter(HostContext hostContext, androidx.fragment.app.g_2 fragmentSource, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper pluginBoardCallbackWrapper, HashMap map) {
+    public SearchAdapter(ContextThemeWrapper hostContext, androidx.fragment.app.g_2 fragmentSource, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper pluginBoardCallbackWrapper, HashMap map) {
         super(hostContext, AutofillTab.SEARCH, fragmentSource, itemClickListener, pluginBoardCallbackWrapper);
         this.viewHolderFactories = map;
         this.itemClickListener2 = new ResultLambda(1, this, hostContext);

@@ -14,7 +14,7 @@ import a9.d_2
 import analytics.AnalyticsLogger
 import com.samsung.android.samsungpassautofill.R
 import databinding.PasswordItemBinding
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import dorronia.model.PasswordEntry
 import app.passkey.util.PasskeyUtil
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.autofill.databinding.BoardBinding;
 import app.autofill2.AutofillTab;
 import app.log.AppLog;
@@ -31,7 +31,7 @@ public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 
     public final PluginBoardCallback callback;
     public final ArrayList tabs;
 
-    public TabPagerAdapter(HostContext hostContext, BoardBinding callback, View clickView, PluginBoardCallbackWrapper decorator) {
+    public TabPagerAdapter(ContextThemeWrapper hostContext, BoardBinding callback, View clickView, PluginBoardCallbackWrapper decorator) {
         this.context = hostContext;
         this.callback2 = callback;
         this.callback = decorator;

@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.c0_2
 import app.account.AccountRepository
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import app.auth.AuthStateReader
 import app.auth.PassLog
 import app.auth.handler.DialogClickHandler
