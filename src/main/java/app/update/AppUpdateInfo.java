@@ -26,7 +26,7 @@ public final class AppUpdateInfo {
             return false;
         }
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        return q6.b_2.e(this.appId, appUpdateInfo.appId) && q6.b_2.e(this.resultCode, appUpdateInfo.resultCode) && q6.b_2.e(this.resultMsg, appUpdateInfo.resultMsg) && q6.b_2.e(this.versionCode, appUpdateInfo.versionCode) && q6.b_2.e(this.versionName, appUpdateInfo.versionName) && q6.b_2.e(this.contentSize, appUpdateInfo.contentSize) && q6.b_2.e(this.productId, appUpdateInfo.productId) && q6.b_2.e(this.productName, appUpdateInfo.productName);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.appId, appUpdateInfo.appId) && kotlin.jvm.internal.Intrinsics.areEqual(this.resultCode, appUpdateInfo.resultCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.resultMsg, appUpdateInfo.resultMsg) && kotlin.jvm.internal.Intrinsics.areEqual(this.versionCode, appUpdateInfo.versionCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.versionName, appUpdateInfo.versionName) && kotlin.jvm.internal.Intrinsics.areEqual(this.contentSize, appUpdateInfo.contentSize) && kotlin.jvm.internal.Intrinsics.areEqual(this.productId, appUpdateInfo.productId) && kotlin.jvm.internal.Intrinsics.areEqual(this.productName, appUpdateInfo.productName);
     }
 
     /**

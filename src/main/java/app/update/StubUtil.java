@@ -13,14 +13,14 @@ import android.util.Log;
 import app.autofill.board.SalesCodeLoader;
 
 public abstract class StubUtil {
-   public static final r8.j_2 sharedScope = b9.i_2.j0(SalesCodeLoader.SALES_CODE);
+   public static final kotlin.Lazy sharedScope = kotlin.LazyKt.lazy(SalesCodeLoader.SALES_CODE);
 
    /**
     * Opens the store product page for one package. A missing store app is only logged. Request
     * code 1 returns the result to this activity's onActivityResult.
     */
    public static final void callGalaxyAppsForPackage(Activity activity, String packageName) {
-      q6.b_2.B(activity, "activity");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
       String message = "callGalaxyAppsForPackage() with ".concat(packageName);
       if (message != null && !TextUtils.isEmpty(message)) {
          Log.i("[SPAF]StubUtil", message);
@@ -56,9 +56,9 @@ public abstract class StubUtil {
     * All update state lives in one private preferences file, "stub_util".
     */
    public static final SharedPreferences getPrefs(Context context) {
-      q6.b_2.B(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences prefs = context.getSharedPreferences("stub_util", 0);
-      q6.b_2.z(prefs, "context.getSharedPrefere…CE, Context.MODE_PRIVATE)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…CE, Context.MODE_PRIVATE)");
       return prefs;
    }
 

@@ -11,24 +11,24 @@ import java.util.List;
  * and saves its query string. "0" and "1" are only logged, and empty or other codes are logged as
  * failures.
  */
-public final class UpdateCheckContinuation2 extends w8.h_2 implements a9.c_2 {
+public final class UpdateCheckContinuation2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final List updateList;
    public final UpdateManagerHelper manager;
 
-   public UpdateCheckContinuation2(List updateList, UpdateManagerHelper manager, u8.e_2 completion) {
-      super(completion);
+   public UpdateCheckContinuation2(List updateList, UpdateManagerHelper manager, kotlin.coroutines.Continuation completion) {
+      super(2, completion);
       this.updateList = updateList;
       this.manager = manager;
    }
 
    @Override
-   public final u8.e_2 a(Object value, u8.e_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new UpdateCheckContinuation2(this.updateList, this.manager, completion);
    }
 
    @Override
-   public final Object d(Object result) {
-      q6.b_2.K1(result);
+   public final Object invokeSuspend(Object result) {
+      kotlin.ResultKt.throwOnFailure(result);
       for (AppUpdateInfo info : (List<AppUpdateInfo>) this.updateList) {
          boolean empty = TextUtils.isEmpty(info.resultCode);
          UpdateManagerHelper manager = this.manager;
@@ -37,18 +37,18 @@ public final class UpdateCheckContinuation2 extends w8.h_2 implements a9.c_2 {
             continue;
          }
 
-         r8.j_2 scope = StubUtil.sharedScope;
-         if (q6.b_2.e("0", info.resultCode)) {
+         kotlin.Lazy scope = StubUtil.sharedScope;
+         if (kotlin.jvm.internal.Intrinsics.areEqual("0", info.resultCode)) {
             Log.i("[SPAF]UpdateManager", info.appId + " onNoMatchingApplication");
             continue;
          }
 
-         if (q6.b_2.e("1", info.resultCode)) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual("1", info.resultCode)) {
             Log.i("[SPAF]UpdateManager", info.appId + " onUpdateNotNecessary");
             continue;
          }
 
-         if (q6.b_2.e("2", info.resultCode)) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual("2", info.resultCode)) {
             Log.i("[SPAF]UpdateManager", info.appId + " onUpdateAvailable");
             String appId = info.appId;
             if (appId == null) {
@@ -98,7 +98,7 @@ public final class UpdateCheckContinuation2 extends w8.h_2 implements a9.c_2 {
                   // at index 4, so 1234100 is saved as the forced autofill version.
                   if (forcedVersionCode != null) {
                      char[] chars = forcedVersionCode.toCharArray();
-                     q6.b_2.z(chars, "this as java.lang.String).toCharArray()");
+                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chars, "this as java.lang.String).toCharArray()");
                      // a '1' in the third digit from the end marks a forced update
                      char forcedFlag = chars[forcedVersionCode.length() - 3];
                      Log.d("[SPAF]UpdateManager", "checkForcedUpdateAutofill: " + forcedFlag);
@@ -125,15 +125,15 @@ public final class UpdateCheckContinuation2 extends w8.h_2 implements a9.c_2 {
          UpdateManagerHelper.logUpdateCheckFail(info);
       }
 
-      return r8.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    @Override
-   public final Object i(Object scope, Object completion) {
+   public final Object invoke(Object scope, Object completion) {
       // Builds a fresh continuation and runs its body at once. The result is always Unit.
-      UpdateCheckContinuation2 continuation = (UpdateCheckContinuation2) this.a((pb.s_2) scope, (u8.e_2) completion);
-      r8.l_2 unit = r8.l_2.a;
-      continuation.d(unit);
+      UpdateCheckContinuation2 continuation = (UpdateCheckContinuation2) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      continuation.invokeSuspend(unit);
       return unit;
    }
 }

@@ -31,8 +31,8 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
       UpdateManager owner = this.owner;
       switch(mode) {
       case 0:
-         q6.b_2.B(owner, "this$0");
-         q6.b_2.B(dialog, "dialog");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
          // Every branch opens a store page and then dismisses with later=false. A non-forced
          // dialog therefore stamps the check time and finishes the activity.
          switch(UpdateTypeHelper.typeCode(owner.currentUpdateType)) {
@@ -42,16 +42,16 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             if (UpdateManager.isUpdatePass(activity)) {
                UpdateManager.openMultiApkDetail(activity);
             } else {
-               r8.j_2 scope = StubUtil.sharedScope;
+               kotlin.Lazy scope = StubUtil.sharedScope;
                String packageName = activity.getPackageName();
-               q6.b_2.z(packageName, "activity.packageName");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "activity.packageName");
                StubUtil.callGalaxyAppsForPackage(activity, packageName);
             }
             break;
          case 2:
-            r8.j_2 scope = StubUtil.sharedScope;
+            kotlin.Lazy scope = StubUtil.sharedScope;
             String packageName = activity.getPackageName();
-            q6.b_2.z(packageName, "activity.packageName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "activity.packageName");
             StubUtil.callGalaxyAppsForPackage(activity, packageName);
             break;
          case 3:
@@ -70,8 +70,8 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
          owner.onDialogDismiss(activity, dialog, forced, false);
          return;
       default:
-         q6.b_2.B(owner, "this$0");
-         q6.b_2.B(dialog, "dialog");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
          // Storing the offered version as known makes the next available > max(known, installed)
          // test false, so the same version is not offered again. Example: offered 300, known 0, so
          // known becomes 300.

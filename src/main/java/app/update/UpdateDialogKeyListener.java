@@ -18,8 +18,8 @@ public final class UpdateDialogKeyListener implements DialogInterface.OnKeyListe
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       UpdateManager owner = this.owner;
-      q6.b_2.B(owner, "this$0");
-      q6.b_2.B(dialog, "dialog");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
       boolean handled;
       // back key
       if (keyCode == 4) {

@@ -38,6 +38,18 @@ import app.support.text.SharedHelpers;
 import app.autofill.util.AutofillDefaults;
 import app.autofill.util.CommonUtil;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
 /**
  * Update-check state for this app, the pass app and authfw. The three static versions start at 0
  * and are set only when a check reports an available update, so until then nothing compares as
@@ -68,13 +80,13 @@ public final class UpdateManager {
       // because getVersionCode returns "" for it.
       String[] packages = new String[3];
       String packageName = this.context.getPackageName();
-      r8.j_2 scope = StubUtil.sharedScope;
+      kotlin.Lazy scope = StubUtil.sharedScope;
       String ownPackageName = this.context.getPackageName();
-      q6.b_2.z(ownPackageName, "context.packageName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ownPackageName, "context.packageName");
       packages[0] = packageName + "@" + StubUtil.getVersionCode(this.context, ownPackageName);
       packages[1] = ConstantNames.concat2("com.samsung.android.dorronia@", StubUtil.getVersionCode(this.context, "com.samsung.android.dorronia"));
       packages[2] = ConstantNames.concat2("com.samsung.android.authfw@", StubUtil.getVersionCode(this.context, "com.samsung.android.authfw"));
-      this.passPackageList = n3.k_2.w(packages);
+      this.passPackageList = CollectionsKt.listOf(packages);
       this.updateHandler = new UpdateManagerHelper(this);
    }
 
@@ -100,12 +112,12 @@ public final class UpdateManager {
          multiDeeplinkAvailable = false;
       }
 
-      r8.j_2 scope;
+      kotlin.Lazy scope;
       if (multiDeeplinkAvailable) {
          scope = StubUtil.sharedScope;
          // The order is autofill, authfw, pass. Empty entries are dropped, so a package never
          // saved by a check is left out.
-         Iterable queries = s8.k_2.K(new String[]{autofillQuery, authFwQuery, passQuery});
+         Iterable queries = ArraysKt.asList(new String[]{autofillQuery, authFwQuery, passQuery});
          ArrayList<Object> nonNullQueries = new ArrayList<>();
          for (Object query : queries) {
             if (query != null) {
@@ -136,7 +148,7 @@ public final class UpdateManager {
       } else {
          scope = StubUtil.sharedScope;
          String packageName = activity.getPackageName();
-         q6.b_2.z(packageName, "activity.packageName");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "activity.packageName");
          StubUtil.callGalaxyAppsForPackage(activity, packageName);
       }
 
@@ -237,7 +249,7 @@ public final class UpdateManager {
     * wallet is not migrated.
     */
    public final void checkUpdate(AutofillEvent callback) {
-      int nonKoreaApp = AutofillDefaults.isNonKoreaApp;
+      int nonKoreaApp = AutofillDefaults.defaultValue;
       Context context = this.context;
       boolean timeToCheck = isTheTime(context, "last_checking_time_server");
       boolean walletMigrated = CommonUtil.isWalletMigrated(context);
@@ -246,7 +258,7 @@ public final class UpdateManager {
          boolean connected = connectivityManager != null && connectivityManager.getActiveNetwork() != null;
 
          if (connected && !walletMigrated) {
-            r8.j_2 scope = StubUtil.sharedScope;
+            kotlin.Lazy scope = StubUtil.sharedScope;
             // The stamp is written before the check runs, so a failed check is not retried for
             // another two days.
             StubUtil.putLongPref(context, "last_checking_time_server", System.currentTimeMillis());
@@ -257,14 +269,14 @@ public final class UpdateManager {
             }
 
             // launch the update check on a background coroutine scope
-            vb.c_2 dispatcher = pb.z_2.b;
-            u8.i_2 scopeContext = dispatcher;
-            if (dispatcher.d(p9.e_2.c) == null) {
-               scopeContext = w6.b_2.z(scopeContext, new pb.p0_2(null));
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            CoroutineContext scopeContext = dispatcher;
+            if (dispatcher.get(Job.Key) == null) {
+               scopeContext = scopeContext.plus(new JobImpl(null));
             }
 
             CheckUpdateCoroutine2 coroutine = new CheckUpdateCoroutine2(callback, packageList, this.updateHandler, null);
-            u8.j_2 emptyContext = (3 & 1) != 0 ? u8.j_2.a : null;
+            EmptyCoroutineContext emptyContext = (3 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
             int start;
             if ((3 & 2) != 0) {
                start = 1;
@@ -272,24 +284,24 @@ public final class UpdateManager {
                start = 0;
             }
 
-            u8.i_2 coroutineContext = t7.a_2.h(scopeContext, emptyContext, true);
-            vb.d_2 defaultDispatcher = pb.z_2.a;
-            if (coroutineContext != defaultDispatcher && coroutineContext.d(p9.e_2.v) == null) {
-               coroutineContext = coroutineContext.j(defaultDispatcher);
+            CoroutineContext coroutineContext = scopeContext.plus(emptyContext);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            if (coroutineContext != defaultDispatcher && coroutineContext.get(ContinuationInterceptor.Key) == null) {
+               coroutineContext = coroutineContext.plus(defaultDispatcher);
             }
 
             if (start == 0) {
                throw null;
             }
 
-            pb.a_2 job;
+            AbstractCoroutine job;
             if (start == 2) {
                job = new pb.w0_2(coroutineContext, coroutine);
             } else {
                job = new pb.c1_2(coroutineContext, true);
             }
 
-            job.U(start, job, coroutine);
+            job.start(CoroutineStart.values()[start - 1], job, coroutine);
             return;
          }
       }
@@ -307,8 +319,8 @@ public final class UpdateManager {
     * installed one wins outright and skips the other checks.
     */
    public final boolean isUpdateNeeded(ContextWrapper context) {
-      q6.b_2.B(context, "context");
-      int nonKoreaApp = AutofillDefaults.isNonKoreaApp;
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+      int nonKoreaApp = AutofillDefaults.defaultValue;
       long installedVersion = CommonUtil.getPackageVersionCode(context, context.getPackageName());
       long forcedVersion = StubUtil.getLongPref(context, "forced_update_version_autofill");
       StringBuilder forcedMessage = new StringBuilder();
@@ -447,7 +459,7 @@ public final class UpdateManager {
     */
    public final void onDialogDismiss(Activity activity, DialogInterface dialog, boolean forced, boolean later) {
       if (!forced) {
-         r8.j_2 scope = StubUtil.sharedScope;
+         kotlin.Lazy scope = StubUtil.sharedScope;
          StubUtil.putLongPref(activity, "last_checking_time", System.currentTimeMillis());
          if (later) {
             DialogInterface.OnClickListener listener = this.dialogClickListener;
@@ -487,15 +499,15 @@ public final class UpdateManager {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.ThemeForDialog);
          Resources resources = activity.getResources();
          String appName = resources.getString(CommonUtil.shouldReplaceSecBrand() ? R.string.galaxy_pass : R.string.samsung_pass);
-         q6.b_2.z(appName, "res.getString(if (Common…se R.string.samsung_pass)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appName, "res.getString(if (Common…se R.string.samsung_pass)");
          String titleFormat = resources.getString(R.string.check_update_popup_title);
-         q6.b_2.z(titleFormat, "res.getString(R.string.check_update_popup_title)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleFormat, "res.getString(R.string.check_update_popup_title)");
          String title = String.format(titleFormat, Arrays.copyOf(new Object[]{appName}, 1));
-         q6.b_2.z(title, "format(format, *args)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
          String messageFormat = resources.getString(R.string.check_update_available_msg);
-         q6.b_2.z(messageFormat, "res.getString(R.string.check_update_available_msg)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageFormat, "res.getString(R.string.check_update_available_msg)");
          String body = String.format(messageFormat, Arrays.copyOf(new Object[]{appName, appName}, 2));
-         q6.b_2.z(body, "format(format, *args)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(body, "format(format, *args)");
          builder.setTitle(CommonUtil.createColoredText(activity, title, true));
          builder.setMessage(CommonUtil.createColoredText(activity, body, false));
          builder.setPositiveButton(R.string.update_btn_abb, new UpdateDialogClickListener(this, activity, forced, 0));

@@ -16,7 +16,7 @@ import app.autofill.util.CommonUtil;
  * The value returned by invoke depends on kind: 0 returns a shared object, 1 returns the sales
  * code, and any other kind returns Object.class.
  */
-public final class SalesCodeLoader extends b9.k_2 implements a9.a_2 {
+public final class SalesCodeLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final SalesCodeLoader ZERO_FACTORY = new SalesCodeLoader(0);
 
@@ -35,7 +35,7 @@ public final class SalesCodeLoader extends b9.k_2 implements a9.a_2 {
     public final Object invoke() {
         switch (this.kind) {
            case 0: {
-               return r8.l_2.a;
+               return kotlin.Unit.INSTANCE;
             }
            case 1: {
                // "NONE" is returned when no code is available and the file is missing or yields no
@@ -44,7 +44,7 @@ public final class SalesCodeLoader extends b9.k_2 implements a9.a_2 {
                String salesCode = CommonUtil.getSalesCode();
                // A non-empty code from CommonUtil takes precedence over the file.
                if (!TextUtils.isEmpty(salesCode)) {
-                   q6.b_2.z(salesCode, "salesCode");
+                   kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(salesCode, "salesCode");
                    return salesCode;
                }
                File file = new File("/system/csc/sales_code.dat");
@@ -58,7 +58,7 @@ public final class SalesCodeLoader extends b9.k_2 implements a9.a_2 {
                            byte[] buffer = new byte[20];
                            if (stream.read(buffer) > 0) {
                                Charset charset = StandardCharsets.UTF_8;
-                               q6.b_2.z(charset, "UTF_8");
+                               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                                result = new String(buffer, 0, 3, charset);
                            }
                        } catch (Throwable error) {
@@ -67,15 +67,15 @@ public final class SalesCodeLoader extends b9.k_2 implements a9.a_2 {
                                // it attached.
                                throw error;
                            } catch (Throwable rethrown) {
-                               i2.v_2.f(stream, error);
+                               kotlin.io.CloseableKt.closeFinally(stream, error);
                                throw rethrown;
                            }
                        }
 
                        // On the normal path the stream is closed with no error.
-                       i2.v_2.f(stream, null);
+                       kotlin.io.CloseableKt.closeFinally(stream, null);
                    } catch (IOException e) {
-                       r8.j_2 holder = StubUtil.lazyHolder;
+                       kotlin.Lazy holder = StubUtil.sharedScope;
                        Log.e("[SPAF]StubUtil", "Stub got exception", e);
                        result = "FAIL";
                    }

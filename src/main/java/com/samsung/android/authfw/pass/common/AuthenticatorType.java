@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.pass.common;
 
-import com.google.common.collect.g_2;
+import com.google.common.collect.ImmutableList;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -78,7 +78,7 @@ public class AuthenticatorType
   
   public static List<String> getFidoAuthenticator()
   {
-    return g_2.n(sFidoAuthenticator);
+    return ImmutableList.copyOf(sFidoAuthenticator);
   }
   
   /**
@@ -86,7 +86,7 @@ public class AuthenticatorType
    */
   public static List<String> getPassAuthenticators()
   {
-    return g_2.n(sPassAuthenticators.values());
+    return ImmutableList.copyOf(sPassAuthenticators.values());
   }
   
   /**

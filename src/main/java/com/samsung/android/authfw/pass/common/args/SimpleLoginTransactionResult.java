@@ -2,7 +2,8 @@ package com.samsung.android.authfw.pass.common.args;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.samsung.android.authfw.pass.common.utils.Preconditions;
+import com.google.common.base.Preconditions;
+import com.samsung.android.authfw.pass.sdk.v2.message.GsonHelper;
 
 /**
  * Immutable expiry-seconds and sent-time pair. Every non-null instance returned by fromJson or
@@ -26,7 +27,7 @@ public class SimpleLoginTransactionResult implements Arguments {
         SimpleLoginTransactionResult result;
 
         try {
-            result = JsonHelper.fromJson(json, SimpleLoginTransactionResult.class);
+            result = GsonHelper.fromJson(json, SimpleLoginTransactionResult.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException
                 | JsonIOException e) {
             throw new IllegalArgumentException(e);
@@ -55,7 +56,7 @@ public class SimpleLoginTransactionResult implements Arguments {
 
     @Override
     public String toJson() {
-        return JsonHelper.getGson()
+        return GsonHelper.getGson()
                 .toJson(this);
     }
 

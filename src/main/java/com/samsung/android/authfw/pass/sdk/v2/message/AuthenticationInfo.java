@@ -2,13 +2,15 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 
 import android.text.TextUtils;
 
+import com.samsung.android.authfw.pass.common.AuthenticatorType;
+
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.samsung.android.authfw.pass.common.utils.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Every instance returned by build() or fromJson() has passed validate(). That means three
- * non-empty ids and a verificationType that UserVerification accepts.
+ * non-empty ids and a verificationType that AuthenticatorType accepts.
  */
 public class AuthenticationInfo implements Message {
 
@@ -90,7 +92,7 @@ public class AuthenticationInfo implements Message {
         Preconditions.checkArgument(!TextUtils.isEmpty(svcEventId), "SvcEventId is invalid [" + this.svcEventId + "]");
         Preconditions.checkArgument(!TextUtils.isEmpty(svcBizCode), "SvcBizCode is invalid [" + this.svcBizCode + "]");
         // needAvt is not checked, so either value is accepted.
-        Preconditions.checkArgument(UserVerification.contains(Integer.valueOf(this.verificationType)), "Invalid verificationType [" + this.verificationType + "]");
+        Preconditions.checkArgument(AuthenticatorType.contains(this.verificationType), "Invalid verificationType [" + this.verificationType + "]");
     }
 
     public static final class Builder implements Message.Builder {

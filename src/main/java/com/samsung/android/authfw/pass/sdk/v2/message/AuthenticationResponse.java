@@ -2,7 +2,7 @@ package com.samsung.android.authfw.pass.sdk.v2.message;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.samsung.android.authfw.pass.common.utils.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * The reply side uses the same operation code and type lists as AuthenticationRequest, plus an

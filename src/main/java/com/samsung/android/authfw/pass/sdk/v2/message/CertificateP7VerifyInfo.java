@@ -4,7 +4,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.samsung.android.authfw.pass.common.utils.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Message holding p7SignedData plus an optional resultHash and largePlainData descriptor. Only

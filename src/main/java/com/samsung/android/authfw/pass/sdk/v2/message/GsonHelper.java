@@ -14,7 +14,7 @@ public class GsonHelper {
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.i = false;
+        builder.disableHtmlEscaping();
         gson = builder.create();
     }
 

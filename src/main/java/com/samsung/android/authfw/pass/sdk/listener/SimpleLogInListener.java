@@ -1,0 +1,5 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+public interface SimpleLogInListener {
+    void onFinished(int errorCode, String authToken);
+}

@@ -1,0 +1,22 @@
+package pb;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+
+/** A launched coroutine started lazily: the block runs when the job is first started. */
+public final class w0_2 extends c1_2 {
+   private final Continuation continuation;
+
+   public w0_2(CoroutineContext context, Function2 block) {
+      super(context, false);
+      this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
+   }
+
+   @Override
+   protected void onStart() {
+      CancellableKt.startCoroutineCancellable(this.continuation, this);
+   }
+}
