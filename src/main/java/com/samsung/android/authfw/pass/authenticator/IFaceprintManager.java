@@ -20,7 +20,7 @@ public abstract interface IFaceprintManager
   public abstract boolean isSupported()
     throws RemoteException;
   
-  public abstract void startIdentify(byte[] data, IIdentifyListener listener)
+  public abstract void startIdentify(byte[] data, IFaceprintAuthenticateListener listener)
     throws RemoteException;
   
   /**
@@ -91,7 +91,7 @@ public abstract interface IFaceprintManager
       case 3: 
         // Reads follow the proxy's write order: byte array, then listener binder. A null binder
         // yields a null listener. No reply is written because the caller sends this one-way.
-        startIdentify(data.createByteArray(), IIdentifyListener.Stub.asInterface(data.readStrongBinder()));
+        startIdentify(data.createByteArray(), IFaceprintAuthenticateListener.Stub.asInterface(data.readStrongBinder()));
         return true;
       case 2: 
         boolean enabled = isEnabled();
@@ -201,7 +201,7 @@ public abstract interface IFaceprintManager
         }
       }
       
-      public void startIdentify(byte[] bytes, IIdentifyListener listener)
+      public void startIdentify(byte[] bytes, IFaceprintAuthenticateListener listener)
         throws RemoteException
       {
         Parcel data = Parcel.obtain();
@@ -251,6 +251,6 @@ public abstract interface IFaceprintManager
       return false;
     }
     
-    public void startIdentify(byte[] bytes, IIdentifyListener listener) {}
+    public void startIdentify(byte[] bytes, IFaceprintAuthenticateListener listener) {}
   }
 }

@@ -3,6 +3,7 @@ package com.samsung.android.authfw.pass.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,7 +70,7 @@ public class PassSdkCallbackTest {
         service.refreshToken("unknown", new RefreshTokenCallback(refresh));
         assertEquals(passToken, got.get(0));
         assertArrayEquals(challenge, (byte[]) got.get(2));
-        assertEquals(service.tokens.keySet().iterator().next(), got.get(3));
+        assertTrue(service.tokens.containsKey(got.get(3)) && !service.tokens.containsKey(passToken));
         assertNull(got.get(4));
     }
 
