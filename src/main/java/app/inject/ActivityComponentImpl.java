@@ -1,12 +1,12 @@
 package app.inject;
 
 import activity.ActivityScopeProvider;
-import injection.InjectionMarker;
-import provider.Provider;
+import dagger.hilt.internal.GeneratedComponent;
+import javax.inject.Provider;
 import scoping.DoubleCheckProvider;
 
 public final class ActivityComponentImpl implements ActivityScopeProvider, dagger.hilt.android.internal.managers.a_2,
-        dagger.hilt.android.internal.managers.f_2, InjectionMarker {
+        dagger.hilt.android.internal.managers.f_2, GeneratedComponent {
     public final ActivityComponentImpl self = this;
     public final SingletonComponentImpl singletonComponent;
     public Provider viewModelProvider;

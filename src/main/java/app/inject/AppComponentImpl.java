@@ -5,14 +5,14 @@ import common.ViewBinder;
 import common.ViewStateHolder;
 import app.search.flow.ObservableScope;
 import app.auth.handler.ActivityScopeBinder;
-import injection.InjectionMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.ProviderModule;
 
 /**
  * Only holds the singleton and activity-retained components it was built from. It adds no state of
  * its own.
  */
-public final class AppComponentImpl implements ActivityScopeBinder, ObservableScope, ViewBinder, ViewStateHolder, ScopedEventSource, ProviderModule, InjectionMarker {
+public final class AppComponentImpl implements ActivityScopeBinder, ObservableScope, ViewBinder, ViewStateHolder, ScopedEventSource, ProviderModule, GeneratedComponent {
     public final ActivityComponentImpl activityRetainedComponent;
     public final SingletonComponentImpl singletonComponent;
 

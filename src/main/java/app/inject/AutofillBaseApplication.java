@@ -5,16 +5,17 @@ import android.app.Application;
 import com.samsung.android.samsungpassautofill.application.AutofillApplication;
 
 import factory.ModuleFactory;
-import injection.InjectionBase;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class AutofillBaseApplication extends Application implements InjectionBase {
-    public final dagger.hilt.android.internal.managers.g_2 componentManager =
-            new dagger.hilt.android.internal.managers.g_2(new ModuleFactory(29, this));
+public abstract class AutofillBaseApplication extends Application implements GeneratedComponentManager {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ModuleFactory(29, this));
     public boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 import viewmodel.ViewModelComponentBuilder;
 
 public final class ComponentBuilderProvider implements Provider {

@@ -13,14 +13,14 @@ import app.autofill.data.OtpDataSource;
 import app.autofill.data.ProfileDataSource;
 import app.autofill.data.UpiAccountSource;
 import app.autofill.data.VirtualCardSource;
-import injection.InjectionMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import locking.LockObject;
 import autofill.data.AutofillRepo;
 import app.support.text.SharedHelpers;
 import app.autofill.util.PassController;
 
 public final class SingletonComponentImpl implements ComponentRegistry, ComponentProvider, CompatListener, ComponentProvider2,
-        dagger.hilt.android.internal.managers.d_2, dagger.hilt.android.internal.managers.h_2, InjectionMarker {
+        dagger.hilt.android.internal.managers.d_2, dagger.hilt.android.internal.managers.h_2, GeneratedComponent {
     public final AppCacheStore appModule;
     public final SingletonComponentImpl self = this;
 

@@ -1,9 +1,9 @@
 package app.inject;
 
-import injection.InjectionMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.ViewModelModule;
 
-public final class ViewModelFactories implements ViewModelModule, InjectionMarker {
+public final class ViewModelFactories implements ViewModelModule, GeneratedComponent {
     public ViewModelFactory searchViewModelProvider;
     public ViewModelFactory showAllItemViewModelProvider;
 

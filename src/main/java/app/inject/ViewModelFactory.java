@@ -7,7 +7,7 @@ import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllIte
 
 import common.Preconditions2;
 import config.ConfigAccessor;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * One provider class serves both view models. Index 0 builds SearchViewModelImpl and 1 builds

@@ -317,14 +317,14 @@ public class AutofillServiceMain extends HiltAutofillService {
                 // Decide which kind of autofill the parsed fields support
                 chooseType: {
                     if (AutofillHelper.hasCardFormHints(hints)) {
-                        if (AutofillApplication.cardAndProfileSupported) {
+                        if (AutofillApplication.cardShippingSupported) {
                             CommonUtil.setAutofillType(7);
                         } else {
                             CommonUtil.setAutofillType(-1);
                             supported = false;
                         }
                     } else if (hints.contains("creditCardNumber")) {
-                        if (AutofillApplication.cardAndProfileSupported) {
+                        if (AutofillApplication.cardShippingSupported) {
                             CommonUtil.setAutofillType(2);
                         } else {
                             CommonUtil.setAutofillType(-1);
@@ -360,7 +360,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                             CommonUtil.setAutofillType(5);
                             supported = true;
                         }
-                    } else if (AutofillApplication.cardAndProfileSupported) {
+                    } else if (AutofillApplication.cardShippingSupported) {
                         CommonUtil.setAutofillType(1);
                     } else {
                         CommonUtil.setAutofillType(-1);

@@ -1,0 +1,7 @@
+package accountlist;
+
+/**
+ * Marks the activity component as an injector of the account list screen.
+ */
+public interface ScopedEventSource {
+}

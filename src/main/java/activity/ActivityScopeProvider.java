@@ -1,0 +1,7 @@
+package activity;
+
+/**
+ * Marks the activity-retained component.
+ */
+public interface ActivityScopeProvider {
+}

@@ -1,0 +1,7 @@
+package app.autofill.spass;
+
+/**
+ * Marks the service component as the autofill service's injector.
+ */
+public interface FragmentScopeProvider {
+}

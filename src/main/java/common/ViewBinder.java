@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks the activity component as a source of view components.
+ */
+public interface ViewBinder {
+}

@@ -1,0 +1,7 @@
+package viewmodel;
+
+/**
+ * Marks the activity component as a source of view model factories.
+ */
+public interface ProviderModule {
+}

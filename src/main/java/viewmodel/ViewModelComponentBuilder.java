@@ -1,0 +1,7 @@
+package viewmodel;
+
+/**
+ * The lifecycle object an activity-retained component hands to its view models.
+ */
+public class ViewModelComponentBuilder {
+}
