@@ -17,14 +17,14 @@ import androidx.lifecycle.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.z1_2;
 
-import com.samsung.android.talrotix.plugins.board.wrapper.PluginBoardCallbackWrapper;
+import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper;
 import com.samsung.android.samsungpassautofill.R;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.animation.HostContext;
+import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import app.auth.handler.DialogDismissHandler;
 import app.passkey.util.PasskeyUtil;
@@ -59,7 +59,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
     public final View headerView;
 
-    public PassItemAdapter(HostContext context, AutofillTab tab, PaneBinding binding, View headerView, BoardItemClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
+    public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, PaneBinding binding, View headerView, BoardItemClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
         super(context, tab, binding, itemClickListener, wrapper);
         q6.b_2.B(itemClickListener, "itemClickListener");
         this.headerView = headerView;
