@@ -36,7 +36,7 @@ public final class AuthBiometricCallback {
 
         SecurityUtils.allowProcessing(activity.getApplicationContext());
 
-        activity.markActivityHidden();
+        AuthActivity.markActivityHidden(activity);
 
         AssistStructure assistStructure = null;
         final PassController passController = activity.passController;
@@ -59,7 +59,7 @@ public final class AuthBiometricCallback {
         }
 
         // A successful authentication clears the lockout state.
-        LockOutUtils.getInstance(activity.getActivityRef()).reset();
+        LockOutUtils.getInstance(AuthActivity.getActivityRef(activity)).resetNoMatchCount2();
         // Get assist structure.
         final Intent intent = activity.getIntent();
         assistStructure =
@@ -67,45 +67,45 @@ public final class AuthBiometricCallback {
 
         // The assist structure is parsed only outside the credential manager flow. On
         // NullPointerException or SecurityException the result is cleared and the activity closes.
-        if (!activity.isCredentialManager()) {
+        if (!AuthActivity.isCredentialManagerAuth(activity)) {
             final o_2 structureReader = new o_2(assistStructure);
             try {
                 structureReader.d();
             } catch (final NullPointerException | SecurityException ne) {
                 Log.e("[SPAF]AuthActivity", "onAuthSucceeded: " + ne.getMessage());
 
-                activity.clearResultIntent();
+                AuthActivity.clearResultIntent(activity);
                 activity.finish();
 
                 return;
             }
 
             // A new AuthData replaces any earlier one before the structure data is stored.
-            activity.setAuthData(new AuthData(0));
-            final AuthData authData = activity.getAuthData();
-            authData.setStructureData(structureReader.b());
+            AuthActivity.setAuthData(activity, new AuthData(0));
+            final AuthData authData = AuthActivity.getAuthData(activity);
+            authData.metadata = structureReader.b();
         }
-        if (activity.isShowAllItems()) {
+        if (AuthActivity.isShowAllItems(activity)) {
             intent.setClass(activity, ShowAllItemListActivity.class);
             // FLAG_ACTIVITY_FORWARD_RESULT makes ShowAllItemListActivity answer this activity's
             // caller directly.
             intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             activity.startActivity(intent);
-        } else if (activity.isCredentialManager()) {
-            activity.getUiHandler().sendEmptyMessage(-113);
+        } else if (AuthActivity.isCredentialManagerAuth(activity)) {
+            AuthActivity.getUiHandler(activity).sendEmptyMessage(-113);
         } else {
             // Get authData.
-            AuthData authData = activity.getAuthData();
+            AuthData authData = AuthActivity.getAuthData(activity);
             // Set item list.
-            authData.setItems(activity.itemLoader.loadItems(authData.getStructureData(), true));
-            authData = activity.getAuthData();
+            authData.datasets = activity.itemLoader.getMatchedItems(authData.metadata, true);
+            authData = AuthActivity.getAuthData(activity);
             // A null or empty item list sends -112 instead of -111.
-            if (authData.getItems() != null && authData.getItems().size() > 0) {
-                authData = activity.getAuthData();
-                authData.setRequestCode(activity.getRequestCode());
-                activity.getUiHandler().sendEmptyMessage(-111);
+            if (authData.datasets != null && authData.datasets.size() > 0) {
+                authData = AuthActivity.getAuthData(activity);
+                authData.selectedKey = AuthActivity.getRequestCode(activity);
+                AuthActivity.getUiHandler(activity).sendEmptyMessage(-111);
             } else {
-                activity.getUiHandler().sendEmptyMessage(-112);
+                AuthActivity.getUiHandler(activity).sendEmptyMessage(-112);
             }
         }
     }

@@ -40,10 +40,10 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
                 activity.authView =
                         activity.findViewById(R.id.auth_view);
 
-                activity.authController.reset();
+                activity.authController.initViews();
                 activity.setupCancelButton();
                 activity.updateButtonBackground();
-                activity.authController.setup(activity.activityRef, activity.authFlowHelper);
+                activity.authController.bind(activity.activityRef, activity.authFlowHelper);
 
                 // The retry runs on the main thread 300 ms later, after the controller has been
                 // set up again.

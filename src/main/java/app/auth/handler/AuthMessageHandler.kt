@@ -152,7 +152,7 @@ class AuthMessageHandler(
                         // read, not here.
                         @Suppress("UNCHECKED_CAST")
                         val filledAutofillFieldCollections =
-                            param.filledFieldCollections as LinkedHashMap<String, FieldCollection>
+                            param.datasets as LinkedHashMap<String, FieldCollection>
                         val filledAutofillFieldCollection = filledAutofillFieldCollections[selectedDataKey]
                         // A key missing from the map also finishes the activity with no result.
                         if (filledAutofillFieldCollection == null) {
@@ -216,7 +216,7 @@ class AuthMessageHandler(
             }
 
             1 -> {
-                val fragment = target as FingerprintDialogFragment
+                val fragment = target as FingerprintFragment
 
                 val msgWhat = msg.what
                 // Only what 1 and 2 are handled; other values are ignored.
@@ -224,20 +224,20 @@ class AuthMessageHandler(
                     if (msgWhat == 2) {
                         // In dex mode only the text changes; it names a tablet or a phone by
                         // device type.
-                        if (fragment.mIsDexMode) {
-                            fragment.mStatusText.setText(
-                                if (fragment.mIsTablet) R.string.use_your_tablet_to_use_fingerprint
+                        if (fragment.isDexMode) {
+                            fragment.statusText.setText(
+                                if (fragment.isTablet) R.string.use_your_tablet_to_use_fingerprint
                                 else R.string.use_your_phone_to_use_fingerprint
                             )
                         } else {
                             if (CommonUtil.isSideSensor()) {
                                 // On a side sensor the icon is hidden, but its image is still set
                                 // below.
-                                fragment.mFingerprintIcon.visibility = View.GONE
+                                fragment.fingerprintIcon.visibility = View.GONE
                             }
-                            fragment.mFingerprintIcon.setImageResource(R.drawable.ic_biometric_type_fingerprint)
+                            fragment.fingerprintIcon.setImageResource(R.drawable.ic_biometric_type_fingerprint)
                             fragment.setStatusVisible(true)
-                            fragment.mStatusText.setText(R.string.fingerprint_verify_your_identity_body)
+                            fragment.statusText.setText(R.string.fingerprint_verify_your_identity_body)
                         }
                     }
                 } else {

@@ -39,7 +39,7 @@ public final class CheckAllRunnable implements Runnable {
                 final FingerprintAuthController controller = (FingerprintAuthController) target;
                 // The dialog is created only once. Later runs do nothing while one exists.
                 if (controller.dialogFragment == null) {
-                    controller.dialogFragment = new FingerprintDialogFragment(checked);
+                    controller.dialogFragment = new FingerprintFragment(checked);
 
                     Handler handler = new Handler(Looper.getMainLooper());
                     // Posted on the main thread 200 ms later.

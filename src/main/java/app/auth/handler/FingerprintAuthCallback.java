@@ -49,12 +49,12 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
 
         long lockoutUntil = LockOutUtils.getInstance((Context) co.context).getLockoutUntil();
         if (lockoutUntil > 0) {
-            FingerprintDialogFragment fragment = co.dialogFragment;
+            FingerprintFragment fragment = co.dialogFragment;
             if (fragment.dialogLayout != null) {
                 fragment.dialogLayout.setVisibility(View.GONE);
             }
-            if (fragment.dialog != null && fragment.dialog.getWindow() != null) {
-                fragment.dialog.getWindow().getDecorView().setVisibility(View.GONE);
+            if (fragment.alertDialog != null && fragment.alertDialog.getWindow() != null) {
+                fragment.alertDialog.getWindow().getDecorView().setVisibility(View.GONE);
             }
             if (co.timer != null) {
                 co.timer.cancel();
@@ -87,7 +87,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
                     case 10:
                         AnalyticsLogger.logEvent("PS0162");
 
-                        FingerprintDialogFragment fragment = ((FingerprintAuthController2) controller).dialogFragment;
+                        FingerprintFragment fragment = ((FingerprintAuthController2) controller).dialogFragment;
                         String errMsg = errString.toString();
                         // The toast and hide happen only while the fragment has a handler. Pending
                         // message 2 is dropped and message 1 is queued for 2000 ms later.
@@ -98,8 +98,8 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
                             t.setGravity(Gravity.BOTTOM, 0, 0);
                             t.show();
 
-                            if (fragment.dialog != null) {
-                                fragment.dialog.hide();
+                            if (fragment.alertDialog != null) {
+                                fragment.alertDialog.hide();
                             }
                             fragment.handler.removeMessages(2);
                             fragment.handler.sendEmptyMessageDelayed(1, 2000L);
@@ -221,7 +221,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
             case 0:
                 Log.d("[SPAF]SemFPOnly", "onAuthenticationHelp : [" + i + "] " + charSequence);
 
-                FingerprintDialogFragment fragment;
+                FingerprintFragment fragment;
                 String helpMsg;
                 // Each help code only picks an icon. In DeX mode the icon and error state are left
                 // alone and just the text is shown. Without an icon view the message is dropped.
@@ -234,7 +234,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
                         }
                         if (!fragment.isDexMode) {
                             fragment.fingerprintIcon.setImageResource(R.drawable.ic_error_wipe_small);
-                            fragment.setErrorState(false);
+                            fragment.setIconTinted(false);
                         }
                         fragment.showError2(helpMsg);
                         return;
@@ -248,7 +248,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
                         }
                         if (!fragment.isDexMode) {
                             fragment.fingerprintIcon.setImageResource(R.drawable.ic_error_move_small);
-                            fragment.setErrorState(false);
+                            fragment.setIconTinted(false);
                         }
                         fragment.showError2(helpMsg);
                         return;
@@ -260,7 +260,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
                         }
                         if (!fragment.isDexMode) {
                             fragment.fingerprintIcon.setImageResource(R.drawable.ic_error_no_match_small);
-                            fragment.setErrorState(false);
+                            fragment.setIconTinted(false);
                         }
                         fragment.showError2(helpMsg);
                         return;
@@ -304,7 +304,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
             case 0: {
                 Log.d("[SPAF]SemFPOnly", "onAuthenticationSucceeded");
 
-                Dialog dialog = ((FingerprintAuthController2) controller).dialogFragment.dialog;
+                Dialog dialog = ((FingerprintAuthController2) controller).dialogFragment.alertDialog;
                 if (dialog != null) {
                     dialog.hide();
                 }

@@ -21,7 +21,7 @@ public abstract class FingerprintAuthController extends AuthController {
     }
 
     @Override
-    public final void cancelAuthentication() {
+    public final void showGuide() {
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class FingerprintAuthController extends AuthController {
     }
 
     @Override
-    public final void retryAuthentication(boolean isDismissed) {
+    public final void startAuthentication(boolean isDismissed) {
         ((AuthActivity) this.activity).runOnUiThread(new CheckAllRunnable(0, this, isDismissed));
         restartTimer(isDismissed);
     }

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,6 +33,7 @@ import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 
 import app.passkey.util.PasskeyUtil;
 import ui.ClickListener;
+import app.autofill.util.AuthEventListener;
 import app.autofill.util.CommonUtil;
 
 /**
@@ -55,7 +57,7 @@ public final class FingerprintFragment extends DialogFragment {
     public AlertDialog alertDialog;
 
 /**
- * Does nothing until L() has inflated the views. In desktop mode the icon is not untinted here.
+ * Does nothing until onCreateDialog has inflated the views. In desktop mode the icon is not untinted here.
  */
 public void showNoMatchError() {
         if (this.fingerprintIcon == null) {
@@ -89,28 +91,28 @@ public void showNoMatchError() {
     }
 
     @Override
-    public Dialog L() {
-        // No dialog is built when t() found no controller or e() is null.
-        if (this.authController == null || e() == null) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // No dialog is built when onAttach found no controller or getActivity() is null.
+        if (this.authController == null || getActivity() == null) {
             return null;
         }
 
         this.isDexMode = CommonUtil.isDesktopModeActive(this.hostContext);
-        this.isTablet = PasskeyUtil.isTablet(this.hostContext);
+        this.isTablet = PasskeyUtil.INSTANCE.isTablet(this.hostContext);
 
         Context context = this.hostContext;
-        q6.b_2.B(context, "context");
-        int smallestScreenWidthDp = PasskeyUtil.getSmallestScreenWidthDp(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        int smallestScreenWidthDp = PasskeyUtil.INSTANCE.getSmallestScreenWidthDp(context);
         boolean z = true;
         // Compact width holds only for a smallest width in [480, 685) dp: 480 and 684 qualify, 479
         // and 685 do not.
-        if (smallestScreenWidthDp < 480 || 685 <= PasskeyUtil.getSmallestScreenWidthDp(context)) {
+        if (smallestScreenWidthDp < 480 || 685 <= PasskeyUtil.INSTANCE.getSmallestScreenWidthDp(context)) {
             z = false;
         }
         this.isCompactWidth = z;
 
         int layout = CommonUtil.dialogListenerEnabled ? R.layout.dialog_fingerprint_identify_p : R.layout.dialog_fingerprint_identify;
-        View inflate = e().getLayoutInflater().inflate(layout, null);
+        View inflate = getActivity().getLayoutInflater().inflate(layout, null);
         this.knoxLogo = (ImageView) inflate.findViewById(R.id.knox_logo);
         this.dialogLayout = (RelativeLayout) inflate.findViewById(R.id.fp_alert_dialog);
 
@@ -126,15 +128,15 @@ public void showNoMatchError() {
         int i = DEFAULT_FLAG;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= 30) {
-            Rect bounds = e().getWindowManager().getMaximumWindowMetrics().getBounds();
+            Rect bounds = getActivity().getWindowManager().getMaximumWindowMetrics().getBounds();
             i = bounds.width();
         } else {
-            e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             i = displayMetrics.widthPixels;
         }
 
         // Examples: at 1080 px, 0.53 gives 572 px; a 2560 px tablet at 0.375 gives 960 px.
-        if (g() != null && CommonUtil.getScreenOrientation(g()) == 2) {
+        if (getContext() != null && CommonUtil.getScreenOrientation(getContext()) == 2) {
             if (this.isTablet) {
                 layoutParams.width = (int) (i * 0.375d);
             } else {
@@ -162,7 +164,7 @@ public void showNoMatchError() {
             this.fingerprintIcon.setVisibility(View.GONE);
             this.knoxLogo.setVisibility(View.VISIBLE);
 
-            if (g() != null && CommonUtil.getScreenOrientation(g()) == 1) {
+            if (getContext() != null && CommonUtil.getScreenOrientation(getContext()) == 1) {
                 this.dialogLayout.setPadding(0, 0, 0, CommonUtil.getFingerprintDialogBottomOffset(this.hostContext));
             } else {
                 updatePaddingForRotation();
@@ -183,7 +185,7 @@ public void showNoMatchError() {
         Button button = (Button) inflate.findViewById(R.id.cancel_btn);
         button.setOnClickListener(new ClickListener(5, this));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(e(), R.style.ThemeForDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.ThemeForDialog));
         builder.setView(inflate);
         this.alertDialog = builder.create();
         // Touching outside does not cancel the prompt.
@@ -201,7 +203,7 @@ public void showNoMatchError() {
         if (CommonUtil.isSideSensor() && !this.isDexMode) {
             updateWindowPosition();
             Window window = this.alertDialog.getWindow();
-            Context g = g();
+            Context g = getContext();
             if (g != null && CommonUtil.isSensorCoveredByCutout(g, window)) {
                 window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 16777216 | 2097152);
             }
@@ -212,7 +214,7 @@ public void showNoMatchError() {
 
         // The window type is changed only while overlay permission is held. Otherwise it keeps its
         // default.
-        if (Settings.canDrawOverlays(e())) {
+        if (Settings.canDrawOverlays(getActivity())) {
             this.alertDialog.getWindow().setType(2038);
         }
 
@@ -222,16 +224,16 @@ public void showNoMatchError() {
     }
 
     /**
-     * Returns false when e() is null or the setting is absent, because i then stays 0.
+     * Returns false when getActivity() is null or the setting is absent, because i then stays 0.
      */
     public boolean isGestureNavigationEnabled() {
         int i = DEFAULT_FLAG;
-        FragmentActivity activity = e();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return false;
         }
         try {
-            i = Settings.Global.getInt(e().getContentResolver(), "navigation_bar_gesture_while_hidden");
+            i = Settings.Global.getInt(getActivity().getContentResolver(), "navigation_bar_gesture_while_hidden");
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -243,9 +245,9 @@ public void showNoMatchError() {
      * dialogLayout's own params.
      */
     @Override
-    public void B() {
-        super.B();
-        Dialog dialog = this.p0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
         }
@@ -256,21 +258,21 @@ public void showNoMatchError() {
      * configuration changes outside desktop mode.
      */
     public void updateDialogWidth() {
-        if (e() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         int i = DEFAULT_FLAG;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= 30) {
-            Rect bounds = e().getWindowManager().getMaximumWindowMetrics().getBounds();
+            Rect bounds = getActivity().getWindowManager().getMaximumWindowMetrics().getBounds();
             i = bounds.width();
         } else {
-            e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             i = displayMetrics.widthPixels;
         }
 
-        if (g() != null && CommonUtil.getScreenOrientation(g()) == 2) {
+        if (getContext() != null && CommonUtil.getScreenOrientation(getContext()) == 2) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.dialogLayout.getLayoutParams();
             if (this.isTablet) {
                 layoutParams.width = (int) (i * 0.375d);
@@ -280,9 +282,9 @@ public void showNoMatchError() {
             if (CommonUtil.isSideSensor()) {
                 // With a side sensor the width is the screen minus twice the sensor centre x.
                 // Example: 2340 px with a centre x of 120 gives 2100 px.
-                if (e().getWindowManager().getDefaultDisplay().getRotation() == 3) {
+                if (getActivity().getWindowManager().getDefaultDisplay().getRotation() == 3) {
                     layoutParams.width = i - (CommonUtil.getSensorCenterX() * 2);
-                } else if (e().getWindowManager().getDefaultDisplay().getRotation() == 1) {
+                } else if (getActivity().getWindowManager().getDefaultDisplay().getRotation() == 1) {
                     layoutParams.width = i - (CommonUtil.getSensorCenterXForDisplay(this.hostContext) * 2);
                 }
                 updatePaddingForRotation();
@@ -314,7 +316,7 @@ public void showNoMatchError() {
     public void updateWindowPosition() {
         Window window = this.alertDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        if (g() != null && CommonUtil.getScreenOrientation(g()) == 2) {
+        if (getContext() != null && CommonUtil.getScreenOrientation(getContext()) == 2) {
             attributes.y = (int) this.hostContext.getResources().getDimension(R.dimen.lock_fp_dialog_button_margin);
         } else {
             attributes.y = CommonUtil.getFingerprintDialogBottomOffset(this.hostContext);
@@ -326,13 +328,13 @@ public void showNoMatchError() {
      * the right.
      */
     public void updatePaddingForRotation() {
-        if (e() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        if (isGestureNavigationEnabled() && e().getWindowManager().getDefaultDisplay().getRotation() == 3) {
+        if (isGestureNavigationEnabled() && getActivity().getWindowManager().getDefaultDisplay().getRotation() == 3) {
             this.dialogLayout.setPadding(100, 0, 0, 0);
-        } else if (isGestureNavigationEnabled() && e().getWindowManager().getDefaultDisplay().getRotation() == 1) {
+        } else if (isGestureNavigationEnabled() && getActivity().getWindowManager().getDefaultDisplay().getRotation() == 1) {
             this.dialogLayout.setPadding(0, 0, 100, 0);
         } else {
             // This also clears any bottom offset padding set earlier.
@@ -347,8 +349,7 @@ public void showNoMatchError() {
         if (z) {
             ImageView imageView = this.fingerprintIcon;
             Context context = this.hostContext;
-            Object lock = w.e_2.a;
-            imageView.setColorFilter(x.c_2.a(context, R.color.gray));
+            imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.gray));
             return;
         }
         this.fingerprintIcon.clearColorFilter();
@@ -356,7 +357,7 @@ public void showNoMatchError() {
 
     /**
      * Unlike showNoMatchError, this does not check fingerprintIcon, so it must only be called
-     * after L().
+     * after onCreateDialog.
      */
     public void showError2(String str) {
         this.fingerprintIcon.setVisibility(DEFAULT_FLAG);
@@ -379,9 +380,9 @@ public void showNoMatchError() {
         if (view != null) {
             view.setVisibility(DEFAULT_FLAG);
         }
-        Dialog dialog = this.p0;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            this.p0.getWindow().getDecorView().setVisibility(DEFAULT_FLAG);
+            dialog.getWindow().getDecorView().setVisibility(DEFAULT_FLAG);
         }
     }
 
@@ -411,7 +412,7 @@ public void showNoMatchError() {
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.N = true;
+        super.onConfigurationChanged(configuration);
         if (!this.isDexMode) {
             updateDialogWidth();
         }
@@ -448,16 +449,16 @@ public void showNoMatchError() {
 
     /**
      * hostContext is stored before the cast, so it is set even when the cast fails. authController
-     * then stays null and L() returns null. The host must also be an AuthActivity, or the second
+     * then stays null and onCreateDialog returns null. The host must also be an AuthActivity, or the second
      * cast throws.
      */
     @Override
-    public void t(Context context) {
-        super.t(context);
-        FingerprintControllerHost host;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AuthEventListener host;
         try {
             this.hostContext = context;
-            host = (FingerprintControllerHost) context;
+            host = (AuthEventListener) context;
         } catch (ClassCastException e) {
             Log.i(TAG, "Failed to getAuthFPController" + e.getMessage());
             return;
@@ -469,14 +470,14 @@ public void showNoMatchError() {
      * Color 0 is fully transparent, so only the inflated content is visible.
      */
     @Override
-    public View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        this.p0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return layoutInflater.inflate(R.layout.knox_secured_logo, viewGroup, false);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -484,9 +485,9 @@ public void showNoMatchError() {
      * them after this point.
      */
     @Override
-    public void z() {
-        if (e() != null) {
-            LockOutUtils lockOutUtils = LockOutUtils.getInstance(e());
+    public void onPause() {
+        if (getActivity() != null) {
+            LockOutUtils lockOutUtils = LockOutUtils.getInstance(getActivity());
             Dialog dialog = lockOutUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -494,8 +495,8 @@ public void showNoMatchError() {
             }
             lockOutUtils.appContext = null;
         }
-        this.N = true;
-        K(true, false);
+        super.onPause();
+        dismissAllowingStateLoss();
     }
 
 }

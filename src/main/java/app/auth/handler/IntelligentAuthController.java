@@ -46,12 +46,12 @@ public final class IntelligentAuthController extends BioAuthenticator implements
         if (biometricsManager == null) {
             Log.e("[SPAF]SemIntelligent", "Cannot initialize biometrics manager");
         }
-        setupIntelligentAuth();
+        initializeFingerprint();
     }
 
     @Override
-    public final void setupIntelligentView() {
-        prepareIntelligentView();
+    public final void showGuide() {
+        setupLayout();
 
         if (BaseFingerprintController.isPreviewShown) {
             AuthActivity authActivity = (AuthActivity) activity;

@@ -30,7 +30,7 @@ public final class IrisAuthenticator extends BioAuthenticator {
 
 
     @Override
-    public final void initializeIris(Activity activity, AuthBiometricCallback authCallback) {
+    public final void initialize(Activity activity, AuthBiometricCallback authCallback) {
         this.authCallback = authCallback;
         Log.i("[SPAF]SemIris", "initializeIris");
         irisManager = SemIrisManager.getInstance(((Context) context).getApplicationContext());
@@ -66,7 +66,7 @@ public final class IrisAuthenticator extends BioAuthenticator {
     }
 
     @Override
-    public final void authenticate(boolean z) {
+    public final void startAuthentication(boolean z) {
         // Iris starts before fingerprint, and the boolean argument is ignored.
         authenticateIris();
         authenticateFingerprint();
@@ -74,7 +74,7 @@ public final class IrisAuthenticator extends BioAuthenticator {
 
 
     @Override
-    public final void stopIrisAuthentication() {
+    public final void stopAuthentication() {
         Log.i("[SPAF]SemIris", "stopAuthenticateIris");
         if (messageView != null) {
             messageView.setVisibility(8);

@@ -47,7 +47,7 @@ import contract.StartForResultContract;
 import ui.compat.AuthController;
 import ui.compat.AuthData;
 
-import device.DeviceUtil;
+import app.passkey.util.PasskeyUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,7 +258,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // The dialog is built once and reused until onPause clears it.
             if (lockOutUtils.dialog == null) {
                 View dialogView = LayoutInflater.from(lockOutUtils.appContext).inflate(R.layout.iris_retry_dialog, null, false);
-                lockOutUtils.descriptionView = (TextView) dialogView.findViewById(R.id.iris_retry_description);
+                lockOutUtils.statusText = (TextView) dialogView.findViewById(R.id.iris_retry_description);
                 String title = lockOutUtils.appContext.getString(R.string.auth_failed_to_verify_identity_title);
                 AnalyticsLogger.logStatus("PS0161", 0L);
                 lockOutUtils.dialog = new AlertDialog.Builder(lockOutUtils.appContext, R.style.GeneralDialogTheme)
@@ -274,15 +274,15 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             CommonUtil.setDialogGravityBottom(lockOutUtils.dialog);
             lockOutUtils.dialog.show();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            CountDownTimer timer = lockOutUtils.countDownTimer;
+            CountDownTimer timer = lockOutUtils.lockoutTimer;
             if (timer != null) {
                 timer.cancel();
             }
             // The duration is the time left until the deadline. For example, a deadline of 130000
             // at a current time of 100000 gives a 30000 ms countdown. Any earlier timer is
             // cancelled first, so only one counts down.
-            lockOutUtils.countDownTimer = new AuthTimeoutTimer(lockOutUtils, lockoutTime - elapsedRealtime,
-                    LockOutUtils.countDownInterval, 0).start();
+            lockOutUtils.lockoutTimer = new AuthTimeoutTimer(lockOutUtils, lockoutTime - elapsedRealtime,
+                    LockOutUtils.ONE_SECOND_MILLIS, 0).start();
         } else {
             // Nothing happens when the keyguard service or its confirmation intent is unavailable.
             KeyguardManager keyguardMgr = (KeyguardManager) this.getSystemService("keyguard");
@@ -420,10 +420,10 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                                 .setOnCancelListener(new AuthDialogCancelListener(1, this)).show();
 
                         if (isIrisWithBio) {
-                            ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(DeviceUtil.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris_or_fingerprint : R.string.use_your_phone_to_use_iris_or_fingerprint);
+                            ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(PasskeyUtil.INSTANCE.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris_or_fingerprint : R.string.use_your_phone_to_use_iris_or_fingerprint);
                             dexDialog.findViewById(R.id.bio_image).setVisibility(0); // VISIBLE
                         } else {
-                            ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(DeviceUtil.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris : R.string.use_your_phone_to_use_iris);
+                            ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(PasskeyUtil.INSTANCE.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris : R.string.use_your_phone_to_use_iris);
                             dexDialog.findViewById(R.id.bio_image).setVisibility(8); // GONE
                         }
 
@@ -588,15 +588,15 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                         AuthData authData = this.authData;
                         AutofillFieldMetadataCollection metaCollection = (AutofillFieldMetadataCollection) parsedStructure.f;
 
-                        authData.fieldCollection = metaCollection;
-                        this.authData.items = this.itemLoader.getMatchedItems(metaCollection, true);
+                        authData.metadata = metaCollection;
+                        this.authData.datasets = this.itemLoader.getMatchedItems(metaCollection, true);
                         boolean unknownApp = label.equals("(unknown)");
                         if (unknownApp) {
                             this.uiHandler.sendEmptyMessage(-112);
-                        } else if (this.authData.items == null || ((LinkedHashMap) this.authData.items).size() <= 0) {
+                        } else if (this.authData.datasets == null || ((LinkedHashMap) this.authData.datasets).size() <= 0) {
                             this.uiHandler.sendEmptyMessage(-112);
                         } else {
-                            this.authData.displayText = sigId;
+                            this.authData.selectedKey = sigId;
                             this.uiHandler.sendEmptyMessage(-111);
                         }
                     } else {
@@ -917,7 +917,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 this.authController.bind(this.activityRef, this.authFlowHelper);
                 LockOutUtils lockOutHandler = LockOutUtils.getInstance(this);
                 // This replaces whatever lockout callback was registered before.
-                lockOutHandler.lockoutCallback = this.retryListener;
+                lockOutHandler.callback = this.retryListener;
                 this.setupCancelButton();
                 if (CommonUtil.shouldReplaceSecBrand()) {
                     View dorroNiaText = this.findViewById(R.id.samsung_pass_logo);

@@ -1,0 +1,16 @@
+package ui.compat;
+
+import java.util.Map;
+
+/**
+ * What one unlock request works on: the parsed structure metadata, the saved datasets matching it
+ * (by key) and the key of the dataset the user picked.
+ */
+public final class AuthData {
+    public Object metadata;
+    public Map datasets;
+    public String selectedKey;
+
+    public AuthData(int kind) {
+    }
+}
