@@ -1,26 +1,29 @@
 package app.auth.handler;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.compat.ActivityInitCallback;
 
 /**
- * Base activity that creates its component manager on first use and forwards f() to it.
+ * Base activity that creates its component manager on first use and forwards generatedComponent()
+ * to it.
  */
-public abstract class HiltFragmentActivity extends FragmentActivity implements x7.b_2 {
+public abstract class HiltFragmentActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public HiltFragmentActivity() {
-        o(new ActivityInitCallback(this, 1));
+        addOnContextAvailableListener(new ActivityInitCallback(this, 1));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Lazily creates the component manager with double-checked locking
         if (componentManager == null) {
             // volatile on the field lets the unlocked first check see a fully built manager
@@ -31,11 +34,11 @@ public abstract class HiltFragmentActivity extends FragmentActivity implements x
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final z0_2 p() {
-        return i2.v_2.h(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
