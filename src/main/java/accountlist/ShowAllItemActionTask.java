@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.action.Action2;
-import app.binding.ActivityBinding;
+import databinding.ActivityBinding;
 import app.core.Lambda;
 import app.talrotix.DismissDialogListener;
 import app.preconditions.Preconditions2;

@@ -3,7 +3,7 @@ package accountlist;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ActivityBinding;
+import databinding.ActivityBinding;
 import app.preconditions.Preconditions2;
 import app.showall.list.MultiSelectManager;
 
@@ -32,7 +32,7 @@ public final class ShowAllItemScrollTask implements Runnable {
             manager = (LinearLayoutManager) layoutManager;
         }
         if (manager != null) {
-            manager.X0(0);
+            manager.scrollToPosition(0);
         }
     }
 
@@ -49,7 +49,7 @@ public final class ShowAllItemScrollTask implements Runnable {
         }
         ActivityBinding activityBinding = showAllItemListActivity.binding;
         if (activityBinding != null) {
-            activityBinding.recyclerView.y0(0);
+            activityBinding.recyclerView.scrollToPosition(0);
         } else {
             Preconditions2.throwUninitializedPropertyAccessException("binding");
             throw null;

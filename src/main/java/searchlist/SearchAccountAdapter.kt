@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemBinding
-import binding.SearchItemRowBinding
+import databinding.ItemBinding
+import databinding.GroupBinding as SearchItemRowBinding
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.model.ListItem
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
@@ -25,7 +25,7 @@ import viewstyle.ViewBackgroundHelper
  * View type 0 rows are headers and any other type is an account row. Both kinds cast their item to
  * SpassAccountItem.
  */
-class SearchAccountAdapter(private val context: Context, val listener: SearchListener) :
+class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val disposables = SubscriptionSet(0)
     val items: ArrayList<ListItem> = arrayListOf()
@@ -83,19 +83,19 @@ class SearchAccountAdapter(private val context: Context, val listener: SearchLis
             (viewHolder as PanelViewHolder).binding.setItem(items[position] as SpassAccountItem)
         } else {
             val holder = viewHolder as GroupViewHolder
-            holder.searchItemRowBinding.setItem(items[position] as SpassAccountItem)
-            holder.searchItemRowBinding.setQuery(query)
+            holder.binding.setItem(items[position] as SpassAccountItem)
+            holder.binding.setQuery(query)
 
             // Each bound row's click subscription is held in disposables so it can be disposed
             // together with the others. The handler receives the position as it was at bind time.
             disposables.add(
-                TimedSource(ViewClickSource(holder.searchItemRowBinding.itemLayout), TimeUnit.SECONDS, DefaultScheduler.get())
+                TimedSource(ViewClickSource(holder.binding.itemLayout), TimeUnit.SECONDS, DefaultScheduler.get())
                     .subscribe(ItemActionHandler(position, 1, this))
             )
 
             val rv_lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val lastItemPos = items.size - 1
-            val binding = holder.searchItemRowBinding
+            val binding = holder.binding
             // A row directly followed by a header drops its divider and bottom margin, so its
             // group ends flush against the next header. The position < lastItemPos check keeps
             // position + 1 inside the list.

@@ -64,7 +64,7 @@ class SearchResultCollector(
                             } else {
                                 // Only type 5 entries are copied before listing; the others are
                                 // added as they are.
-                                newItem = item.copy()
+                                newItem = SpassAccountItem.copyWithTypeTwo(item)
                                 idPwdList.add(newItem)
                             }
                         }
@@ -82,15 +82,7 @@ class SearchResultCollector(
                     val account: SpassAccountItem = hostAppAccountList[0] as SpassAccountItem
                     // The header title is the first host account's app name plus the count, so
                     // three entries give "<appName> (3)".
-                    val listTitle: SpassAccountItem = SpassAccountItem(
-                        position = 0,
-                        groupPosition = -1,
-                        accountId = "${account.appName} (${hostAppAccountList.size})",
-                        userName = "",
-                        appIcon = null,
-                        shared = false,
-                        appName = ""
-                    )
+                    val listTitle: SpassAccountItem = SpassAccountItem(0, -1, "${account.appName} (${hostAppAccountList.size})", "", null, false, "")
                     // The header goes in at index 0, after the count was taken, so the count
                     // excludes it.
                     hostAppAccountList.add(0, listTitle)
@@ -102,30 +94,14 @@ class SearchResultCollector(
                 if (idPwdList.size > 0) {
                     // Without a context the title reads "null (n)", since a null string template
                     // prints "null".
-                    item = SpassAccountItem(
-                        position = 0,
-                        groupPosition = -1,
-                        accountId = "${adapter.context?.getString(R.string.id_and_password)} (${idPwdList.size})",
-                        userName = "",
-                        appIcon = null,
-                        shared = false,
-                        appName = ""
-                    )
+                    item = SpassAccountItem(0, -1, "${adapter.context?.getString(R.string.id_and_password)} (${idPwdList.size})", "", null, false, "")
                     idPwdList.add(0, item)
 
                     list.addAll(idPwdList as ArrayList<ListItem>)
                 }
 
                 if (addedByMeList.size > 0) {
-                    item = SpassAccountItem(
-                        position = 0,
-                        groupPosition = -1,
-                        accountId = "${adapter.context?.getString(R.string.added_by_me)} (${addedByMeList.size})",
-                        userName = "",
-                        appIcon = null,
-                        shared = false,
-                        appName = ""
-                    )
+                    item = SpassAccountItem(0, -1, "${adapter.context?.getString(R.string.added_by_me)} (${addedByMeList.size})", "", null, false, "")
                     addedByMeList.add(0, item)
 
                     list.addAll(addedByMeList as ArrayList<ListItem>)

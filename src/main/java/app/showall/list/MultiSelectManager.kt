@@ -10,11 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity as a_2
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.autofill.util.SharedInstances
+import app.showall.ui.AccountItemViewHolder
 import app.showall.ui.CheckableItem
 import app.showall.ui.MultiSelectCallback
 import app.showall.ui.RecyclerTouchListener
@@ -25,7 +26,7 @@ import com.samsung.android.samsungpassautofill.model.SpassAccountItem
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl
 import config.DefaultConfig
 import contract.ShowAllContract
-import locks.LockObject
+import app.showall.ui.ListItemDiff
 import ui.ClickListener
 
 /**
@@ -68,12 +69,12 @@ class MultiSelectManager(
   fun updateVisibleHolders() {
     val recyclerView = this.recyclerView
     val adapter = recyclerView?.getAdapter()
-    val count: Int = adapter?.a() ?: 0
+    val count: Int = adapter?.itemCount ?: 0
     // Goes through every adapter position; positions whose holder is not a CheckableItem are
     // skipped.
     for (i in 0..<count) {
-      val holder = this.recyclerView?.S(i)
-      if (holder is CheckableItem) holder.updateSelection(true, false)
+      val holder = this.recyclerView?.findViewHolderForAdapterPosition(i)
+      if (holder is AccountItemViewHolder) holder.updateSelection(true, false)
 
     }
   }
@@ -100,16 +101,11 @@ class MultiSelectManager(
 
   override fun startMultiSelect() {
     this.initialized = true
-    val recyclerView = this.recyclerView
-    if (recyclerView != null) {
-      recyclerView.I1 = true
-    }
     // Re-entering keeps the current selection and only recreates a missing action mode; a fresh
     // entry clears old ids first.
     if (this.isMultiSelect) {
       if (this.actionMode == null) {
-        this.actionMode = activity.t()
-          .r(activity as ActionMode.Callback)
+        this.actionMode = activity.startSupportActionMode(activity as ActionMode.Callback)
         updateVisibleHolders()
       }
       return
@@ -118,8 +114,7 @@ class MultiSelectManager(
     }
     this.isMultiSelect = true
     if (this.actionMode == null) {
-      actionMode = activity.t()
-        .r(activity as ActionMode.Callback)
+      actionMode = activity.startSupportActionMode(activity as ActionMode.Callback)
     }
     this.updateVisibleHolders()
 
@@ -138,14 +133,14 @@ class MultiSelectManager(
 
     val accountId = account.accountId
     if (this.selectedIds.contains(accountId)) {
-      this.selectedIds.remove(accountId)
+      this.selectedIds.remove(accountId as Int?)
     } else {
       this.selectedIds.add(accountId)
     }
 
     Log.d("[SPAF]ShowAllListRecyclerViewManager", "handleMultiSelect selectedIds : " + this.selectedIds
     )
-    val holder = this.recyclerView?.S(position)
+    val holder = this.recyclerView?.findViewHolderForAdapterPosition(position)
     if (holder != null && holder is CheckableItem) holder.toggle()
 
     this.updateDeleteButton()
@@ -171,9 +166,9 @@ class MultiSelectManager(
       // up as "delete all".
       this.updateDeleteButton()
       val adapter = (this.viewModel as ShowAllItemViewModelImpl).authTypeInfo
-      val count: Int = adapter?.a() ?: 0
+      val count: Int = adapter?.itemCount ?: 0
       for (i in 0..<count) {
-        val holder = this.recyclerView?.S(i)
+        val holder = this.recyclerView?.findViewHolderForAdapterPosition(i)
         if (holder != null && holder is CheckableItem) {
           holder.setChecked(select)
         }
@@ -197,19 +192,16 @@ class MultiSelectManager(
   }
 
   fun attachRecyclerView(recyclerView: RecyclerView) {
-    val listAdapter = ShowAllItemListAdapter((this.viewModel as ShowAllItemViewModelImpl).listSource, this, LockObject())
+    val listAdapter = ShowAllItemListAdapter((this.viewModel as ShowAllItemViewModelImpl).context, this, ListItemDiff())
 
     (this.viewModel as ShowAllItemViewModelImpl).authTypeInfo = listAdapter
-    listAdapter.refresh()
+    listAdapter.notifyDataSetChanged()
     this.recyclerView = recyclerView
-    recyclerView.setLayoutManager(LinearLayoutManager(1))
+    recyclerView.setLayoutManager(LinearLayoutManager(activity))
     recyclerView.setAdapter(listAdapter)
-    recyclerView.A0()
-    recyclerView.B0()
-    recyclerView.B.add(
+    recyclerView.addOnItemTouchListener(
       RecyclerTouchListener(activity, recyclerView, this)
     )
-    recyclerView.L1 = RangeSelectionListener(this, recyclerView)
     recyclerView.setItemAnimator(null)
   }
 

@@ -2,7 +2,6 @@ package app.showall.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.s1_2;
-import androidx.recyclerview.widget.z1_2;
 
 import app.showall.ui.AccountItemViewHolder;
 import app.showall.ui.CheckableItem;
@@ -25,25 +24,25 @@ public final class RangeSelectionListener implements s1_2 {
      * toggleSelection receives position.
      */
     public final void a(int position, long itemId) {
-        z1_2 viewHolder = this.recyclerView.T(itemId);
+        RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForItemId(itemId);
         int id = (int) itemId;
         MultiSelectManager multiSelectManager = this.tracker;
         // Holders in state 0 or 4 are skipped.
-        if (!(viewHolder != null && viewHolder.f == 0) && !(viewHolder != null && viewHolder.f == 4)
+        if (!(viewHolder != null && viewHolder.getItemViewType() == 0) && !(viewHolder != null && viewHolder.getItemViewType() == 4)
                 && viewHolder instanceof CheckableItem) {
             // Crossing or touching lastFirstPosition resets lastItemCount to it, so the range
             // restarts at that anchor. Example: with anchor 5, lastItemCount 3 and d() 7,
             // lastItemCount becomes 5.
-            if (viewHolder.d() >= multiSelectManager.lastFirstPosition && multiSelectManager.lastItemCount <= multiSelectManager.lastFirstPosition) {
+            if (viewHolder.getLayoutPosition() >= multiSelectManager.lastFirstPosition && multiSelectManager.lastItemCount <= multiSelectManager.lastFirstPosition) {
                 multiSelectManager.lastItemCount = multiSelectManager.lastFirstPosition;
-            } else if (viewHolder.d() <= multiSelectManager.lastFirstPosition && multiSelectManager.lastItemCount >= multiSelectManager.lastFirstPosition) {
+            } else if (viewHolder.getLayoutPosition() <= multiSelectManager.lastFirstPosition && multiSelectManager.lastItemCount >= multiSelectManager.lastFirstPosition) {
                 multiSelectManager.lastItemCount = multiSelectManager.lastFirstPosition;
             }
             // Past the anchor, a selected id at or before lastItemCount means the range is
             // shrinking, so it is toggled. Otherwise a checked state that differs from initialized
             // is toggled to match.
             if (multiSelectManager.lastItemCount > multiSelectManager.lastFirstPosition) {
-                if (multiSelectManager.selectedIds.contains(Integer.valueOf(id)) && viewHolder.d() <= multiSelectManager.lastItemCount) {
+                if (multiSelectManager.selectedIds.contains(Integer.valueOf(id)) && viewHolder.getLayoutPosition() <= multiSelectManager.lastItemCount) {
                     multiSelectManager.toggleSelection(position);
                 } else if (((AccountItemViewHolder) ((CheckableItem) viewHolder)).isChecked() != multiSelectManager.initialized) {
                     multiSelectManager.toggleSelection(position);
@@ -52,13 +51,13 @@ public final class RangeSelectionListener implements s1_2 {
                 if (((AccountItemViewHolder) ((CheckableItem) viewHolder)).isChecked() != multiSelectManager.initialized) {
                     multiSelectManager.toggleSelection(position);
                 }
-            } else if (multiSelectManager.selectedIds.contains(Integer.valueOf(id)) && viewHolder.d() >= multiSelectManager.lastItemCount) {
+            } else if (multiSelectManager.selectedIds.contains(Integer.valueOf(id)) && viewHolder.getLayoutPosition() >= multiSelectManager.lastItemCount) {
                 multiSelectManager.toggleSelection(position);
             } else if (((AccountItemViewHolder) ((CheckableItem) viewHolder)).isChecked() != multiSelectManager.initialized) {
                 multiSelectManager.toggleSelection(position);
             }
             // Records this position for the next callback's direction checks.
-            multiSelectManager.lastItemCount = viewHolder.d();
+            multiSelectManager.lastItemCount = viewHolder.getLayoutPosition();
             ((AccountItemViewHolder) ((CheckableItem) viewHolder)).isChecked();
         }
     }

@@ -8,9 +8,8 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import androidx.appcompat.widget.p2_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ActivityBinding
+import databinding.ActivityBinding
 import com.samsung.android.samsungpassautofill.R
 import config.DefaultConfig
 import defaults.FillDefaults
@@ -36,7 +35,7 @@ class SelectAllToolbarHelper(
       if (inflated == null) {
         return
       }
-      val originalView = host.rootView.findViewById<View?>(R.id.select_all_container)
+      val originalView = host.root.findViewById<View?>(R.id.select_all_container)
 
       this.selectAllContainer = originalView
       if (originalView != null) {
@@ -77,19 +76,19 @@ class SelectAllToolbarHelper(
       if (isMultiSelect) {
         // -1 is ConstraintLayout's unset value and 0 its parent id. Entering points the toolbar at
         // the container's id; leaving restores the parent.
-        constraintParams.q = -1
+        constraintParams.startToStart = -1
         if (this.selectAllContainer != null) {
-          constraintParams.p = this.selectAllContainer!!.getId()
+          constraintParams.startToEnd = this.selectAllContainer!!.getId()
           toolbar.setLayoutParams(constraintParams)
         }
       } else {
-        constraintParams.q = 0
-        constraintParams.p = -1
+        constraintParams.startToStart = 0
+        constraintParams.startToEnd = -1
         toolbar.setLayoutParams(constraintParams)
       }
     }
 
-    val rootView = host.rootView
+    val rootView = host.root
     val insetStart =
       rootView.getResources().getDimensionPixelOffset(
         if (isMultiSelect) R.dimen.list_card_multi_selection_toolbar_inset_start else R.dimen.list_card_toolbar_inset_start
@@ -97,11 +96,7 @@ class SelectAllToolbarHelper(
 
     // The inset is rewritten only when it differs from the current value.
     if (toolbar.getContentInsetStart() != insetStart) {
-      if (toolbar.E == null) {
-        toolbar.E = p2_2()
-      }
-
-      toolbar.E.a(insetStart, 0)
+      toolbar.setContentInsetsRelative(insetStart, 0)
     }
 
     // Must start before the visibility change below, or that change is not animated.

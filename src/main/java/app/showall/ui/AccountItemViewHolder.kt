@@ -6,15 +6,15 @@ import android.transition.TransitionManager
 import android.transition.TransitionSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.z1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.animation.DefaultConfig
-import app.databinding.ShowAllItemRowBinding
+import databinding.ShowAllItemRowBinding
 
 /**
  * Row holder for an account. setChecked, hideCheckBox and updateSelection keep the checkbox,
  * isSelected and background alpha in step.
  */
-class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem {
+class AccountItemViewHolder(b: ShowAllItemRowBinding) : RecyclerView.ViewHolder(b.root), CheckableItem {
 
     companion object {
         val INTERPOLATOR = DefaultConfig()
@@ -67,7 +67,7 @@ class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem
             this.isChecked = isChecked
         }
 
-        a.apply {
+        itemView.apply {
             this.isSelected = isChecked
             applySelectedAlpha(this, isChecked)
         }
@@ -81,7 +81,7 @@ class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem
     }
 
     fun hideCheckBox(isAnimation: Boolean) {
-        a.apply {
+        itemView.apply {
             if (isAnimation) {
                 ensureTransitionSet()
                 // beginDelayedTransition has to run before the visibility change below so that the
@@ -94,7 +94,7 @@ class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem
         binding.checkBox.apply {
             if (isAnimation) {
                 ensureTransitionSet()
-                TransitionManager.beginDelayedTransition(a as ViewGroup, transitionSet)
+                TransitionManager.beginDelayedTransition(itemView as ViewGroup, transitionSet)
             }
             visibility = View.GONE
             isChecked = false
@@ -102,7 +102,7 @@ class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem
             // animation.
             jumpDrawablesToCurrentState()
         }
-        a.apply {
+        itemView.apply {
             this.isSelected = false
             background.alpha = 255;
         }
@@ -126,7 +126,7 @@ class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem
         binding.divider.apply {
             if (isAnimation) {
                 ensureTransitionSet()
-                TransitionManager.beginDelayedTransition(a as ViewGroup, transitionSet)
+                TransitionManager.beginDelayedTransition(itemView as ViewGroup, transitionSet)
             }
         }
 
@@ -134,7 +134,7 @@ class AccountItemViewHolder(b: ShowAllItemRowBinding) : z1_2(b.f), CheckableItem
                     visibility = View.VISIBLE
                 }
 
-         a.apply {
+         itemView.apply {
              // Clears the pressed state so only the selected look remains.
              this.isPressed = false
              this.isSelected = z

@@ -37,11 +37,11 @@ class RecyclerGestureListener(
     override fun onLongPress(event: MotionEvent) {
         val x = event.x
         val y = event.y
-        val view = recyclerView.K(x, y)
+        val view = recyclerView.findChildViewUnder(x, y)
         if (view != null) {
             val callback = touchHandler.listener
-            val viewHolder = RecyclerView.Y(view)
-            val regPosition = viewHolder?.C?.U(viewHolder) ?: -1
+            val viewHolder = recyclerView.getChildViewHolder(view)
+            val regPosition = viewHolder?.absoluteAdapterPosition ?: -1
 
             // Throws ClassCastException unless the listener is a MultiSelectManager.
             val manager = callback as MultiSelectManager
@@ -49,7 +49,7 @@ class RecyclerGestureListener(
             // checked package is above 430017000.
             if (manager.isMultiSelect || CommonUtil.getPackageVersionCode(manager.activity, "com.samsung.android.dorronia") > 430017000) {
                 val adapter = (manager.viewModel as ShowAllItemViewModelImpl).authTypeInfo as ShowAllItemListAdapter
-                val item = adapter.d.f.get(regPosition) as ListItem
+                val item = adapter.currentList.get(regPosition) as ListItem
                 // Header (type 0) and tip (type 4) rows never start or join a selection.
                 if (item is SpassAccountItem && item.type != 0 && 4 != item.type) {
                     if (!manager.isMultiSelect) {
@@ -57,18 +57,14 @@ class RecyclerGestureListener(
                         manager.toggleSelection(regPosition)
                     } else {
                         val listView = manager.recyclerView
-                        if (listView != null) {
-                            listView.I1 = true
-                        }
-
-                        val holder = listView?.S(regPosition)
-                        if (holder is CheckableItem && holder.f != 0 && holder.f != 4) {
+                        val holder = listView?.findViewHolderForAdapterPosition(regPosition)
+                        if (holder is CheckableItem && holder.itemViewType != 0 && holder.itemViewType != 4) {
                             manager.toggleSelection(regPosition)
                             // This is read after toggleSelection, so it holds whatever checkbox
                             // state the toggle left.
                             manager.initialized = (holder as AccountItemViewHolder).isChecked()
-                            manager.lastFirstPosition = holder.d()
-                            manager.lastItemCount = holder.d()
+                            manager.lastFirstPosition = holder.layoutPosition
+                            manager.lastItemCount = holder.layoutPosition
                             (holder as AccountItemViewHolder).isChecked()
                         }
                     }

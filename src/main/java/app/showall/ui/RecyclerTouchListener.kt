@@ -2,9 +2,8 @@ package app.showall.ui
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity as a_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k1
 import app.showall.list.MultiSelectManager
 import com.samsung.android.samsungpassautofill.model.ListItem
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
@@ -14,15 +13,15 @@ import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllIte
  * Picks plain taps out of the RecyclerView's touch events. Long presses are handled in
  * RecyclerGestureListener.
  */
-class RecyclerTouchListener(context: a_2, view: RecyclerView, val listener: MultiSelectCallback) : k1 {
+class RecyclerTouchListener(context: a_2, view: RecyclerView, val listener: MultiSelectCallback) : RecyclerView.OnItemTouchListener {
 
     val gestureDetector: GestureDetector
 
-    override fun b(rv: RecyclerView, e: MotionEvent) {
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
         return
     }
 
-    override fun c() {
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
         return
     }
 
@@ -31,18 +30,18 @@ class RecyclerTouchListener(context: a_2, view: RecyclerView, val listener: Mult
         gestureDetector = GestureDetector(context, RecyclerGestureListener(view, this))
     }
 
-    override fun a(rv: RecyclerView, e: MotionEvent): Boolean {
-        val child = rv.K(e.x, e.y)
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+        val child = rv.findChildViewUnder(e.x, e.y)
         // Only events that land on a child reach the detector, and it returns true on a single tap
         // up.
         if (child != null && gestureDetector.onTouchEvent(e)) {
 
-            val viewHolder = RecyclerView.Y(child)
-            val position = viewHolder?.C?.U(viewHolder) ?: -1
+            val viewHolder = rv.getChildViewHolder(child)
+            val position = viewHolder?.absoluteAdapterPosition ?: -1
 
             val callback = listener as MultiSelectManager
             val adapter = (callback.viewModel as ShowAllItemViewModelImpl).authTypeInfo as ShowAllItemListAdapter
-            val item = adapter.d.f.get(position) as ListItem
+            val item = adapter.currentList.get(position) as ListItem
             if (item is SpassAccountItem && item.type != 0 && 4 != item.type) {
                 // Outside multi-select a tap opens the item; inside multi-select it toggles the
                 // item.

@@ -4,16 +4,18 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0_2
-import androidx.recyclerview.widget.z1_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as z1_2
+import androidx.databinding.DataBindingUtil
 import accountlist.ShowAllItemScrollTask
 import app.autofill.util.CommonUtil
-import app.common.LockObject
-import app.databinding.ItemBinding
-import app.databinding.ModelBinding
-import app.databinding.ShowAllItemRowBinding
-import app.databinding.ShowAllItemRowBindingImpl
+import androidx.recyclerview.widget.DiffUtil
+import databinding.ItemBinding
+import databinding.ModelBinding
+import databinding.ShowAllItemRowBinding
+import bindings.ShowAllItemRowBindingImpl
 import app.showall.list.MultiSelectManager
 import app.widget.ViewBackgroundHelper
 import com.samsung.android.samsungpassautofill.R
@@ -28,7 +30,7 @@ import java.util.stream.Collectors
  * Holds a flat list of headers (type 0), tips (type 4) and account rows. Dividers and rounded
  * corners are derived from the types of neighbouring rows.
  */
-class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
+class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
     val context: Context
     val inflater: LayoutInflater
     val manager: MultiSelectManager
@@ -54,7 +56,7 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
         }
     }
 
-    constructor(context: Context, showAllListRecyclerViewManager: MultiSelectManager, itemCallback: LockObject) : super(itemCallback) {
+    constructor(context: Context, showAllListRecyclerViewManager: MultiSelectManager, itemCallback: DiffUtil.ItemCallback<ListItem>) : super(itemCallback) {
         manager = showAllListRecyclerViewManager
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = context.getSystemService("layout_inflater") as LayoutInflater
@@ -66,46 +68,46 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
         roundedCornerColor = typedValue.data
     }
 
-    override fun b(position: Int): Long {
-        return (d.f.get(position) as ListItem).id
+    override fun getItemId(position: Int): Long {
+        return (getItem(position) as ListItem).id.toLong()
     }
 
-    override fun c(position: Int): Int {
-        return (d.f.get(position) as ListItem).type
+    override fun getItemViewType(position: Int): Int {
+        return (getItem(position) as ListItem).type
     }
 
     /**
      * The view type picks the holder, matching e: type 0 is a header, type 4 is a tip, and
      * anything else is an account row.
      */
-    override fun d(holder: z1_2, position: Int) {
-        val itemViewType = c(position)
+    override fun onBindViewHolder(holder: z1_2, position: Int) {
+        val itemViewType = getItemViewType(position)
         when (itemViewType) {
             0 -> {
                 val headerBinding = (holder as ItemHolder).binding
-                val item = d.f.get(position) as SpassAccountItem
+                val item = getItem(position) as SpassAccountItem
                 headerBinding.setItem(item)
             }
             4 -> {
                 val tipBinding = (holder as GroupItemHolder).binding
-                tipBinding.tipText.text = (d.f.get(position) as TipItem).tipContents
-                tipBinding.notNowButton.setOnClickListener((d.f.get(position) as TipItem).notNowClickListener)
-                tipBinding.okButton.setOnClickListener((d.f.get(position) as TipItem).okClickListener)
+                tipBinding.tipText.text = (getItem(position) as TipItem).tipContents
+                tipBinding.notNowButton.setOnClickListener((getItem(position) as TipItem).notNowClickListener)
+                tipBinding.okButton.setOnClickListener((getItem(position) as TipItem).okClickListener)
                 if (CommonUtil.isButtonBackgroundShown(context)) {
                     tipBinding.notNowButton.setBackgroundResource(R.drawable.show_button_shape)
                     tipBinding.okButton.setBackgroundResource(R.drawable.show_button_shape)
                 }
-                tipBinding.notNowButton.text = (d.f.get(position) as TipItem).tipNotNowBtnText
-                tipBinding.okButton.text = (d.f.get(position) as TipItem).tipOkBtnText
+                tipBinding.notNowButton.text = (getItem(position) as TipItem).tipNotNowBtnText
+                tipBinding.okButton.text = (getItem(position) as TipItem).tipOkBtnText
 
-                val itemView = holder.a
+                val itemView = holder.itemView
                 applyRoundedCorners(itemView, position, false)
             }
             else -> {
                 val accountHolder = holder as AccountItemViewHolder
                 val binding = accountHolder.binding
 
-                val item = d.f.get(position) as SpassAccountItem
+                val item = getItem(position) as SpassAccountItem
 
                 // Bind the account item to the row binding
                 val bindingImpl = binding as ShowAllItemRowBindingImpl
@@ -115,23 +117,23 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
                 synchronized(bindingImpl) {
                     bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 1L
                 }
-                bindingImpl.u()
-                bindingImpl.F()
+                bindingImpl.notifyChange()
+                bindingImpl.executePendingBindings()
 
 
-                val layoutParams = accountHolder.a.layoutParams
+                val layoutParams = accountHolder.itemView.layoutParams
                 val marginLayoutParams = layoutParams as RecyclerView.LayoutParams
-                val differ = d
-                // The size check short-circuits, so c(position + 1) is never called on the last
+                val differ = currentList
+                // The size check short-circuits, so getItemViewType(position + 1) is never called on the last
                 // row. The divider shows only between two consecutive non-header rows; it is
                 // hidden above a header and on the last row.
-                if (position >= differ.f.size - 1 || c(position + 1) != 0) {
+                if (position >= differ.size - 1 || getItemViewType(position + 1) != 0) {
 
-                    if (position == differ.f.size - 1) {
+                    if (position == differ.size - 1) {
                         val divider = binding.divider
                         divider.visibility = View.GONE
 
-                        val itemView = accountHolder.a
+                        val itemView = accountHolder.itemView
                         // Only the last row gets the extra bottom margin. Other rows are reset to
                         // 0 because holders are recycled.
                         marginLayoutParams.bottomMargin = itemView.context.getResources().getDimensionPixelSize(R.dimen.list_go_to_top_bottom_margin)
@@ -142,7 +144,7 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
                         divider.visibility = View.VISIBLE
                         marginLayoutParams.bottomMargin = 0
 
-                        val itemView = accountHolder.a
+                        val itemView = accountHolder.itemView
                         itemView.layoutParams = marginLayoutParams
                     }
                 } else {
@@ -152,39 +154,39 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
                     marginLayoutParams.bottomMargin = 0
                 }
 
-                val itemView = accountHolder.a
+                val itemView = accountHolder.itemView
                 applyRoundedCorners(itemView, position, false)
 
                 if (manager.isMultiSelect) {
                     // Selection is looked up by accountId, so it follows the account rather than
                     // its position when the list is regrouped. A non-account item yields null
                     // through as?.
-                    val boundItem = d.f.get(accountHolder.c()) as ListItem
+                    val boundItem = getItem(accountHolder.absoluteAdapterPosition) as ListItem
 
                     val isAccountIdMatched = manager.selectedIds.contains((boundItem as? SpassAccountItem)?.accountId)
-                    accountHolder.a.isSelected = isAccountIdMatched
+                    accountHolder.itemView.isSelected = isAccountIdMatched
 
-                    val selectedView = accountHolder.a
+                    val selectedView = accountHolder.itemView
                     applySelectedAlpha(selectedView, isAccountIdMatched)
                 }
             }
         }
     }
 
-    override fun e(viewGroup: RecyclerView, viewType: Int): z1_2 {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): z1_2 {
         return when (viewType) {
             0 -> {
-                val headerBinding = androidx.databinding.b_2.a(inflater.inflate(R.layout.show_all_item_header, viewGroup, false), R.layout.show_all_item_header) as ItemBinding
+                val headerBinding = DataBindingUtil.bind<ItemBinding>(inflater.inflate(R.layout.show_all_item_header, viewGroup, false))!!
                 ItemHolder(headerBinding)
             }
 
             4 -> {
-                val tipBinding = androidx.databinding.b_2.a(inflater.inflate(R.layout.show_all_item_tip, viewGroup, false), R.layout.show_all_item_tip) as ModelBinding
+                val tipBinding = DataBindingUtil.bind<ModelBinding>(inflater.inflate(R.layout.show_all_item_tip, viewGroup, false))!!
                 GroupItemHolder(tipBinding)
             }
 
             else -> {
-                val rowBinding = androidx.databinding.b_2.a(inflater.inflate(R.layout.show_all_item_row, viewGroup, false), R.layout.show_all_item_row) as ShowAllItemRowBinding
+                val rowBinding = DataBindingUtil.bind<ShowAllItemRowBinding>(inflater.inflate(R.layout.show_all_item_row, viewGroup, false))!!
                 AccountItemViewHolder(rowBinding)
             }
         }
@@ -194,25 +196,25 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
      * Brings a CheckableItem holder in line with the manager's state without animation: checkbox,
      * selection, corners and alpha.
      */
-    override fun f(holder: z1_2) {
+    override fun onViewAttachedToWindow(holder: z1_2) {
         if (holder is CheckableItem) {
 
             if (manager.isMultiSelect) {
-                val item = d.f.get(holder.c()) as ListItem
-                val itemView = holder.a
+                val item = getItem(holder.absoluteAdapterPosition) as ListItem
+                val itemView = holder.itemView
 
                 val isAccountIdMatched = manager.selectedIds.contains((item as? SpassAccountItem)?.accountId)
                 (holder as AccountItemViewHolder).updateSelection(false, isAccountIdMatched)
 
-                val position = holder.c()
+                val position = holder.absoluteAdapterPosition
                 applyRoundedCorners(itemView, position, isAccountIdMatched)
                 applySelectedAlpha(itemView, isAccountIdMatched)
 
             } else {
                 (holder as AccountItemViewHolder).hideCheckBox(false)
 
-                val itemView = holder.a
-                val position = holder.c()
+                val itemView = holder.itemView
+                val position = holder.absoluteAdapterPosition
                 applyRoundedCorners(itemView, position, false)
                 val background = itemView.background
                 // Full opacity undoes any selected alpha that a recycled view may still carry.
@@ -229,10 +231,10 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
      */
     fun applyRoundedCorners(view: View, position: Int, selected: Boolean) {
         var roundedCorners = 0
-        if (position == 0 || c(position - 1) == 0) {
+        if (position == 0 || getItemViewType(position - 1) == 0) {
             roundedCorners = 3
         }
-        if (position == a() - 1 || c(position + 1) == 0) {
+        if (position == itemCount - 1 || getItemViewType(position + 1) == 0) {
             roundedCorners = roundedCorners or 12
         }
         view.semSetRoundedCorners(roundedCorners)
@@ -248,10 +250,10 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
      * Returns only type 5 items. Each is cast to SpassAccountItem, so a type 5 item of another
      * class throws ClassCastException.
      */
-    val selectableItems: List<ListItem>
+    val selectableItems: List<Int?>
         get() {
-            return d.f.stream().filter { item -> (item as ListItem).type == 5 }
-                .map { item -> item as SpassAccountItem }.collect(
+            return currentList.stream().filter { item -> (item as ListItem).type == 5 }
+                .map { item -> (item as SpassAccountItem).accountId }.collect(
                     Collectors.toList()
                 )
         }
@@ -261,12 +263,12 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
      * added-by-me accounts, with each account group under its own header. Items with types outside
      * 1 to 5 are dropped.
      */
-    fun submitGroupedList(list: ArrayList<ListItem>, runnable: ShowAllItemScrollTask?) {
+    fun submitGroupedList(list: List<*>, runnable: ShowAllItemScrollTask?) {
         val tipItems: ArrayList<ListItem> = ArrayList<ListItem>()
         val hostAppAccounts: ArrayList<ListItem> = ArrayList<ListItem>()
         val idPasswordAccounts: ArrayList<ListItem> = ArrayList<ListItem>()
         val addedByMeAccounts: ArrayList<ListItem> = ArrayList<ListItem>()
-        for (item in list) {
+        for (item in list as List<ListItem>) {
             when (item.type) {
                 // Types 1, 2, 3 and 5 all go to the host-app group when isHostAppAccount is set.
                 // Otherwise types 1, 2 and 5 go to ID/password and type 3 goes to added-by-me.
@@ -282,7 +284,7 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
                 } else {
                     // Only non-host type 5 items are cloned before being added; every other item
                     // is added as the same instance.
-                    idPasswordAccounts.add(SpassAccountItem.clone(item))
+                    idPasswordAccounts.add(SpassAccountItem.copyWithTypeTwo(item))
                 }
 
                 3 -> if ((item as SpassAccountItem).isHostAppAccount) {
@@ -331,22 +333,6 @@ class ShowAllItemListAdapter : m0_2<ListItem, z1_2> {
         }
 
         // Hand the new list to the list differ; an already shown list is diffed on the background executor
-        val differ = d
-        // Every submit bumps the generation, and the bumped value is passed along with the
-        // background diff.
-        val generation = ++differ.g
-        val previousList = differ.e
-        // Resubmitting the same list instance changes nothing and only runs runnable.
-        if (groupedList === previousList) {
-            runnable?.run()
-        } else if (previousList == null) {
-            differ.e = groupedList
-            differ.f = Collections.unmodifiableList(groupedList)
-            val size = groupedList.size
-            differ.a.b(0, size)
-            differ.a(runnable)
-        } else {
-            (differ.b.c as Executor).execute(androidx.recyclerview.widget.d_2(differ, previousList, groupedList, generation, runnable))
-        }
+        submitList(groupedList, runnable)
     }
 }

@@ -28,7 +28,7 @@ import databinding.SearchActivityBinding
 
 import focus.FocusChangeListener
 
-import io.CloseableUtils
+import kotlinx.coroutines.launch
 
 import app.passkey.util.PasskeyUtil
 
@@ -61,7 +61,7 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.b0(false)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
         PasskeyUtil.setUp(this)
         (viewModel as SearchViewModelImpl).readIntentExtras(intent)
@@ -105,7 +105,7 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
             }
             autoCompleteTextView.setFilters(filters)
         }
-        val closeButton = searchView.I
+        val closeButton = searchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn)
         if (closeButton == null) {
         } else {
             closeButton.setVisibility(View.VISIBLE)
@@ -122,15 +122,22 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
         // The adapter must be on the view model before it is read back and attached to the list.
         impl.adapter = SearchAccountAdapter(impl.context, searchItemListener)
         val searchAdapter = (viewModel as SearchViewModelImpl).adapter as SearchAccountAdapter
-        searchAdapter.g()
+        searchAdapter.setHasStableIds(true)
         searchListView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         searchListView.setAdapter(searchAdapter)
-        searchListView.A0()
-        searchListView.B0()
 
-        CloseableUtils.launch(lifecycle.coroutineScope, null, LifecycleSearchJob(this, null), 3)
+        lifecycle.coroutineScope.launch { LifecycleSearchJob(this@SearchActivity).invoke() }
         savedQueryHolder.start()
     }
+
+    /** Each change of the query text runs a new search; submitting runs the same search. */
+    override fun onQueryTextChange(newText: String?): Boolean {
+        savedQueryHolder.value = newText
+        viewModel.search(newText)
+        return true
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean = onQueryTextChange(query)
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -139,7 +146,7 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
         // The action is non-null only when the intent is, so the later intent!! cannot fail.
         if (Intent.ACTION_SEARCH == action) {
             val stringExtra = intent!!.getStringExtra(SearchManager.QUERY)
-            binding.searchView.v(stringExtra, true)
+            binding.searchView.setQuery(stringExtra, true)
         }
     }
 
@@ -147,14 +154,14 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
         Log.i("[SPAF]SearchActivity", "onRestoreInstanceState")
         // The key "search_string" must match the one written in onSaveInstanceState.
         savedQueryHolder.value = savedInstanceState.getString("search_string")
-        binding.searchView.v(savedQueryHolder.value as CharSequence?, true)
+        binding.searchView.setQuery(savedQueryHolder.value as CharSequence?, true)
         super.onRestoreInstanceState(savedInstanceState)
     }
 
     override fun onResume() {
         super.onResume()
         // Reapplies the held query each time the activity returns to the foreground.
-        binding.searchView.v(savedQueryHolder.value as CharSequence?, true)
+        binding.searchView.setQuery(savedQueryHolder.value as CharSequence?, true)
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {

@@ -12,7 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import autofill.data.AutofillRepo
 
-import io.CloseableUtils
+import kotlinx.coroutines.launch
 
 import java.util.ArrayList
 
@@ -55,6 +55,6 @@ class SearchViewModelImpl @Inject constructor(
      * cleared.
      */
     override fun search(query: String?): Job {
-        return CloseableUtils.launch(viewModelScope, null, SearchLoadJob(this, query, null), 3)
+        return viewModelScope.launch { SearchLoadJob(this@SearchViewModelImpl, query ?: "").invoke() }
     }
 }
