@@ -13,8 +13,8 @@ import android.text.method.KeyListener
 import android.text.method.TransformationMethod
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.emoji2.text.v_2
-import androidx.lifecycle.p0_2
+import androidx.emoji2.text.EmojiSpan as v_2
+import androidx.lifecycle.SavedStateHandle as p0_2
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -50,13 +50,13 @@ open class CompatHelper : CompatContract {
 		return when (this.kind) {
 			25 -> {
 				val preference : EditTextPreference = (preference as EditTextPreference)
-				if (TextUtils.isEmpty(null)) preference.a.getString(R.string.not_set) else null
+				if (TextUtils.isEmpty(null)) preference.context.getString(R.string.not_set) else null
 			}
 
 			else -> {
 				val preference : ListPreference = (preference as ListPreference)
 				// A null or empty value falls back to the not_set string.
-				if (TextUtils.isEmpty(preference.k())) preference.a.getString(R.string.not_set) else preference.k()
+				if (TextUtils.isEmpty(preference.value)) preference.context.getString(R.string.not_set) else preference.value
 			}
 		}
 	}
@@ -259,7 +259,7 @@ open class CompatHelper : CompatContract {
 		}
 		
 		@JvmStatic
-		fun createRemoteEntrySlice(entry: RemoteEntryData): Slice {
+		fun createRemoteEntrySlice(entry: PendingIntentHolder): Slice {
 			// The RemoteEntry slice holds one action: the entry's pendingIntent, with a sub-slice
 			// carrying the pending-intent hint.
 			val sliceBuilder = Slice.Builder(Uri.EMPTY, SliceSpec("RemoteEntry", 1))

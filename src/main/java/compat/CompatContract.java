@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * The type bravorix.CompatHelper is known by; it declares nothing of its own.
+ */
+public interface CompatContract {
+}
