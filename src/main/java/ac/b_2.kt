@@ -1,0 +1,3 @@
+package ac
+
+class b_2(message: String?) : java.io.IOException(message)

@@ -1,0 +1,3 @@
+package h9
+
+interface c_2

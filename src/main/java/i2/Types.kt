@@ -1,0 +1,5 @@
+package i2
+
+interface j_2
+
+enum class g_2 { h }

@@ -1,0 +1,5 @@
+package q3
+
+interface r_2 {
+    fun a(): z2.h_2?
+}

@@ -1,0 +1,3 @@
+package t2
+
+interface j_2

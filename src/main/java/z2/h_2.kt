@@ -1,0 +1,3 @@
+package z2
+
+interface h_2
