@@ -170,7 +170,7 @@ class AuthMessageHandler(
                         if(activity.digitalCardId == null) {
                             if (fieldValues["password"] != null) {
                                 val decryptedPw =
-                                    activity.passController.decryptValue(fieldValues["password"]!!.textValue)
+                                    activity.passController.decryptPassword(fieldValues["password"]!!.textValue)
                                 val password = FieldValue(
                                     arrayOf("password"),
                                     decryptedPw,
@@ -178,7 +178,7 @@ class AuthMessageHandler(
                                 )
                                 filledAutofillFieldCollection.addHintValue(password)
                             } else if (fieldValues["creditCardNumber"] != null) {
-                                val decryptedCN = activity.passController.decryptValue(fieldValues["creditCardNumber"]!!.textValue)
+                                val decryptedCN = activity.passController.decryptPassword(fieldValues["creditCardNumber"]!!.textValue)
                                 val cardNum = FieldValue(
                                     arrayOf("creditCardNumber"),
                                     decryptedCN,

@@ -108,7 +108,7 @@ public final class FingerprintAuthController2 extends FingerprintAuthController 
                     Log.i("[SPAF]SemFPOnly", "auth for Passkey : " + isPassKey);
                     // For passkey requests the PassController type is left unchanged.
                     if (!isPassKey)
-                        PassController.getInstance((AuthActivity) activity).setType("Fingerprint");
+                        PassController.getInstance((AuthActivity) activity).setAuthType("Fingerprint");
                     fingerprintManager.authenticate(null, cancellationSignal, this.authCallback, null, CommonUtil.getCurrentUserId(), privilegedBundle);
                 }
                 Log.i("[SPAF]SemFPOnly", "Please identify finger to verify you");

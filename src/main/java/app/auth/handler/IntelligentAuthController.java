@@ -136,11 +136,11 @@ public final class IntelligentAuthController extends BioAuthenticator implements
         cancellationSignal = new CancellationSignal();
 
         PassController passController = PassController.getInstance((Context) context);
-        passController.setType("Iris");
+        passController.setAuthType("Iris");
         Bundle options = BaseFingerprintController.createPreviewBundle(previewView);
         // Failures are only logged. No callback reaches the activity from this path.
         try {
-            SemBiometricsManager.CryptoObject cryptoObject = new SemBiometricsManager.CryptoObject(null, passController.getToken());
+            SemBiometricsManager.CryptoObject cryptoObject = new SemBiometricsManager.CryptoObject(null, passController.authToken);
             int currentUserId = CommonUtil.getCurrentUserId();
             biometricsManager.authenticate(17, cryptoObject, cancellationSignal, authCallback2, null, currentUserId, options);
         } catch (Exception e) {

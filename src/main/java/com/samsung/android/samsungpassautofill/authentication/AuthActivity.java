@@ -543,7 +543,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                     int username_value = cursor.getColumnIndexOrThrow("username_value");
                                     String userName = cursor.getString(username_value);
-                                    text = passController.decrypt(userName);
+                                    text = passController.simpleDecrypt(userName);
                                 }
                             }
                             if (cursor != null) {
@@ -777,8 +777,8 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 this.authFlowHelper.activity.isActivityHidden = false;
                 PassController controller = this.passController;
 
-                boolean isFPEnrolled = controller.isFingerprintEnrolled();
-                boolean isIrisEnrolled = controller.isIrisEnrolled();
+                boolean isFPEnrolled = controller.isFingerprintRegistered();
+                boolean isIrisEnrolled = controller.hasEnrolledIrises();
                 boolean isFaceEnrolled = CommonUtil.isFaceAuthAvailable(this);
                 boolean isKeyboardConnected = false;
 
@@ -787,14 +787,14 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 // counts as not front. A connected keyboard disables fingerprint even when it is
                 // requested.
                 if (CommonUtil.isNfcKeyboardCovered(this)) {
-                    FingerprintSensor sensor = controller.fingerprintSensor;
+                    FingerprintSensor sensor = controller.hardware;
                     boolean isFront = false;
 
-                    if (!sensor.isHardwareDetected) {
+                    if (!sensor.enabled) {
                         Log.i("[SPAF]PassController", "Fingerprint hardware is not detected");
                     } else {
                         try {
-                            if (sensor.isLocatedAtFront()) {
+                            if (sensor.isHomeKeySensor()) {
                                 Log.i("[SPAF]PassController", "isFPSensorLocatedAtFront: true");
                                 isFront = true;
                             }
@@ -1087,7 +1087,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 String[] permissions = new String[]{"android.permission.POST_NOTIFICATIONS"};
                 requestPermissions(permissions, 100);
             } else {
-                passController.requestAuth(new PassAuthCallback(this, 0));
+                passController.initializePass(new PassAuthCallback(this, 0));
             }
         }
     }
