@@ -15,7 +15,8 @@ public class SourceSet {
     Path src = base.resolve("src/main/java");
     Path out = Paths.get(args[1]).toAbsolutePath().resolve("generated-sources/app");
     Set<String> excluded = new HashSet<>();
-    for (String line : Files.readAllLines(base.resolve("build/excluded-sources.txt"))) {
+    for (String line : Files.readAllLines(Paths.get(System.getProperty("excluded",
+        base.resolve("build/excluded-sources.txt").toString())))) {
       line = line.trim();
       if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
     }
