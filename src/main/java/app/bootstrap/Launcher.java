@@ -1,13 +1,13 @@
 package app.bootstrap;
 
-import app.encoding.ServiceHandler;
-import app.json.ComponentBase;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Each Launcher hands ComponentBase its own new ServiceHandler.
+ * Each Launcher hands ObjectMapper its own new JsonFactory.
  */
-public final class Launcher extends ComponentBase {
+public final class Launcher extends ObjectMapper {
    public Launcher() {
-      super(new ServiceHandler());
+      super(new JsonFactory());
    }
 }

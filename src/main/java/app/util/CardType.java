@@ -1,6 +1,6 @@
 package app.util;
 
-import checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two instances are equal when both brand and iconId match.
@@ -22,7 +22,7 @@ public final class CardType {
             return false;
         } else {
             CardType cardType = (CardType) other;
-            if (!Preconditions2.areEqual(this.brand, cardType.brand)) {
+            if (!Intrinsics.areEqual(this.brand, cardType.brand)) {
                 return false;
             } else {
                 return this.iconId == cardType.iconId;

@@ -6,13 +6,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.autofill.spass.ResourceIds;
 
 import app.autofill.util.ViewTextScaler;
 
-public class MaxSizeTextView extends e1_2 {
+public class MaxSizeTextView extends AppCompatTextView {
     public final ViewTextScaler fontScaler;
 
     public MaxSizeTextView(Context context, AttributeSet attrs) {
@@ -37,20 +37,20 @@ public class MaxSizeTextView extends e1_2 {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplies scaling whenever the configuration's font scale changes.
-        this.fontScaler.applyScale(newConfig.fontScale);
+        this.fontScaler.applyTextScale(newConfig.fontScale);
     }
 
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
         // Applies the current font scale once inflation is complete.
-        this.fontScaler.applyScale(getResources().getConfiguration().fontScale);
+        this.fontScaler.applyTextScale(getResources().getConfiguration().fontScale);
     }
 
     public void setMaxScale(float maxScale) {
         ViewTextScaler viewTextScaler = this.fontScaler;
         // Stores the new maximum and reapplies it right away.
-        viewTextScaler.scale = maxScale;
-        viewTextScaler.applyScale(viewTextScaler.view);
+        viewTextScaler.targetScale = maxScale;
+        viewTextScaler.applyTextScale(viewTextScaler.textView.getResources().getConfiguration().fontScale);
     }
 }
