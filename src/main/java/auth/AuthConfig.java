@@ -2,16 +2,15 @@ package auth;
 
 import androidx.appcompat.widget.b0_2;
 
-import common.ColorMath;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
-
-import parcel.ParcelHolder;
 
 /**
  * Value object built from a builder; equals and hashCode both depend only on enabled and name.
  */
-public final class AuthConfig implements ParcelHolder {
+public final class AuthConfig implements Api.ApiOptions {
 
     public static final AuthConfig DEFAULT;
     public final boolean enabled;
@@ -40,7 +39,7 @@ public final class AuthConfig implements ParcelHolder {
             return false;
         }
         AuthConfig authConfig = (AuthConfig) obj;
-        return ColorMath.isEqual(null, null) && this.enabled == authConfig.enabled && ColorMath.isEqual(this.name, authConfig.name);
+        return Objects.equal(null, null) && this.enabled == authConfig.enabled && Objects.equal(this.name, authConfig.name);
     }
 
     @Override

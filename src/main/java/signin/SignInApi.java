@@ -1,10 +1,9 @@
 package signin;
 
-import builders.ClientBuilder;
+import auth.ClientBuilder;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
-
-import keys.ApiKey;
 
 import ui.compat.AuthData;
 
@@ -18,12 +17,12 @@ public abstract class SignInApi {
     public static final AuthData signInInternalApi;
 
     static {
-        ApiKey signInKey = new ApiKey(5);
-        ApiKey signInInternalKey = new ApiKey(5);
+        Api.ClientKey signInKey = new Api.ClientKey();
+        Api.ClientKey signInInternalKey = new Api.ClientKey();
         signInClientOptions = new ClientBuilder(5);
         ClientBuilder signInInternalClientOptions = new ClientBuilder(6);
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
         signInApi = new AuthData("SignIn.API", signInClientOptions, signInKey);
         signInInternalApi = new AuthData("SignIn.INTERNAL_API", signInInternalClientOptions, signInInternalKey);
     }

@@ -1,9 +1,9 @@
 package signin;
 
-import api.ApiClient;
+import com.google.android.gms.common.api.Api;
 
 /**
- * Marker type that adds no members to ApiClient.
+ * Marker type that adds no members to Api.Client.
  */
-public interface SignInApiOptions extends ApiClient {
+public interface SignInApiOptions extends Api.Client {
 }

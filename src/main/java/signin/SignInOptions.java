@@ -1,8 +1,7 @@
 package signin;
 
-import api.ParcelHolder;
-
-import checks.ColorMath;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -10,7 +9,7 @@ import java.util.Arrays;
  * Equality depends only on the type: every comparison in equals passes the same constant arguments
  * whatever the instance, so any two SignInOptions compare alike.
  */
-public final class SignInOptions implements ParcelHolder {
+public final class SignInOptions implements Api.ApiOptions {
     public static final SignInOptions INSTANCE = new SignInOptions();
 
     @Override
@@ -22,7 +21,7 @@ public final class SignInOptions implements ParcelHolder {
             return false;
         }
         SignInOptions signInOptions = (SignInOptions) o;
-        return ColorMath.areEqual(null, null) && ColorMath.areEqual(null, null) && ColorMath.areEqual(null, null) && ColorMath.areEqual(null, null) && ColorMath.areEqual(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override

@@ -5,13 +5,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import client.ConnectionCallbacks;
-import client.GmsClient;
-
-import connection.ClientHooks;
-import connection.OnConnectionFailedListener;
-
-import feature.Feature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 import helpers.ColorMath;
 
@@ -23,9 +21,9 @@ public final class TelemetryServiceClient extends GmsClient {
 
   public TelemetryServiceClient(
       Context context, Looper looper, ConnectionCallbacks ConnectionCallbacks,
-      OnConnectionFailedListener onConnectionFailedListener, ClientHooks ClientHooks) {
+      OnConnectionFailedListener onConnectionFailedListener, ClientSettings ClientHooks) {
 
-    super(context, looper, 270, ConnectionCallbacks, onConnectionFailedListener, ClientHooks);
+    super(context, looper, 270, ClientHooks, ConnectionCallbacks, onConnectionFailedListener);
   }
 
   @Override

@@ -13,4 +13,15 @@ public final class AuthData {
 
     public AuthData(int kind) {
     }
+
+    /** An API descriptor: its name, its client builder and the key its client is found by. */
+    public String name;
+    public Object clientBuilder;
+    public Object clientKey;
+
+    public AuthData(String name, Object clientBuilder, Object clientKey) {
+        this.name = name;
+        this.clientBuilder = clientBuilder;
+        this.clientKey = clientKey;
+    }
 }
