@@ -17,7 +17,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
-import android.os.UserHandle
+import com.samsung.android.sem.SemUserHandle as UserHandle
+import com.samsung.android.sem.semGetDrawableForIconTray
+import com.samsung.android.sem.semSetHoverPopupType
 import android.service.credentials.Action
 import android.service.credentials.BeginCreateCredentialRequest
 import android.service.credentials.BeginCreateCredentialResponse
@@ -45,9 +47,9 @@ import com.samsung.android.knox.SemPersonaManager
 import com.samsung.android.samsungpassautofill.R
 
 import app.util.DrawableCache
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import dorronia.model.PasswordEntry
-import tooltip.TooltipHelper
+import androidx.appcompat.widget.TooltipCompat as TooltipHelper
 import observer.BlockingObserver
 import result.ResultExtra
 import errordialog.PositiveClickListener
@@ -61,13 +63,13 @@ import dialogutil.DialogUtils
 import themeutil.ThemeUtils
 import entrycheck.EntryCasts
 import app.shape.CredentialConverter
-import bravorix.CallerInfo
+import bravorix.CallingAppInfo as CallerInfo
 import bravorix.CompatHelper
 import bravorix.CreateRequest
-import bravorix.CreateRequestBase
-import bravorix.CreateResponse
-import bravorix.GetRequest
-import bravorix.GetResponse
+import bravorix.BeginCreateCredentialRequest as CreateRequestBase
+import bravorix.BeginCreateCredentialResponse as CreateResponse
+import bravorix.BeginGetCredentialRequest as GetRequest
+import bravorix.BeginGetCredentialResponse as GetResponse
 
 import java.security.MessageDigest
 import java.util.Locale
@@ -200,7 +202,7 @@ object PasskeyUtil {
     }
 
     fun setTooltipText(v: View, text: CharSequence?) {
-        TooltipHelper.setTooltip(v, text)
+        TooltipHelper.setTooltipText(v, text)
         // The hover popup type is only changed when the provider feature is enabled.
         if (ProviderFeatureCheck.isFeatureEnabled()) {
             v.semSetHoverPopupType(0)
@@ -320,7 +322,7 @@ object PasskeyUtil {
         val remoteEntry = response.remoteEntry
         // A remote entry is optional and is only set when present.
         if (remoteEntry != null) {
-            builder.setRemoteCreateEntry(RemoteEntry(CompatHelper.toSlice(remoteEntry)))
+            builder.setRemoteCreateEntry(RemoteEntry(CompatHelper.createRemoteEntrySlice(remoteEntry)))
         }
         return builder.build()
     }
@@ -349,7 +351,7 @@ object PasskeyUtil {
         }
         val remoteEntry = response.remoteEntry
         if (remoteEntry != null) {
-            val slice = CompatHelper.toSlice(remoteEntry)
+            val slice = CompatHelper.createRemoteEntrySlice(remoteEntry)
             builder.setRemoteCredentialEntry(RemoteEntry(slice))
         }
         return builder.build()
@@ -427,7 +429,7 @@ object PasskeyUtil {
             if (layoutParams != null) {
                 val backgroundColor =
                     resources.getColor(R.color.background_color, null)
-                contentView.setBackgroundColor(backgroundColor)
+                contentView!!.setBackgroundColor(backgroundColor)
                 val width = resources.displayMetrics.widthPixels
                 val screenX = activity.getScreenSize().x
                 val density = activity.resources.displayMetrics.density

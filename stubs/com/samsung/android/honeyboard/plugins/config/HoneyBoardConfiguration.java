@@ -5,6 +5,10 @@ package com.samsung.android.honeyboard.plugins.config;
 public class HoneyBoardConfiguration {
     public boolean isDexMode;
     public int editorInputType;
+    /** The keyboard theme (2, 3, 9, 10 light; 4, 5, 7, 8 dark; others default). */
+    public int themeType;
+    /** The uid of the app the keyboard is bound to. */
+    public int inputBindingUid;
     String viewExpandStatus;
     String viewType;
 
