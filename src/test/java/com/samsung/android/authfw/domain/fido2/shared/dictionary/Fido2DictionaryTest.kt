@@ -8,7 +8,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Activity
+import com.samsung.android.authfw.fido2.presentation.ui.Fido2Activity
+import com.samsung.android.authfw.sdk.fido2.api.Fido2
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +57,31 @@ class Fido2DictionaryTest {
         assertFalse(fromJson(json.replace(",\"name\":\"Example\"", ""), PublicKeyCredentialCreationOptions::class.java).isPresent)
         assertFalse(fromJson(json.replace("\"challenge\":[0,", "\"challenge\":["), PublicKeyCredentialCreationOptions::class.java).isPresent)
         assertFalse(fromJson(json.replace("\"type\":\"public-key\",\"id\":[9]", "\"type\":\"x\",\"id\":[9]"), PublicKeyCredentialCreationOptions::class.java).isPresent)
+    }
+
+    private fun host(pendingIntent: android.app.PendingIntent): android.content.Intent {
+        val intent = shadowOf(pendingIntent).savedIntent
+        assertEquals("com.samsung.android.authfw", intent.component!!.packageName)
+        val host = Robolectric.buildActivity(Fido2Activity::class.java, intent).create().get()
+        return shadowOf(host).resultIntent
+    }
+
+    // J18: Fido2ApiClient's register and sign intents, answered by the authfw host, give responses that parse
+    @Test
+    fun registerAndSignThroughClient() {
+        val client = Fido2.getFido2ApiClient(Robolectric.buildActivity(Activity::class.java).get())
+        val options = builder().build()
+        val created = fromJson(host(client.getRegisterPendingIntent(options).get().get()).getStringExtra("message"),
+            AuthenticatorAttestationResponse::class.java).get()
+        assertEquals(true, host(client.getRegisterPendingIntentWithStage(options, 0).get().get())
+            .getBooleanExtra(Fido2.FIDO2_KEY_RESULT_PRE_STAGE, false))
+        val request = PublicKeyCredentialRequestOptions.Builder().apply {
+            challenge = ByteArray(16); rpId = "example.com"; pkcs = created.pkcs
+        }.build()
+        val signed = fromJson(host(client.getSignPendingIntentWithStage(request, 1).get().get()).getStringExtra("message"),
+            AuthenticatorAssertionResponse::class.java).get()
+        assertEquals(created.credentialId.toList(), signed.credentialId.toList())
+        assertNotNull(host(client.getSignPendingIntent(PublicKeyCredentialRequestOptions.Builder().apply {
+            challenge = ByteArray(16) }.build()).get().get()).getStringExtra(Fido2.FIDO2_KEY_ERROR_EXTRA))
     }
 }
