@@ -54,7 +54,6 @@ import bravorix.CallingAppInfo;
 
 import app.passkey.callback.CredentialIntentFactory;
 import app.provider.PassProviderContract;
-import dorronia.provider.ProviderUris;
 
 import app.passkey.util.PasskeyUtil;
 
@@ -105,7 +104,7 @@ public final class SpassAutofillTask implements AuthCallback {
     }
 
     @Override
-    public final void run() {
+    public final void onSuccess() {
 
         switch (this.kind) {
         case 0: {
@@ -186,7 +185,7 @@ public final class SpassAutofillTask implements AuthCallback {
                 Log.i("[SPAF]CredentialManagerService", "cp is null");
             }
 
-            CredentialManagerService credentialManagerService = (CredentialManagerService) this.callback;
+            CredentialManagerService credentialManagerService = (CredentialManagerService) this.service;
             final Context applicationContext = credentialManagerService.getApplicationContext();
             final CredentialIntentFactory credentialsRepository = new CredentialIntentFactory(applicationContext);
             final PassController sPassController = credentialManagerService.autofillDelegate;
@@ -196,12 +195,12 @@ public final class SpassAutofillTask implements AuthCallback {
             Log.i("[SPAF]CredentialsRepo", "request: " + createRequest);
 
             int savedPasswords = credentialsRepository.countSavedDatasets(
-                    ProviderUris.easySignInUri,
+                    PassProviderContract.easySignInUri,
                     "blacklisted_by_user= NOT ?",
                     new String[]{"1"});
 
             int passKeysCount = credentialsRepository.countSavedDatasets(
-                    ProviderUris.passkeyUri,
+                    PassProviderContract.passkeyUri,
                     null,
                     null);
 
@@ -342,9 +341,9 @@ public final class SpassAutofillTask implements AuthCallback {
             }
 
             if (response != null) {
-                ((OutcomeReceiver) this.service).onResult(response);
+                ((OutcomeReceiver) this.callback).onResult(response);
             } else {
-                ((OutcomeReceiver) this.service).
+                ((OutcomeReceiver) this.callback).
                         onError(new CreateCredentialUnknownException());
             }
             return;
@@ -379,7 +378,7 @@ public final class SpassAutofillTask implements AuthCallback {
             if (packageName != null) {
                 for (BeginGetCredentialOption option : beginGetCredentialRequest.credentialOptions) {
                     Log.e("[SPAF]CredentialsRepo", "option: " + option);
-                    Context factoryContext = credentialIntentFactory.context;
+                    Context factoryContext = credentialIntentFactory.applicationContext;
                     if (option instanceof BeginGetPasswordOption) {
                         BeginGetPasswordOption beginGetPasswordOption = (BeginGetPasswordOption) option;
 
@@ -675,7 +674,7 @@ public final class SpassAutofillTask implements AuthCallback {
     }
 
     @Override
-    public final void onInitFailure() {
+    public final void onFailure() {
         switch (this.kind) {
         case 0:
             Log.e("[SPAF]AutofillService", "Can not initialize Samsung Pass");

@@ -9,7 +9,7 @@ import app.autofill.util.CommonUtil
 import app.autofill.util.PassController
 import app.passkey.callback.CreateFlowCallback
 import logging.AppLogger
-import dorronia.provider.ProviderUris
+import app.provider.PassProviderContract
 
 class CreatePasswordActivity : ComponentActivity() {
     companion object {
@@ -47,7 +47,7 @@ class CreatePasswordActivity : ComponentActivity() {
                 if (!TextUtils.isEmpty(sigHash)) {
                     values.put("package_signature", sigHash)
                     contentResolver.insert(
-                        ProviderUris.EASY_SIGN_IN_URI,
+                        PassProviderContract.easySignInUri,
                         values
                     )
                 }
@@ -61,6 +61,6 @@ class CreatePasswordActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // passController is assigned here, so it is usable only after onCreate.
         passController = PassController.getInstance(applicationContext)
-        passController.setCallback(CreateFlowCallback(this@CreatePasswordActivity, 1))
+        passController.initializePass(CreateFlowCallback(this@CreatePasswordActivity, 1))
     }
 }
