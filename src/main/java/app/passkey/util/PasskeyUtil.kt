@@ -17,9 +17,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
-import com.samsung.android.sem.SemUserHandle as UserHandle
-import com.samsung.android.sem.semGetDrawableForIconTray
-import com.samsung.android.sem.semSetHoverPopupType
+import android.os.UserHandle
+import app.util.SemApi
 import android.service.credentials.Action
 import android.service.credentials.BeginCreateCredentialRequest
 import android.service.credentials.BeginCreateCredentialResponse
@@ -93,7 +92,7 @@ object PasskeyUtil {
         val config = ConfigHolder.currentConfig()
         // Without a current config, uid 0 is used.
         val callback = config?.inputBindingUid ?: 0
-        val isSecureFolderID = SemPersonaManager.isSecureFolderId(UserHandle.semGetUserId(callback))
+        val isSecureFolderID = SemPersonaManager.isSecureFolderId(SemApi.callStatic(UserHandle::class.java, "semGetUserId", callback / 100000, callback) as Int)
         return isSecureFolderID
     }
 
@@ -160,10 +159,8 @@ object PasskeyUtil {
             val bitmap = BitmapFactory.decodeByteArray(salt, 0, salt.size)
             if (bitmap != null) {
                 letterView.visibility = View.GONE
-                val drawable = context.packageManager.semGetDrawableForIconTray(
-                    BitmapDrawable(context.resources, bitmap),
-                    1
-                )
+                val trayIcon = BitmapDrawable(context.resources, bitmap)
+                val drawable = SemApi.call(context.packageManager, "semGetDrawableForIconTray", trayIcon, trayIcon, 1) as Drawable
                 iconView.visibility = View.VISIBLE
                 iconView.setImageDrawable(drawable)
                 iconView.imageTintList = null
@@ -205,7 +202,7 @@ object PasskeyUtil {
         TooltipHelper.setTooltipText(v, text)
         // The hover popup type is only changed when the provider feature is enabled.
         if (ProviderFeatureCheck.isFeatureEnabled()) {
-            v.semSetHoverPopupType(0)
+            SemApi.call(v, "semSetHoverPopupType", null, 0)
         }
     }
 
@@ -267,7 +264,7 @@ object PasskeyUtil {
             DrawableCache.getInstance().putDrawable(drawable, iconHash)
         }
         val resizeValue = if (Build.VERSION.SDK_INT >= 31) 2 else 1
-        val icon = context.packageManager.semGetDrawableForIconTray(drawable, resizeValue)
+        val icon = SemApi.call(context.packageManager, "semGetDrawableForIconTray", drawable, drawable, resizeValue) as Drawable
         observer.setIcon(icon)
     }
 
