@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.UserHandle
+import app.util.SemApi
 import android.service.credentials.Action
 import android.service.credentials.BeginCreateCredentialRequest
 import android.service.credentials.BeginCreateCredentialResponse
@@ -45,9 +46,9 @@ import com.samsung.android.knox.SemPersonaManager
 import com.samsung.android.samsungpassautofill.R
 
 import app.util.DrawableCache
-import app.animation.HostContext
+import android.view.ContextThemeWrapper as HostContext
 import dorronia.model.PasswordEntry
-import tooltip.TooltipHelper
+import androidx.appcompat.widget.TooltipCompat as TooltipHelper
 import observer.BlockingObserver
 import result.ResultExtra
 import errordialog.PositiveClickListener
@@ -61,13 +62,13 @@ import dialogutil.DialogUtils
 import themeutil.ThemeUtils
 import entrycheck.EntryCasts
 import app.shape.CredentialConverter
-import bravorix.CallerInfo
+import bravorix.CallingAppInfo as CallerInfo
 import bravorix.CompatHelper
 import bravorix.CreateRequest
-import bravorix.CreateRequestBase
-import bravorix.CreateResponse
-import bravorix.GetRequest
-import bravorix.GetResponse
+import bravorix.BeginCreateCredentialRequest as CreateRequestBase
+import bravorix.BeginCreateCredentialResponse as CreateResponse
+import bravorix.BeginGetCredentialRequest as GetRequest
+import bravorix.BeginGetCredentialResponse as GetResponse
 
 import java.security.MessageDigest
 import java.util.Locale
@@ -91,7 +92,7 @@ object PasskeyUtil {
         val config = ConfigHolder.currentConfig()
         // Without a current config, uid 0 is used.
         val callback = config?.inputBindingUid ?: 0
-        val isSecureFolderID = SemPersonaManager.isSecureFolderId(UserHandle.semGetUserId(callback))
+        val isSecureFolderID = SemPersonaManager.isSecureFolderId(SemApi.callStatic(UserHandle::class.java, "semGetUserId", callback / 100000, callback) as Int)
         return isSecureFolderID
     }
 
@@ -158,10 +159,8 @@ object PasskeyUtil {
             val bitmap = BitmapFactory.decodeByteArray(salt, 0, salt.size)
             if (bitmap != null) {
                 letterView.visibility = View.GONE
-                val drawable = context.packageManager.semGetDrawableForIconTray(
-                    BitmapDrawable(context.resources, bitmap),
-                    1
-                )
+                val trayIcon = BitmapDrawable(context.resources, bitmap)
+                val drawable = SemApi.call(context.packageManager, "semGetDrawableForIconTray", trayIcon, trayIcon, 1) as Drawable
                 iconView.visibility = View.VISIBLE
                 iconView.setImageDrawable(drawable)
                 iconView.imageTintList = null
@@ -200,10 +199,10 @@ object PasskeyUtil {
     }
 
     fun setTooltipText(v: View, text: CharSequence?) {
-        TooltipHelper.setTooltip(v, text)
+        TooltipHelper.setTooltipText(v, text)
         // The hover popup type is only changed when the provider feature is enabled.
         if (ProviderFeatureCheck.isFeatureEnabled()) {
-            v.semSetHoverPopupType(0)
+            SemApi.call(v, "semSetHoverPopupType", null, 0)
         }
     }
 
@@ -265,7 +264,7 @@ object PasskeyUtil {
             DrawableCache.getInstance().putDrawable(drawable, iconHash)
         }
         val resizeValue = if (Build.VERSION.SDK_INT >= 31) 2 else 1
-        val icon = context.packageManager.semGetDrawableForIconTray(drawable, resizeValue)
+        val icon = SemApi.call(context.packageManager, "semGetDrawableForIconTray", drawable, drawable, resizeValue) as Drawable
         observer.setIcon(icon)
     }
 
@@ -320,7 +319,7 @@ object PasskeyUtil {
         val remoteEntry = response.remoteEntry
         // A remote entry is optional and is only set when present.
         if (remoteEntry != null) {
-            builder.setRemoteCreateEntry(RemoteEntry(CompatHelper.toSlice(remoteEntry)))
+            builder.setRemoteCreateEntry(RemoteEntry(CompatHelper.createRemoteEntrySlice(remoteEntry)))
         }
         return builder.build()
     }
@@ -349,7 +348,7 @@ object PasskeyUtil {
         }
         val remoteEntry = response.remoteEntry
         if (remoteEntry != null) {
-            val slice = CompatHelper.toSlice(remoteEntry)
+            val slice = CompatHelper.createRemoteEntrySlice(remoteEntry)
             builder.setRemoteCredentialEntry(RemoteEntry(slice))
         }
         return builder.build()
@@ -427,7 +426,7 @@ object PasskeyUtil {
             if (layoutParams != null) {
                 val backgroundColor =
                     resources.getColor(R.color.background_color, null)
-                contentView.setBackgroundColor(backgroundColor)
+                contentView!!.setBackgroundColor(backgroundColor)
                 val width = resources.displayMetrics.widthPixels
                 val screenX = activity.getScreenSize().x
                 val density = activity.resources.displayMetrics.density
