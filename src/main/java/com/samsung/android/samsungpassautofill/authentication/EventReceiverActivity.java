@@ -1,11 +1,10 @@
 package com.samsung.android.samsungpassautofill.authentication;
 
-import check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.autofill.data.AutofillProviderContract;
 import app.autofill.data.UpiAccountSource;
-import holder.ContextRefHolder;
 import app.inject.AppContextHolder;
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 import app.request.ConstantNames;
 
 import android.app.Activity;
@@ -67,10 +66,10 @@ public class EventReceiverActivity extends Activity {
      * are only logged.
      */
     public static void updateAction(String type, String targetPackage) {
-        WeakReference contextRef = ContextRefHolder.contextRef;
+        WeakReference contextRef = AppContextHolder.contextRef;
         Context applicationContext = AppContextHolder.getApplicationContext();
-        UpiAccountSource upiAccountSource = UpiAccountSource.Companion.getInstance(applicationContext);
-        Preconditions2.checkParameterNotNull(targetPackage, "packageName");
+        UpiAccountSource upiAccountSource = (UpiAccountSource) UpiAccountSource.lock.getInstance(applicationContext);
+        Intrinsics.checkNotNullParameter(targetPackage, "packageName");
         upiAccountSource.pendingType = type;
         Log.i("[SPAF]DataSourceVPA", "updateAction type:" + type + " PackageName: " + targetPackage);
         Uri buildUpiUri = upiAccountSource.buildUpiUri(targetPackage);
@@ -80,11 +79,11 @@ public class EventReceiverActivity extends Activity {
                 try {
                     Log.d("[SPAF]DataSourceVPA", "updateAction ");
                 } catch (Throwable throwable) {
-                    CloseableUtils.closeFinally(query, throwable);
+                    CloseableKt.closeFinally(query, throwable);
                     throw throwable;
                 }
             }
-            CloseableUtils.closeFinally(query, null);
+            CloseableKt.closeFinally(query, null);
         } catch (Exception e) {
             ConstantNames.logError("Failed to query [UPI VPA] database: ", e, "[SPAF]DataSourceVPA");
         }

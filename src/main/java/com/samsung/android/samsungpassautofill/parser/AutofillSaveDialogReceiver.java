@@ -20,7 +20,7 @@ import app.autofill.util.CommonUtil;
 
 import app.inject.SingletonComponentImpl;
 
-import lookup.ComponentLookup;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import analytics.AnalyticsLogger;
 
@@ -66,7 +66,7 @@ public class AutofillSaveDialogReceiver extends BroadcastReceiver {
         if (!this.initialized) {
             synchronized (this.lock) {
                 if (!this.initialized) {
-                    this.saveStore = ((SingletonComponentImpl) (ComponentProvider) ComponentLookup.fromContext(context)).getAutofillRepo();
+                    this.saveStore = ((SingletonComponentImpl) (ComponentProvider) BroadcastReceiverComponentManager.generatedComponent(context)).createDependencies();
                     this.initialized = true;
                 }
             }

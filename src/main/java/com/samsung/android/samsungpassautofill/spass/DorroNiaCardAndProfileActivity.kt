@@ -51,7 +51,7 @@ class DorroNiaCardAndProfileActivity : BaseAutofillActivity(1) {
         if (reqCode == 1) {
             // A result that is not OK is still used while the user is logged in. The flow ends
             // early only when both checks fail.
-            if (resultCode != RESULT_OK && !dorroNiaController.isLoggedIn()) {
+            if (resultCode != RESULT_OK && !dorroNiaController.isSignedIn()) {
                 finish()
                 return
             }

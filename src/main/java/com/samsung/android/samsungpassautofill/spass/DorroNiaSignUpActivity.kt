@@ -48,7 +48,7 @@ class DorroNiaSignUpActivity : BaseAutofillActivity(2) {
         super.onActivityResult(reqCode, resultCode, data)
         if (reqCode == 1) {
             // As with the form flow, a result that is not OK is still used while logged in.
-            if (resultCode != RESULT_OK && !dorroNiaController.isLoggedIn()) {
+            if (resultCode != RESULT_OK && !dorroNiaController.isSignedIn()) {
                 finish()
                 return
             }
@@ -74,7 +74,7 @@ class DorroNiaSignUpActivity : BaseAutofillActivity(2) {
         } else if (reqCode == 2) {
             // Saving needs a login and a non-empty insert_uri. The URI is only checked here, never
             // used.
-            if (dorroNiaController.isLoggedIn() && !insertUri.isNullOrEmpty()) {
+            if (dorroNiaController.isSignedIn() && !insertUri.isNullOrEmpty()) {
                 // Uses the "structure" extra stored in onCreate, not the assist structure extra. A
                 // null structure skips the save.
                 assistStructure?.let { structure ->
