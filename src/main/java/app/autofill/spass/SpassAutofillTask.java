@@ -20,7 +20,7 @@ import androidx.emoji2.text.o_2;
 import com.samsung.android.samsungpassautofill.AutofillServiceMain;
 import com.samsung.android.samsungpassautofill.CredentialManagerService;
 import com.samsung.android.samsungpassautofill.R;
-import com.samsung.android.samsungpassautofill.model.AutofillData;
+import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import com.samsung.android.samsungpassautofill.spass.DorroNiaSignUpActivity;
 import com.samsung.android.samsungpassautofill.stub.UpdateActivity;
 
@@ -159,17 +159,17 @@ public final class SpassAutofillTask implements AuthCallback {
                 }
             }
 
-            AutofillData saveData = (AutofillData) parser.g;
-            main.credentialSaver.save(saveData);
+            FieldCollection saveData = (FieldCollection) parser.g;
+            main.clientFormMapper.saveFilledAutofillFieldCollection(saveData);
 
             HashMap<String, String> eventDetails = new HashMap<>();
             eventDetails.put("0001", "1");
             AnalyticsLogger.sendEvent("PS9999", "PS0141", eventDetails);
 
-            UpdateManager.getInstance().checkForUpdate(new AutofillEvent());
+            UpdateManager.getInstance().checkUpdate(new AutofillEvent());
             Intent updateIntent = new Intent(main, UpdateActivity.class);
             updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (UpdateManager.getInstance().isUpdateAvailable(main)) {
+            if (UpdateManager.getInstance().isUpdateNeeded(main)) {
                 main.startActivity(updateIntent);
             }
             return;
