@@ -297,7 +297,7 @@ public class AddressGen {
         this.mFormOptions = new FormOptions();
         this.mSnapShot = this.mFormOptions.createSnapshot();
         Context context = this.mContext;
-        SparseArray entries = SparseStore.entries;
+        SparseArray entries = SparseStore.sparseArray;
         // Mode 0 is Context.MODE_PRIVATE. A null preferences object leaves the cached string
         // empty.
         SharedPreferences sharedPreferences = context.getSharedPreferences("common_settings_storage", 0);
@@ -331,6 +331,8 @@ public class AddressGen {
 
             @Override
             public void dataLoadingEnd() {
+                // The loaded region data is saved where init restores it from.
+                AddressGen.this.mContext.getSharedPreferences("common_settings_storage", 0).edit().putString("key_cached_data", AddressGen.this.mCacheData.serialize()).apply();
                 // The node lookup runs here, after loading, and decides between the country layout
                 // and the fixed default.
                 AddressGen.this.getCountryAddressFieldNode();
