@@ -42,7 +42,7 @@ public final class CardClickHandler extends Lambda implements Function3 {
         Preconditions2.checkNotNullParameter(item, "item");
         Preconditions2.checkNotNullParameter(holder, "holder");
         PassItemAdapter adapter = this.adapter;
-        int kind = item.kind;
+        int kind = item.type;
         if (kind != -1) {
             if (kind != 0) {
                 if (kind != 1) {

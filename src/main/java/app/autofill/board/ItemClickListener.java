@@ -122,12 +122,12 @@ public final class ItemClickListener implements View.OnClickListener {
                q6.b_2.B(callback, "$onItemClick");
                q6.b_2.B(holder, "$holder");
                // Decrypt the stored password once before handing the item on.
-               if (TextUtils.isEmpty(passwordEntry.password)) {
+               if (TextUtils.isEmpty(passwordEntry.memo)) {
                   // Both null and an empty string lead here. The result is written back onto the
                   // entry, so later clicks skip decryption.
                   String decrypted = PinCrypto.decrypt(passwordEntry.encryptedPassword);
                   q6.b_2.z(decrypted, "decrypt(item.encryptedPassword)");
-                  passwordEntry.password = decrypted;
+                  passwordEntry.memo = decrypted;
                }
                // The callback is not called directly here. It only runs through the consumer
                // attached to this task.

@@ -39,7 +39,7 @@ public final class PasswordDecryptClickListener implements View.OnClickListener 
         String str = passwordEntry.memo;
         // memo caches the decrypted value. Only a null or empty memo triggers decryption of iv.
         if (TextUtils.isEmpty(str)) {
-            String decrypt = PinCrypto.decrypt(passwordEntry.iv);
+            String decrypt = PinCrypto.decrypt(passwordEntry.encryptedPassword);
             passwordEntry.memo = decrypt;
         }
         // memo is filled before the source is built, so the commit action reads the plain value
