@@ -110,8 +110,8 @@ public final class AddressLoadCallback
     @Override
     public final void accept(Object val) {
         TextView tv = (TextView) errorView;
-        a9.a_2 a2 =
-                (a9.a_2) finishAction;
+        kotlin.jvm.functions.Function0 a2 =
+                (kotlin.jvm.functions.Function0) finishAction;
         // The view is hidden (8 is View.GONE) before the finish action runs.
         tv.setVisibility(8);
         a2.invoke();

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import a9.b_2
-import a9.d_2
+import kotlin.jvm.functions.Function1 as b_2
+import kotlin.jvm.functions.Function3 as d_2
 import android.view.ContextThemeWrapper as HostContext
 
 /**

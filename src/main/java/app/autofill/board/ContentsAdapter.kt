@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.g_2
 import androidx.recyclerview.widget.RecyclerView
-import a9.b_2
-import a9.c_2
-import a9.d_2
+import kotlin.jvm.functions.Function1 as b_2
+import kotlin.jvm.functions.Function2 as c_2
+import kotlin.jvm.functions.Function3 as d_2
 import analytics.AnalyticsLogger
 import cardnumber.CardNumberFormatter
 import app.util.CardTypeRules

@@ -10,13 +10,13 @@ import java.util.HashMap;
 /**
  * Runs after the card source emits and commits the masked cardHolder at the stored position.
  */
-public final class EncryptedNumberCommitAction extends b9.k_2 implements a9.b_2 {
+public final class EncryptedNumberCommitAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final CardEntry item;
-    public final a9.c_2 onTextCommit;
+    public final kotlin.jvm.functions.Function2 onTextCommit;
     public final int position;
 
-    public EncryptedNumberCommitAction(CardEntry cardEntry, a9.c_2 onTextCommit, int position) {
+    public EncryptedNumberCommitAction(CardEntry cardEntry, kotlin.jvm.functions.Function2 onTextCommit, int position) {
         super(1);
         this.item = cardEntry;
         this.onTextCommit = onTextCommit;
@@ -32,6 +32,6 @@ public final class EncryptedNumberCommitAction extends b9.k_2 implements a9.b_2 
         if (masked != null) {
             this.onTextCommit.i(masked, Integer.valueOf(this.position));
         }
-        return r8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

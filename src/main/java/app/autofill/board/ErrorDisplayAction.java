@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * index 0 shows a timed error under a row and needs a BoardAdapter owner. Any other index expands
  * the show-password controls and needs a SearchAdapter owner.
  */
-public final class ErrorDisplayAction extends b9.k_2 implements a9.d_2 {
+public final class ErrorDisplayAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final int index;
     public final Object owner;
@@ -34,8 +34,8 @@ public final class ErrorDisplayAction extends b9.k_2 implements a9.d_2 {
         this.owner = owner;
     }
 
-    private r8.l_2 renderError(
-            TextView textView, int position, a9.a_2 message) {
+    private kotlin.Unit renderError(
+            TextView textView, int position, kotlin.jvm.functions.Function0 message) {
         BoardAdapter owner = (BoardAdapter) this.owner;
         // The brand check picks which app name is put into the message format.
         String lang = SamsungBrandChecker.isSamsungBrand()
@@ -82,7 +82,7 @@ public final class ErrorDisplayAction extends b9.k_2 implements a9.d_2 {
         owner.disposables.b(b2);
         viewIdCache.put(position, b2);
         owner.onExpandedPosition(position);
-        return r8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ErrorDisplayAction extends b9.k_2 implements a9.d_2 {
             return renderError(
                     (TextView) a,
                     ((Number) b).intValue(),
-                    (a9.a_2) c);
+                    (kotlin.jvm.functions.Function0) c);
         }
         PayloadBase item = (PayloadBase) a;
         // Only type 0 entries get the controls. All other types just report the position.
@@ -139,6 +139,6 @@ public final class ErrorDisplayAction extends b9.k_2 implements a9.d_2 {
         }
         ((SearchAdapter) this.owner).onExpandedPosition(
                 ((Number) c).intValue());
-        return r8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import dorronia.model.PasswordEntry;
  * Runs after the source emits. Its item, holder, position order matches ErrorDisplayAction's
  * non-zero index branch.
  */
-public final class HolderRefreshAction extends b9.k_2 implements a9.b_2 {
+public final class HolderRefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final a9.d_2 onError;
+    public final kotlin.jvm.functions.Function3 onError;
     public final PasswordEntry item;
     public final RecyclerView.ViewHolder holder;
     public final int position;
 
-    public HolderRefreshAction(int position, RecyclerView.ViewHolder viewHolder, PasswordEntry temp, a9.d_2 onError) {
+    public HolderRefreshAction(int position, RecyclerView.ViewHolder viewHolder, PasswordEntry temp, kotlin.jvm.functions.Function3 onError) {
         super(1);
         this.onError = onError;
         this.item = temp;
@@ -31,6 +31,6 @@ public final class HolderRefreshAction extends b9.k_2 implements a9.b_2 {
                 "PS0178");
         Integer posObj = Integer.valueOf(this.position);
         onError.h(this.item, this.holder, posObj);
-        return r8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ import dorronia.model.PayloadBase;
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
 
-    public final a9.d_2 callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final int position;
     public final z1_2 holder;
     public final Object payload;
@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * The list constructor always sets kind 0.
      */
-    public ItemClickListener(a9.d_2 callback, ArrayList items, int position, z1_2 holder) {
+    public ItemClickListener(kotlin.jvm.functions.Function3 callback, ArrayList items, int position, z1_2 holder) {
         this.kind = 0;
         this.callback = callback;
         this.payload = items;
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * The caller supplies kind. If it does not match the payload's type, the cast in onClick
      * throws on click.
      */
-    public ItemClickListener(a9.d_2 callback, PayloadBase item, z1_2 holder, int position, int kind) {
+    public ItemClickListener(kotlin.jvm.functions.Function3 callback, PayloadBase item, z1_2 holder, int position, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.payload = item;
@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * This constructor fixes kind 4, which reaches the default password branch.
      */
-    public ItemClickListener(int position, z1_2 holder, PasswordEntry item, a9.d_2 callback) {
+    public ItemClickListener(int position, z1_2 holder, PasswordEntry item, kotlin.jvm.functions.Function3 callback) {
         this.kind = 4;
         this.payload = item;
         this.callback = callback;
@@ -77,32 +77,32 @@ public final class ItemClickListener implements View.OnClickListener {
         z1_2 holder = this.holder;
 
         Object payload = this.payload;
-        a9.d_2 callback = this.callback;
+        kotlin.jvm.functions.Function3 callback = this.callback;
 
         switch (kind) {
           case 0:
               // The item is read from the list at click time, so the list's contents at that
               // moment decide what is passed. A position out of range throws.
               List items = (List) payload;
-              q6.b_2.B(callback, "$onItemClick");
-              q6.b_2.B(items, "$items");
-              q6.b_2.B(holder, "$holder");
+              kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
+              kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$items");
+              kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
               callback.h(items.get(position), holder, position);
               break;
 
             case 1:
                AddressEntry addressEntry = (AddressEntry) payload;
-               q6.b_2.B(callback, "$onItemClick");
-               q6.b_2.B(addressEntry, "$item");
-               q6.b_2.B(holder, "$holder");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addressEntry, "$item");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                callback.h(addressEntry, holder, position);
                break;
 
             case 2:
                CardEntry cardEntry = (CardEntry) payload;
-               q6.b_2.B(callback, "$onItemClick");
-               q6.b_2.B(cardEntry, "$item");
-               q6.b_2.B(holder, "$holder");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardEntry, "$item");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                callback.h(cardEntry, holder, position);
                break;
 
@@ -110,23 +110,23 @@ public final class ItemClickListener implements View.OnClickListener {
                ItemEntry itemEntry = (ItemEntry) payload;
                // Kind 3 requires the holder to be a FragmentViewHolder, otherwise the cast throws.
                FragmentViewHolder viewHolder = (FragmentViewHolder) holder;
-               q6.b_2.B(callback, "$onItemClick");
-               q6.b_2.B(itemEntry, "$item");
-               q6.b_2.B(viewHolder, "$this_apply");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemEntry, "$item");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
                callback.h(itemEntry, viewHolder, position);
                break;
 
             default:
                PasswordEntry passwordEntry = (PasswordEntry) payload;
-               q6.b_2.B(passwordEntry, "$item");
-               q6.b_2.B(callback, "$onItemClick");
-               q6.b_2.B(holder, "$holder");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEntry, "$item");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                // Decrypt the stored password once before handing the item on.
                if (TextUtils.isEmpty(passwordEntry.memo)) {
                   // Both null and an empty string lead here. The result is written back onto the
                   // entry, so later clicks skip decryption.
                   String decrypted = PinCrypto.decrypt(passwordEntry.encryptedPassword);
-                  q6.b_2.z(decrypted, "decrypt(item.encryptedPassword)");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decrypted, "decrypt(item.encryptedPassword)");
                   passwordEntry.memo = decrypted;
                }
                // The callback is not called directly here. It only runs through the consumer

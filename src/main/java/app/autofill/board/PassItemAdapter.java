@@ -61,7 +61,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
     public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, PaneBinding binding, View headerView, BoardItemClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
         super(context, tab, binding, itemClickListener, wrapper);
-        q6.b_2.B(itemClickListener, "itemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.headerView = headerView;
         this.map = viewTypeAdapters;
         this.tag = PassItemAdapter.class.getSimpleName();
@@ -131,7 +131,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
     @Override
     public final z1_2 createViewHolder(RecyclerView parent, int viewType) {
-        q6.b_2.B(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         BaseContentsAdapter adapter = (BaseContentsAdapter) this.map.get(viewType);
         if (adapter != null) {
             return adapter.createViewHolder(parent);
@@ -190,14 +190,14 @@ public final class PassItemAdapter extends BoardAdapter {
         }
 
         View tooltipView = headerView.findViewById(R.id.action_edit);
-        q6.b_2.z(tooltipView, "findViewById(R.id.action_edit)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tooltipView, "findViewById(R.id.action_edit)");
         String label = headerView.getContext().getString(R.string.action_edit);
-        q6.b_2.z(label, "context.getString(R.string.action_edit)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.action_edit)");
         PasskeyUtil.setTooltipText(tooltipView, label);
         tooltipView = headerView.findViewById(R.id.action_delete);
-        q6.b_2.z(tooltipView, "findViewById(R.id.action_delete)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tooltipView, "findViewById(R.id.action_delete)");
         label = headerView.getContext().getString(R.string.action_delete);
-        q6.b_2.z(label, "context.getString(R.string.action_delete)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.action_delete)");
         PasskeyUtil.setTooltipText(tooltipView, label);
 
     }
@@ -215,7 +215,7 @@ public final class PassItemAdapter extends BoardAdapter {
         int appNameRes = SamsungBrandChecker.isSamsungBrand() ? R.string.plugin_bee_name_jpn : R.string.plugin_bee_name;
         String appName = dialog.getContext().getString(appNameRes);
 
-        q6.b_2.z(appName, "context.getString(if (Fe\u2026R.string.plugin_bee_name)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appName, "context.getString(if (Fe\u2026R.string.plugin_bee_name)");
         switch (category) {
           case 0:
               String message;
@@ -223,10 +223,10 @@ public final class PassItemAdapter extends BoardAdapter {
                   message = dialog.getContext().getString(R.string.delete_sign_in_info_q);
               } else {
                   String format = dialog.getContext().getString(R.string.website_delete_description);
-                  q6.b_2.z(format, "context.getString(R.stri\u2026bsite_delete_description)");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "context.getString(R.stri\u2026bsite_delete_description)");
                   // The format receives the item name first and the app name second.
                   message = String.format(format, Arrays.copyOf((new Object[]{name, appName}), 2));
-                  q6.b_2.z(message, "format(format, *args)");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
               }
 
               dialog.setMessage((CharSequence)message);
@@ -318,7 +318,7 @@ public final class PassItemAdapter extends BoardAdapter {
         }
 
         CharSequence contentDescription = actionButton.getContentDescription();
-        q6.b_2.z(contentDescription, "contentDescription");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentDescription, "contentDescription");
         // The tooltip reuses the button's existing content description.
         PasskeyUtil.setTooltipText(actionButton, contentDescription);
         actionButton.setOnClickListener(new ClickListener(10, this));

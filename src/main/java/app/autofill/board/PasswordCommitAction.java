@@ -10,15 +10,15 @@ import dorronia.model.PasswordEntry;
  * Runs after the password source emits. It commits memo or shows an error, depending on the field
  * kind.
  */
-public final class PasswordCommitAction extends b9.k_2 implements a9.b_2 {
-    public final a9.c_2 onTextCommit;
+public final class PasswordCommitAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function2 onTextCommit;
     public final PasswordEntry item;
     public final int position;
     public final SignInAdapter owner;
-    public final a9.d_2 onError;
+    public final kotlin.jvm.functions.Function3 onError;
     public final PasswordViewHolder holder;
 
-    public PasswordCommitAction(int position, PasswordViewHolder passwordViewHolder, SignInAdapter signInAdapter, PasswordEntry temp, a9.c_2 channel, a9.d_2 onError) {
+    public PasswordCommitAction(int position, PasswordViewHolder passwordViewHolder, SignInAdapter signInAdapter, PasswordEntry temp, kotlin.jvm.functions.Function2 channel, kotlin.jvm.functions.Function3 onError) {
         super(1);
         this.onTextCommit = channel;
         this.item = temp;
@@ -44,6 +44,6 @@ public final class PasswordCommitAction extends b9.k_2 implements a9.b_2 {
             // position, finish action.
             this.onError.h(textView, Integer.valueOf(this.position), finishAction);
         }
-        return r8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,10 +13,10 @@ import dorronia.model.PasswordEntry;
  */
 public final class PasswordDecryptClickListener implements View.OnClickListener {
     public final PasswordEntry item;
-    public final a9.c_2 onTextCommit;
+    public final kotlin.jvm.functions.Function2 onTextCommit;
     public final int position;
     public final SignInAdapter owner;
-    public final a9.d_2 onError;
+    public final kotlin.jvm.functions.Function3 onError;
     public final PasswordViewHolder holder;
 
     public PasswordDecryptClickListener(int position, PasswordViewHolder passwordViewHolder, SignInAdapter signInAdapter, PasswordEntry temp, FlowCollectorLambda flowCollectorLambda, ErrorDisplayAction errorDisplayAction) {
@@ -32,9 +32,9 @@ public final class PasswordDecryptClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         int position = this.position;
         PasswordEntry passwordEntry = this.item;
-        a9.c_2 channel = this.onTextCommit;
+        kotlin.jvm.functions.Function2 channel = this.onTextCommit;
         SignInAdapter signInAdapter = this.owner;
-        a9.d_2 onError = this.onError;
+        kotlin.jvm.functions.Function3 onError = this.onError;
         PasswordViewHolder passwordViewHolder = this.holder;
         String str = passwordEntry.memo;
         // memo caches the decrypted value. Only a null or empty memo triggers decryption of iv.

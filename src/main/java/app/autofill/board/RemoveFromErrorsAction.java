@@ -7,7 +7,7 @@ import dorronia.model.PayloadBase;
  * Finish action for the error message: drops the entry's id from the owner's selectedIds, undoing
  * the add in PasswordCommitAction.
  */
-public final class RemoveFromErrorsAction extends b9.k_2 implements a9.a_2 {
+public final class RemoveFromErrorsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int index;
     public final SignInAdapter owner;
@@ -37,7 +37,7 @@ public final class RemoveFromErrorsAction extends b9.k_2 implements a9.a_2 {
 
     @Override
     public final Object invoke() {
-        r8.l_2 unit = r8.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 removeError();

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import a9.b_2
-import a9.d_2
+import kotlin.jvm.functions.Function1 as b_2
+import kotlin.jvm.functions.Function3 as d_2
 import analytics.AnalyticsLogger
 import com.samsung.android.samsungpassautofill.R
 import databinding.PasswordItemBinding

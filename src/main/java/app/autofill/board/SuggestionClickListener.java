@@ -18,7 +18,7 @@ import dorronia.model.PayloadBase;
  */
 public final class SuggestionClickListener implements View.OnClickListener {
     public final int type;
-    public final a9.c_2 onTextCommit;
+    public final kotlin.jvm.functions.Function2 onTextCommit;
     public final PayloadBase item;
     public final int position;
 
@@ -43,7 +43,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         int position = this.position;
-        a9.c_2 channel = this.onTextCommit;
+        kotlin.jvm.functions.Function2 channel = this.onTextCommit;
         PayloadBase obj = this.item;
         switch (type) {
             case 0:
