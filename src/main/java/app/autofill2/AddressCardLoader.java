@@ -9,11 +9,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import log.AppLog;
+import logging.AppLog;
 
-import observer.BlockingObserver;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import reactive.SubscribeAction;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import dorronia.model.CardEntry;
 
@@ -25,7 +25,7 @@ import textutil.StringUtils;
  * Emits address maps (mode 0) or cards (any other mode). Results are filtered in Java by the query
  * and locale, then the count is saved with a status code.
  */
-public final class AddressCardLoader implements SubscribeAction {
+public final class AddressCardLoader implements ObservableOnSubscribe {
     public final Locale locale;
     public final int mode;
 
@@ -45,7 +45,7 @@ public final class AddressCardLoader implements SubscribeAction {
     }
 
     @Override
-    public final void subscribe(BlockingObserver observer) {
+    public final void subscribe(ObservableEmitter observer) {
         int mode = this.mode;
         Locale locale = this.locale;
         String query = this.query;
@@ -130,7 +130,7 @@ public final class AddressCardLoader implements SubscribeAction {
                             // and propagates out of subscribe, even when there is no query.
                             String format = String.format(Locale.getDefault(), "%04d", Arrays.copyOf(new Object[]{Integer.valueOf(Integer.parseInt(toCardData.expiryDate))}, 1));
                             if (query != null) {
-                                String cardNumber = toCardData.cardNumber;
+                                String cardNumber = toCardData.cardHolder;
                                 if (locale == null) {
                                     continue;
                                 }

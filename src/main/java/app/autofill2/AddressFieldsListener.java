@@ -1,15 +1,15 @@
 package app.autofill2;
 
-import com.samsung.android.dorronia.base.common.addressgenerator.AddressFields.ListSerializedAddress;
-import com.samsung.android.dorronia.base.common.addressgenerator.AddressFieldsAvailableListener;
+import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields.ListSerializedAddress;
+import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFieldsAvailableListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import observer.BlockingObserver;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import reactive.Emitter;
+import io.reactivex.rxjava3.core.Emitter;
 
 import dorronia.model.AddressEntry;
 
@@ -26,7 +26,7 @@ public final class AddressFieldsListener implements AddressFieldsAvailableListen
     public final LinkedHashMap labelMap;
     public final Emitter callback;
 
-    public AddressFieldsListener(ArrayList arrayList, BlockingObserver blockingObserver, int type, AutoFillDataMapper mapper, LinkedHashMap linkedHashMap) {
+    public AddressFieldsListener(ArrayList arrayList, ObservableEmitter blockingObserver, int type, AutoFillDataMapper mapper, LinkedHashMap linkedHashMap) {
         list = arrayList;
         callback = blockingObserver;
         this.type = type;
@@ -41,15 +41,15 @@ public final class AddressFieldsListener implements AddressFieldsAvailableListen
             // A single line serves as both lines of the entry
             String str = (String) list.get(0);
             String str2 = (String) list.get(0);
-            ((BlockingObserver) callback).onNext(new AddressEntry(str, str2, type, AutoFillDataMapper.formatAddressByFields(labelMap, listSerializedAddress)));
+            ((ObservableEmitter) callback).onNext(new AddressEntry(str, str2, type, AutoFillDataMapper.formatAddressByFields(labelMap, listSerializedAddress)));
 
         } else {
             // With two or more lines, only the first two are used. An empty list reaches this
             // branch and throws on get(0).
             String str = (String) list.get(0);
             String str2 = (String) list.get(1);
-            ((BlockingObserver) callback).onNext(new AddressEntry(str, str2, type, AutoFillDataMapper.formatAddressByFields(labelMap, listSerializedAddress)));
+            ((ObservableEmitter) callback).onNext(new AddressEntry(str, str2, type, AutoFillDataMapper.formatAddressByFields(labelMap, listSerializedAddress)));
         }
-        ((BlockingObserver) callback).onComplete();
+        ((ObservableEmitter) callback).onComplete();
     }
 }

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import tasks.BlockingAction;
 
-import observers.BlockingObserver;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import reactive.SubscribeAction;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import app.dorronia.PinCrypto;
 import logging.AppLog;
@@ -15,7 +15,7 @@ import logging.AppLog;
  * Subscribe action; with kind 1 it waits for the pass service to be usable
  * and emits whether it became ready, other kinds complete at once
  */
-public final class ServiceWaiter implements BlockingAction, SubscribeAction {
+public final class ServiceWaiter implements BlockingAction, ObservableOnSubscribe {
     public final int kind;
 
     public ServiceWaiter(int kind) {
@@ -23,7 +23,7 @@ public final class ServiceWaiter implements BlockingAction, SubscribeAction {
     }
 
     @Override
-    public void subscribe(BlockingObserver observer) {
+    public void subscribe(ObservableEmitter observer) {
         switch (this.kind) {
             case 1: {
                 // The wait uses elapsed realtime, so clock changes do not shift it. It polls every
@@ -40,18 +40,18 @@ public final class ServiceWaiter implements BlockingAction, SubscribeAction {
                         AppLog.error("HBDPI", "TalroTixViewModel", "waitForService : timeout");
                         // A timeout emits FALSE instead of an error, so subscribers must check the
                         // value.
-                        observer.emit(Boolean.FALSE);
-                        observer.complete();
+                        observer.onNext(Boolean.FALSE);
+                        observer.onComplete();
                         return;
                     }
                 }
-                observer.emit(Boolean.TRUE);
-                observer.complete();
+                observer.onNext(Boolean.TRUE);
+                observer.onComplete();
                 return;
             }
             default:
                 // Other kinds complete without emitting any value.
-                observer.complete();
+                observer.onComplete();
                 return;
         }
     }

@@ -11,11 +11,11 @@ import autofill.policy.PolicyUtil;
 
 import helper.CloseableUtils;
 
-import log.AppLog;
+import logging.AppLog;
 
-import observer.BlockingObserver;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import reactive.SubscribeAction;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import dorronia.model.PasswordEntry;
 
@@ -27,7 +27,7 @@ import textutil.StringUtils;
  * Emits stored entries to the observer: mode 0 reads sign-in entries, and any other mode reads
  * notes. Each path logs the count, saves it with a status code and completes.
  */
-public final class WebSignInLoader implements SubscribeAction {
+public final class WebSignInLoader implements ObservableOnSubscribe {
     public final int mode;
     public final boolean flag;
     public final String query;
@@ -41,7 +41,7 @@ public final class WebSignInLoader implements SubscribeAction {
     }
 
     @Override
-    public final void subscribe(BlockingObserver observer) {
+    public final void subscribe(ObservableEmitter observer) {
         int mode = this.mode;
         String string = this.query;
         boolean isOpenInternetAuth = this.flag;

@@ -14,7 +14,7 @@ import app.auth.PassCryptoClient;
 import app.auth.PassLog;
 import app.auth.PassServiceConnection;
 import app.auth.DorroNiaManager;
-import app.log.AppLog;
+import logging.AppLog;
 
 public abstract class PinCrypto {
 

@@ -3,7 +3,7 @@ package app.fingerprint;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log.AppLog;
+import logging.AppLog;
 import app.dorronia.SalogTracker;
 import app.result.AuthResult;
 

@@ -2,7 +2,7 @@ package app.fingerprint;
 
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 
-import app.log.AppLog;
+import logging.AppLog;
 import app.result.AuthResult;
 
 /**

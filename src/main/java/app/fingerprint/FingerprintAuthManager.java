@@ -11,7 +11,7 @@ import app.auth.handler.AuthMessageHandler;
 import app.dialog.DialogController;
 import app.talrotix.PlugInHolder;
 import app.dorronia.SalogTracker;
-import app.log.AppLog;
+import logging.AppLog;
 
 /**
  * Owns the verifier dialog and starts fingerprint authentication for it.

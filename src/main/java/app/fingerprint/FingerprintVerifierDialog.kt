@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import android.view.ContextThemeWrapper as HostContext
-import app.logging.AppLog
+import logging.AppLog
 import app.dorronia.SalogTracker
 import app.util.SamsungBrandChecker
 

@@ -7,7 +7,7 @@ import com.samsung.android.samsungpassautofill.R;
 
 import java.util.concurrent.TimeUnit;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 /**
  * Counts down a lockout in 1 s ticks and updates the dialog's lockout text.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.AsyncTask
 import android.view.inputmethod.InputMethodManager
 import i2.ReflectionUtils
-import m5.AppLog
+import logging.AppLog
 
 /**
  * Background poller that cancels the dialog's verification if the system input method picker

@@ -7,7 +7,7 @@ import android.view.OrientationEventListener;
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 
 import android.view.ContextThemeWrapper;
-import app.log.AppLog;
+import logging.AppLog;
 import app.orientation.OrientationHelper;
 
 /**

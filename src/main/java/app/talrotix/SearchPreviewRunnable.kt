@@ -14,7 +14,7 @@ import com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn
 
 import kotlin.jvm.internal.Ref
 
-import log.AppLog
+import logging.AppLog
 import task.PreviewTask
 import ui.ClickListener
 

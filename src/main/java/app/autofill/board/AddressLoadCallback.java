@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.autofill2.AddressFieldsListener;
 import app.autofill2.AutoFillDataMapper;
-import app.log.AppLog;
-import com.samsung.android.dorronia.base.common.addressgenerator.AddressFields.ListSerializedAddress;
-import com.samsung.android.dorronia.base.common.addressgenerator.AddressGen;
+import logging.AppLog;
+import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields.ListSerializedAddress;
+import com.samsung.android.samsungpass.base.common.addressgenerator.AddressGen;
 import dorronia.model.AddressEntry;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.callback.SubscriberLambda;
 import app.config.BoardConfig;
 import app.disposables.DisposableBag;
 import app.talrotix.FunctionAdapter;
-import app.log.AppLog;
+import logging.AppLog;
 import app.observable.MappedSource;
 import app.reactive.ReactiveSource;
 import dorronia.model.PayloadBase;

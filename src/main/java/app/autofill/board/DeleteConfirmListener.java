@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.log.AppLog;
+import logging.AppLog;
 import app.dorronia.SalogTracker;
 import app.util.Preconditions2;
 import app.viewholder.DeleteViewHolder;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.functional.Channel;
 import app.functional.Lambda;
-import app.log.AppLog;
+import logging.AppLog;
 import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;

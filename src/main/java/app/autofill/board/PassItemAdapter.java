@@ -32,7 +32,7 @@ import app.dorronia.SalogTracker;
 import app.util.SamsungBrandChecker;
 import databinding.ItemPaneBinding;
 import databinding.PaneBinding;
-import log.AppLog;
+import logging.AppLog;
 import dorronia.model.PayloadBase;
 import ui.ClickListener;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.view.ContextThemeWrapper;
 import app.autofill.databinding.BoardBinding;
 import app.autofill2.AutofillTab;
-import app.log.AppLog;
+import logging.AppLog;
 import app.ui.IndexedRunnable;
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper;
