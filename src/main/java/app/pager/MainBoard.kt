@@ -226,7 +226,7 @@ class MainBoard(
             // mode 0 with this tab's index, so a late result lands in the right tab whatever page
             // is showing.
             adapter.tabs[i].adapter.setItems(ArrayList())
-            val tabContentsLink = presenter.loadAddressFields(adapter.tabs[i].adapter.tab, null).a(h9.y_2.c())
+            val tabContentsLink = presenter.searchBoard(adapter.tabs[i].adapter.tab, null).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val itemHandler = ItemActionHandler(i, 0, this)
             val itemConsumer = ItemActionHandlerWrapper(2, itemHandler)
             val tabClickWrapper = TabClickListenerWrapper(2, this)

@@ -90,7 +90,7 @@ class SearchBoard(
 
         // Unlike the main board, this query uses the SEARCH tab and passes the request info
         // instead of null.
-        val searchQueryLink = presenter.loadAddressFields(AutofillTab.SEARCH, boardRequestInfo).a(h9.y_2.c())
+        val searchQueryLink = presenter.searchBoard(AutofillTab.SEARCH, boardRequestInfo).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
         // Subscribe to the search results
         val contentsCallbacks = h8.c_2(

@@ -131,9 +131,9 @@ public final class ItemClickListener implements View.OnClickListener {
                }
                // The callback is not called directly here. It only runs through the consumer
                // attached to this task.
-               z7.b_2 task = new i8.l_2(passwordEntry).a(h9.y_2.c());
+               io.reactivex.rxjava3.core.Observable task = io.reactivex.rxjava3.core.Observable.just(passwordEntry).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
                PasswordItemCallback itemCallback = new PasswordItemCallback(position, holder, passwordEntry, callback);
-               task.f(new FunctionConsumer(10, itemCallback));
+               task.subscribe(new FunctionConsumer(10, itemCallback));
                break;
         }
 

@@ -44,8 +44,8 @@ public final class PasswordDecryptClickListener implements View.OnClickListener 
         }
         // memo is filled before the source is built, so the commit action reads the plain value
         // from the entry.
-        z7.b_2 source = new i8.l_2(passwordEntry).a(h9.y_2.c());
+        io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.just(passwordEntry).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         PasswordCommitAction commitAction = new PasswordCommitAction(position, passwordViewHolder, signInAdapter, passwordEntry, channel, onError);
-        source.f(new FunctionAdapter(11, commitAction));
+        source.subscribe(new FunctionAdapter(11, commitAction));
     }
 }

@@ -62,9 +62,9 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 }
                 // Nothing is committed here; EncryptedNumberCommitAction commits once this source
                 // emits.
-                z7.b_2 source = new i8.l_2(cardEntry).a(h9.y_2.c());
+                io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.just(cardEntry).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
                 EncryptedNumberCommitAction encryptedNumberCommitAction = new EncryptedNumberCommitAction(cardEntry, channel, position);
-                source.f(new FunctionAdapter(6, encryptedNumberCommitAction));
+                source.subscribe(new FunctionAdapter(6, encryptedNumberCommitAction));
                 return;
             case 2:
                 ItemEntry itemEntry = (ItemEntry) obj;
