@@ -15,7 +15,6 @@ import com.samsung.android.samsungpass.base.common.google.i18n.addressinput.comm
 import board.BoardSearchLoader;
 import app.talrotix.FunctionAdapter;
 
-import sources.SubscribeOperation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +24,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import checks.Preconditions2;
-import reactive.Operation;
+import io.reactivex.rxjava3.core.Observable;
 import app.dorronia.PinCrypto;
 import app.dorronia.SalogTracker;
 import logging.AppLog;
@@ -329,7 +328,7 @@ public final class AutoFillDataMapper {
      *
      * @param boardRequestInfo request info from board when sync search
      */
-    public final Operation searchBoard(final AutofillTab autofillTab, final BoardRequestInfo boardRequestInfo) {
+    public final Observable searchBoard(final AutofillTab autofillTab, final BoardRequestInfo boardRequestInfo) {
         Locale locale;
         Preconditions2.checkNotNullParameter(autofillTab, "viewType");
         // A locale is resolved only when there is a search term. Otherwise null goes to the
@@ -354,20 +353,20 @@ public final class AutoFillDataMapper {
         // Loading runs only after ServiceWaiter kind 1 emits, which can block the subscribing
         // thread for up to 5 seconds.
         ServiceWaiter waiter = new ServiceWaiter(1);
-        Operation operation = new SubscribeOperation(1, waiter);
+        Observable operation = Observable.create(waiter);
         BoardSearchLoader function = new BoardSearchLoader(autofillTab, this, searchTerm, deviceLocale, 2);
-        return operation.map(new FunctionAdapter(12, function));
+        return operation.flatMap(new FunctionAdapter(12, function));
     }
 
     /**
      * The card loader runs on subscribe, and its result is then mapped through a CallbackAdapter
      * bound to this mapper.
      */
-    public static final Operation loadAddressFields(final AutoFillDataMapper autoFillDataMapper, final String addressForm, final Locale locale, final boolean isKrAvailable) {
+    public static final Observable loadAddressFields(final AutoFillDataMapper autoFillDataMapper, final String addressForm, final Locale locale, final boolean isKrAvailable) {
         AddressCardLoader loader = new AddressCardLoader(addressForm, autoFillDataMapper, isKrAvailable, locale, 0);
-        Operation operation = new SubscribeOperation(1, loader);
+        Observable operation = Observable.create(loader);
         CallbackAdapter function = new CallbackAdapter(5, autoFillDataMapper);
-        return operation.map(new FunctionAdapter(13, function));
+        return operation.flatMap(new FunctionAdapter(13, function));
     }
 
     /**

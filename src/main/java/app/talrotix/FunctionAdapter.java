@@ -1,33 +1,33 @@
 package app.talrotix;
 
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
 
-import functions.ActionRunnable;
-import functions.ValueFilter;
-import functions.ValueMapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
 
 import pages.PageDefaults;
 
 import preconditions.Preconditions2;
 
-import streams.StreamSource;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import tasks.ResultListener;
 
 /**
- * Wraps one UnaryFunction so it can serve as mapper, filter, action and result listener.
+ * Wraps one Function1 so it can serve as mapper, filter, action and result listener.
  * switching_field picks a case, but every case behaves the same way. Some cases first read an
  * unrelated static field, and the result does not depend on it. A null function fails the check
  * before it is invoked.
  */
-public final class FunctionAdapter implements ValueMapper, ValueFilter, ActionRunnable, ResultListener {
+public final class FunctionAdapter implements Function, Predicate, Consumer, ResultListener {
     public final int switching_field;
-    public final UnaryFunction function;
+    public final Function1 function;
 
-    public FunctionAdapter(int i, UnaryFunction function) {
+    public FunctionAdapter(int i, Function1 function) {
         this.switching_field = i;
         this.function = function;
     }
@@ -38,7 +38,7 @@ public final class FunctionAdapter implements ValueMapper, ValueFilter, ActionRu
      */
     @Override
     public boolean test(Object obj) {
-        UnaryFunction function = this.function;
+        Function1 function = this.function;
         switch (this.switching_field) {
             case 7:
                 Preconditions2.checkParameterNotNull(function, "$tmp0");
@@ -54,7 +54,7 @@ public final class FunctionAdapter implements ValueMapper, ValueFilter, ActionRu
      */
     @Override
     public void accept(Object obj) {
-        UnaryFunction function = this.function;
+        Function1 function = this.function;
         switch (this.switching_field) {
             case 0:
                 Preconditions2.checkParameterNotNull(function, "$tmp0");
@@ -168,7 +168,7 @@ public final class FunctionAdapter implements ValueMapper, ValueFilter, ActionRu
      */
     @Override
     public void handle(Object obj) {
-        UnaryFunction function = this.function;
+        Function1 function = this.function;
         switch (this.switching_field) {
             case 15: {
                 int requestCode = SmsPermissionActivity.requestCode;
@@ -184,18 +184,18 @@ public final class FunctionAdapter implements ValueMapper, ValueFilter, ActionRu
     }
 
     /**
-     * The function must return a StreamSource or null. Any other type throws ClassCastException.
+     * The function must return an ObservableSource or null. Any other type throws ClassCastException.
      */
     @Override
     public Object apply(Object obj) {
-        UnaryFunction function = this.function;
+        Function1 function = this.function;
         switch (this.switching_field) {
             case 12:
                 Preconditions2.checkParameterNotNull(function, "$tmp0");
-                return (StreamSource) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             default:
                 Preconditions2.checkParameterNotNull(function, "$tmp0");
-                return (StreamSource) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
         }
     }
 }
