@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Combined adapter for observer/consumer patterns.
  */
 public final class AddressLoadCallback
-        implements d8.b_2, z7.d_2 {
+        implements io.reactivex.rxjava3.core.ObservableOnSubscribe, io.reactivex.rxjava3.functions.Consumer {
 
     /**
      * The meaning of both fields depends on the role. When acting as a source they hold the
@@ -37,7 +37,7 @@ public final class AddressLoadCallback
      * Emits the address entry built from the stored address map.
      */
     @Override
-    public final void a(final i8.b_2 observer) {
+    public final void subscribe(final io.reactivex.rxjava3.core.ObservableEmitter observer) {
         final AutoFillDataMapper creator =
                 (AutoFillDataMapper) errorView;
         final LinkedHashMap addressMap =
@@ -56,9 +56,9 @@ public final class AddressLoadCallback
             String title = (String) addressLines.get(0);
             String summary = (String) addressLines.get(1);
             String detail = AutoFillDataMapper.formatAddress(addressMap);
-            observer.e(
+            observer.onNext(
                     new AddressEntry(title, summary, idInt, detail));
-            observer.c();
+            observer.onComplete();
         } else {
             String fieldsJsonStr =
                     (String) addressMap.get("reserved_6");
@@ -74,10 +74,10 @@ public final class AddressLoadCallback
                 String detail =
                         AutoFillDataMapper.formatAddressByFields(
                                 addressMap, fields);
-                observer.e(
+                observer.onNext(
                         new AddressEntry(
                                 title, summary, idInt, detail));
-                observer.c();
+                observer.onComplete();
             } else {
                 // Fetch the address labels for the country; the listener emits the entry
                 AddressFieldsListener listener = new AddressFieldsListener(
@@ -96,9 +96,9 @@ public final class AddressLoadCallback
                     String fdetail =
                             AutoFillDataMapper.formatAddress(
                                     addressMap);
-                    observer.e(new AddressEntry(
+                    observer.onNext(new AddressEntry(
                             ftitle, fsummary, idInt, fdetail));
-                    observer.c();
+                    observer.onComplete();
                 }
             }
         }
