@@ -15,7 +15,7 @@ import com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn
 import kotlin.jvm.internal.Ref
 
 import logging.AppLog
-import task.PreviewTask
+import io.reactivex.rxjava3.functions.Action
 import ui.ClickListener
 
 class SearchPreviewRunnable(
@@ -26,7 +26,7 @@ class SearchPreviewRunnable(
     private val context: HostContext,
     private val pluginSearchCallback: PluginSearchCallback,
     private val plugIn: TalrotixPlugIn
-) : PreviewTask {
+) : Action {
     override fun run() {
         // The four shared counters are read when this runs, not when it is constructed, so counts
         // set after construction are included.

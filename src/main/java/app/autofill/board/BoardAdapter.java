@@ -22,7 +22,7 @@ import app.observable.MappedSource;
 import app.reactive.ReactiveSource;
 import dorronia.model.PayloadBase;
 import dorronia.model.PendingAction;
-import app.scheduler.FillDefaults;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.util.Preconditions2;
 import autofill.policy.PolicyUtil;
 
@@ -66,7 +66,7 @@ public abstract class BoardAdapter extends y0_2 {
         ReactiveSource source = PolicyUtil.policyHelper;
         if (source != null) {
             FunctionAdapter callback = new FunctionAdapter(7, q0_2.c);
-            MappedSource observable = new MappedSource(source.subscribeOn(FillDefaults.scheduler()), callback, 0);
+            MappedSource observable = new MappedSource(source.subscribeOn(Schedulers.io()), callback, 0);
             SubscriberLambda listener = new SubscriberLambda(4, this);
             this.disposables.add(observable.subscribe(new FunctionAdapter(8, listener)));
         }

@@ -12,7 +12,7 @@ import dorronia.model.CardEntry;
 import dorronia.model.ItemEntry;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;
-import app.scheduler.FillDefaults;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.text.StringUtils;
 import app.util.Preconditions2;
 import app.viewholder.PasswordViewHolder;
@@ -67,7 +67,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 ResultLambda listener = new ResultLambda(0, adapter, cardItem);
                 // The card is emitted by a single-item source subscribed on the FillDefaults
                 // scheduler, and ResultLambda receives it there.
-                new SingleItemSource(cardItem).subscribeOn(FillDefaults.scheduler()).subscribe(new FunctionAdapter(9, listener));
+                new SingleItemSource(cardItem).subscribeOn(Schedulers.io()).subscribe(new FunctionAdapter(9, listener));
                 return;
             case 2:
                 AddressEntry addressItem = (AddressEntry) payload;

@@ -29,9 +29,9 @@ import app.autofill2.AutofillTab
 import app.codesync.CodeSyncManager
 import app.codesync.task.CodeSyncTask
 import app.common.DebugLog
-import app.common.PreviewSize
+import kotlin.jvm.internal.Ref.IntRef as PreviewSize
 import app.config.AnalyticsLogger
-import app.dispatch.Dispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.executor.TaskExecutor
 import app.fingerprint.FingerprintAuthManager
 import app.fingerprint.FingerprintAuthenticator
@@ -44,7 +44,8 @@ import app.talrotix.PreviewSizeSupplier
 import app.talrotix.SearchPreviewRunnable
 import app.talrotix.SystemAlertDialog
 import app.lifecycle.LifecycleEvent
-import app.observer.DisposableObserver
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.pager.BaseSwitcher
 import app.pager.MainBoard
 import app.pager.SearchBoard
@@ -52,7 +53,7 @@ import app.passkey.callback.PluginCallbackFunction
 import app.passkey.util.PasskeyUtil
 import app.dorronia.PinCrypto
 import app.dorronia.SalogTracker
-import app.scheduler.FillDefaults
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.SamsungBrandChecker
 import autofill.policy.PolicyUtil
 import com.samsung.android.feature.SemFloatingFeature
@@ -83,7 +84,7 @@ import user.GuestUserChecker
 class TalrotixPlugIn : PluginHoneyBoard {
 
     private val tag = "TalrotixPlugIn"
-    private val dispatcher = Dispatcher(0)
+    private val dispatcher = CompositeDisposable()
     private val networkCallback = NetworkStateCallback(this)
 
     var authVerified = false
@@ -451,14 +452,15 @@ class TalrotixPlugIn : PluginHoneyBoard {
             val address = PreviewSize()
             val note = PreviewSize()
             val searchResults = viewModel.searchBoard(AutofillTab.SEARCH, boardRequestInfo)
-                    .subscribeOn(FillDefaults.getScheduler())
-            val observer = DisposableObserver(
+                    .subscribeOn(Schedulers.io())
+            val observer = LambdaObserver<Any>(
                     FunctionAdapter(0, PreviewSizeSupplier(signIn, card, address, note, 0)),
                     FunctionAdapter(1, PluginCallbackFunction(1, this)),
-                    SearchPreviewRunnable(note, card, address, signIn, context, pluginSearchCallback, this))
+                    SearchPreviewRunnable(note, card, address, signIn, context, pluginSearchCallback, this),
+                    Functions.emptyConsumer())
             searchResults.subscribe(observer)
             // The observer is registered with the dispatcher, which onFinishInputView clears.
-            dispatcher.schedule(observer)
+            dispatcher.add(observer)
             return true
         }
         return false
