@@ -1,10 +1,26 @@
 package dorronia.model;
 
 /**
- * A saved sign-in as the board lists it: its username and, in salt, the site icon's image bytes
- * (null or empty when there is none).
+ * A stored sign-in; salt holds its site icon's image bytes. memo holds the password once it has been decrypted from encryptedPassword;
+ * ciphertext is the sign-in's own memo.
  */
-public class PasswordEntry {
-    public String username;
-    public byte[] salt;
+public final class PasswordEntry extends PayloadBase {
+    /** The row's source type: 2 app, 3 manual, other values web. */
+    public final int version;
+    public final String username;
+    public final byte[] salt;
+    public final String url;
+    public final byte[] encryptedPassword;
+    public final String ciphertext;
+    public String memo;
+
+    public PasswordEntry(int id, int sourceType, String title, byte[] icon, String userId, byte[] encryptedPassword, String memo) {
+        super(id, 0);
+        this.version = sourceType;
+        this.username = title;
+        this.salt = icon;
+        this.url = userId;
+        this.encryptedPassword = encryptedPassword;
+        this.ciphertext = memo;
+    }
 }

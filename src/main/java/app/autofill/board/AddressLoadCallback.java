@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.autofill2.AddressFieldsListener;
 import app.autofill2.AutoFillDataMapper;
-import app.log.AppLog;
-import com.samsung.android.dorronia.base.common.addressgenerator.AddressFields.ListSerializedAddress;
-import com.samsung.android.dorronia.base.common.addressgenerator.AddressGen;
+import logging.AppLog;
+import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields.ListSerializedAddress;
+import com.samsung.android.samsungpass.base.common.addressgenerator.AddressGen;
 import dorronia.model.AddressEntry;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Combined adapter for observer/consumer patterns.
  */
 public final class AddressLoadCallback
-        implements d8.b_2, z7.d_2 {
+        implements io.reactivex.rxjava3.core.ObservableOnSubscribe, io.reactivex.rxjava3.functions.Consumer {
 
     /**
      * The meaning of both fields depends on the role. When acting as a source they hold the
@@ -37,7 +37,7 @@ public final class AddressLoadCallback
      * Emits the address entry built from the stored address map.
      */
     @Override
-    public final void a(final i8.b_2 observer) {
+    public final void subscribe(final io.reactivex.rxjava3.core.ObservableEmitter observer) {
         final AutoFillDataMapper creator =
                 (AutoFillDataMapper) errorView;
         final LinkedHashMap addressMap =
@@ -56,9 +56,9 @@ public final class AddressLoadCallback
             String title = (String) addressLines.get(0);
             String summary = (String) addressLines.get(1);
             String detail = AutoFillDataMapper.formatAddress(addressMap);
-            observer.e(
+            observer.onNext(
                     new AddressEntry(title, summary, idInt, detail));
-            observer.c();
+            observer.onComplete();
         } else {
             String fieldsJsonStr =
                     (String) addressMap.get("reserved_6");
@@ -74,10 +74,10 @@ public final class AddressLoadCallback
                 String detail =
                         AutoFillDataMapper.formatAddressByFields(
                                 addressMap, fields);
-                observer.e(
+                observer.onNext(
                         new AddressEntry(
                                 title, summary, idInt, detail));
-                observer.c();
+                observer.onComplete();
             } else {
                 // Fetch the address labels for the country; the listener emits the entry
                 AddressFieldsListener listener = new AddressFieldsListener(
@@ -96,9 +96,9 @@ public final class AddressLoadCallback
                     String fdetail =
                             AutoFillDataMapper.formatAddress(
                                     addressMap);
-                    observer.e(new AddressEntry(
+                    observer.onNext(new AddressEntry(
                             ftitle, fsummary, idInt, fdetail));
-                    observer.c();
+                    observer.onComplete();
                 }
             }
         }
@@ -110,8 +110,8 @@ public final class AddressLoadCallback
     @Override
     public final void accept(Object val) {
         TextView tv = (TextView) errorView;
-        a9.a_2 a2 =
-                (a9.a_2) finishAction;
+        kotlin.jvm.functions.Function0 a2 =
+                (kotlin.jvm.functions.Function0) finishAction;
         // The view is hidden (8 is View.GONE) before the finish action runs.
         tv.setVisibility(8);
         a2.invoke();

@@ -18,7 +18,7 @@ import dorronia.model.PayloadBase;
  */
 public final class SuggestionClickListener implements View.OnClickListener {
     public final int type;
-    public final a9.c_2 onTextCommit;
+    public final kotlin.jvm.functions.Function2 onTextCommit;
     public final PayloadBase item;
     public final int position;
 
@@ -43,7 +43,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         int position = this.position;
-        a9.c_2 channel = this.onTextCommit;
+        kotlin.jvm.functions.Function2 channel = this.onTextCommit;
         PayloadBase obj = this.item;
         switch (type) {
             case 0:
@@ -62,9 +62,9 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 }
                 // Nothing is committed here; EncryptedNumberCommitAction commits once this source
                 // emits.
-                z7.b_2 source = new i8.l_2(cardEntry).a(h9.y_2.c());
+                io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.just(cardEntry).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
                 EncryptedNumberCommitAction encryptedNumberCommitAction = new EncryptedNumberCommitAction(cardEntry, channel, position);
-                source.f(new FunctionAdapter(6, encryptedNumberCommitAction));
+                source.subscribe(new FunctionAdapter(6, encryptedNumberCommitAction));
                 return;
             case 2:
                 ItemEntry itemEntry = (ItemEntry) obj;
