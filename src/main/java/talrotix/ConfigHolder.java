@@ -7,6 +7,8 @@ import com.samsung.android.honeyboard.plugins.config.HoneyBoardConfiguration;
  */
 public final class ConfigHolder {
     public static HoneyBoardConfiguration configuration;
+    /** Whether the editor the keyboard serves takes a password (set with configuration). */
+    public static boolean isPasswordInput;
 
     public static HoneyBoardConfiguration currentConfig() {
         return configuration;

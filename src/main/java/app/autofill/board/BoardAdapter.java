@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.y0_2;
 import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import app.callback.SubscriberLambda;
-import app.config.BoardConfig;
+import talrotix.ConfigHolder;
 import app.disposables.DisposableBag;
 import app.talrotix.FunctionAdapter;
 import logging.AppLog;
@@ -103,7 +103,7 @@ public abstract class BoardAdapter extends y0_2 {
      * position of -1 resizes the board without reporting a click.
      */
     public final void onExpandedPosition(int position) {
-        HoneyBoardConfiguration configuration = BoardConfig.configuration;
+        HoneyBoardConfiguration configuration = ConfigHolder.configuration;
         if (Preconditions2.areEqual(configuration != null ? configuration.getViewExpandStatus() : null, "expanded")) {
             this.boardCallback.switchToDefaultViewSize();
             if (position > -1) {

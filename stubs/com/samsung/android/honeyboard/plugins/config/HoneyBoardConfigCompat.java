@@ -19,7 +19,9 @@ public final class HoneyBoardConfigCompat {
         configuration.isDexMode = json.optBoolean("isDexMode");
         configuration.editorInputType = json.optInt("editorInputType");
         configuration.viewExpandStatus = json.optString("viewExpandStatus", null);
-        configuration.viewType = json.optString("viewType", null);
+        configuration.themeType = json.optInt("themeType");
+        configuration.inputBindingUid = json.optInt("inputBindingUid");
+        configuration.viewType = json.optInt("viewType");
         return configuration;
     }
 }

@@ -10,13 +10,13 @@ public class HoneyBoardConfiguration {
     /** The uid of the app the keyboard is bound to. */
     public int inputBindingUid;
     String viewExpandStatus;
-    String viewType;
+    int viewType;
 
     public String getViewExpandStatus() {
         return viewExpandStatus;
     }
 
-    public String getViewType() {
+    public int getViewType() {
         return viewType;
     }
 }

@@ -30,7 +30,7 @@ import app.codesync.CodeSyncManager
 import app.codesync.task.CodeSyncTask
 import app.common.DebugLog
 import kotlin.jvm.internal.Ref.IntRef as PreviewSize
-import app.config.AnalyticsLogger
+import talrotix.ConfigHolder as AnalyticsLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.executor.TaskExecutor
 import app.fingerprint.FingerprintAuthManager
@@ -132,10 +132,10 @@ class TalrotixPlugIn : PluginHoneyBoard {
                 }
             }
         }
-        with(AnalyticsLogger) {
+        with(AnalyticsLogger.configuration) {
             // A null configuration also counts here, so before updateState has stored one this
             // returns 2.
-            if (configuration?.isDexMode != false) {
+            if (this?.isDexMode != false) {
                 AppLog.d("HBDPI", tag, "Pass plug-in doesn't support DEX")
                 return 2
             }

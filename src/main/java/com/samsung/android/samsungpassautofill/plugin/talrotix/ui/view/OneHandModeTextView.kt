@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 
-import analytics.AnalyticsLogger
+import talrotix.ConfigHolder
 
 import com.samsung.android.honeyboard.plugins.config.HoneyBoardConfiguration
 
@@ -20,7 +20,7 @@ class OneHandModeTextView(context: Context, attrs: AttributeSet) : TextView(cont
      */
     fun applyViewTypeTextSize() {
         val currentTextSize = textSize
-        val configuration: HoneyBoardConfiguration? = AnalyticsLogger.talroTixConfiguration
+        val configuration: HoneyBoardConfiguration? = ConfigHolder.configuration
         val viewType = configuration?.getViewType()
 
         if (viewType == 3 || viewType == 2) {
