@@ -24,4 +24,14 @@ public final class AuthData {
         this.clientBuilder = clientBuilder;
         this.clientKey = clientKey;
     }
+
+    /** A category button's repeat helper: the button, the main-thread handler and its repeat task. */
+    public Object button;
+    public Object handler;
+    public Object repeatRunnable;
+
+    public AuthData(Object button) {
+        this.button = button;
+        this.handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    }
 }
