@@ -335,13 +335,13 @@ class TalrotixPlugIn : PluginHoneyBoard {
         SalogTracker.callback = this.pluginBoardCallback
         SalogTracker.context = pluginContext
         val codeCollector = c0_2(1)
-        SalogTracker.codeCollector = codeCollector
+        SalogTracker.lifecycleObserver = codeCollector
         codeCollector.a("PS0164")
         codeCollector.a("PS0173")
         codeCollector.a("PS0176")
         codeCollector.a("PS0179")
         val codeSyncManager = CodeSyncManager.getInstance()
-        val collected = SalogTracker.codeCollector
+        val collected = SalogTracker.lifecycleObserver
         val codes = collected.b
         // Collectors of kind 1 also print the collected codes
         when (collected.a) {
