@@ -1,8 +1,9 @@
 package dorronia.model;
 
 /**
- * A stored sign-in; salt holds its site icon's image bytes. memo holds the password once it has been decrypted from encryptedPassword;
- * ciphertext is the sign-in's own memo.
+ * A stored sign-in. salt holds the site icon's image bytes (null or empty when there is none);
+ * memo holds the password once it has been decrypted from encryptedPassword; ciphertext is the
+ * sign-in's own memo.
  */
 public final class PasswordEntry extends PayloadBase {
     /** The row's source type: 2 app, 3 manual, other values web. */
