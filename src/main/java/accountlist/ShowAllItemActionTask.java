@@ -7,25 +7,23 @@ import android.view.Menu;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.action.Action2;
+import kotlin.jvm.functions.Function0;
 import databinding.ActivityBinding;
-import app.core.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.talrotix.DismissDialogListener;
 import app.preconditions.Preconditions2;
 import app.showall.list.MultiSelectManager;
 import app.showall.list.SelectAllToolbarHelper;
 import app.auth.handler.DialogClickHandler;
 import app.auth.handler.DialogDismissHandler;
-import app.fill.FillDefaults;
-import app.unit.Unit;
-import ui.compat.AlertController;
-import app.ui.compat.AppDialog;
-import app.ui.compat.AppDialogBuilder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
 
 import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
 
-public final class ShowAllItemActionTask extends Lambda implements Action2 {
+public final class ShowAllItemActionTask extends Lambda implements Function0 {
     public final int actionId;
     public final ShowAllItemListActivity activity;
 
@@ -45,7 +43,7 @@ public final class ShowAllItemActionTask extends Lambda implements Action2 {
         if (!multiSelectManager.selectedIds.isEmpty()) {
             Dialog dialog = showAllItemListActivity.progressDialog;
             if (dialog == null || !dialog.isShowing()) {
-                AppDialog deleteDialog = new AppDialogBuilder(showAllItemListActivity, R.style.GeneralDialogTheme).create();
+                AlertDialog deleteDialog = new AlertDialog.Builder(showAllItemListActivity, R.style.GeneralDialogTheme).create();
                 Resources resources = showAllItemListActivity.getResources();
                 MultiSelectManager multiSelectManager2 = showAllItemListActivity.recyclerViewManager;
                 if (multiSelectManager2 == null) {
@@ -60,24 +58,13 @@ public final class ShowAllItemActionTask extends Lambda implements Action2 {
                 }
                 String quantityString = resources.getQuantityString(R.plurals.plural_app_list_delete_dialog, size, Integer.valueOf(multiSelectManager3.selectedIds.size()));
                 Preconditions2.checkNotNullExpressionValue(quantityString, "resources.getQuantityStr\u2026ds.size\n                )");
-                AlertController alertController = deleteDialog.alert;
-                alertController.title = quantityString;
-                TextView titleView = alertController.titleView;
-                if (titleView != null) {
-                    titleView.setText(quantityString);
-                }
+                deleteDialog.setTitle(quantityString);
                 String string = deleteDialog.getContext().getString(R.string.cancel);
                 DismissDialogListener dismissDialogListener = new DismissDialogListener(1);
-                Message negativeMessage = alertController.handler.obtainMessage(-2, dismissDialogListener);
-                alertController.negativeButtonText = string;
-                alertController.negativeButtonMessage = negativeMessage;
-                alertController.negativeButtonIcon = null;
+                deleteDialog.setButton(-2, string, dismissDialogListener);
                 String string2 = deleteDialog.getContext().getString(R.string.action_delete);
                 DialogClickHandler dialogClickHandler = new DialogClickHandler(3, showAllItemListActivity);
-                Message positiveMessage = alertController.handler.obtainMessage(-1, dialogClickHandler);
-                alertController.positiveButtonText = string2;
-                alertController.positiveButtonMessage = positiveMessage;
-                alertController.positiveButtonIcon = null;
+                deleteDialog.setButton(-1, string2, dialogClickHandler);
                 deleteDialog.setOnDismissListener(new DialogDismissHandler(2, showAllItemListActivity));
                 deleteDialog.setCanceledOnTouchOutside(true);
                 deleteDialog.setCancelable(true);
@@ -88,15 +75,15 @@ public final class ShowAllItemActionTask extends Lambda implements Action2 {
     }
 
     private final SelectAllToolbarHelper createActionModeHolder() {
-        Object sineInOut90 = SelectAllToolbarHelper.SINE_IN_OUT_90;
+        Object sineInOut90 = SelectAllToolbarHelper.Companion.getSineInOut90();
         ShowAllItemListActivity showAllItemListActivity = this.activity;
         ActivityBinding activityBinding = showAllItemListActivity.binding;
         if (activityBinding == null) {
             Preconditions2.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Menu menu = showAllItemListActivity.actionMenu;
-        FillDefaults fillDefaults = showAllItemListActivity.getFillDefaults();
+        Menu menu = showAllItemListActivity.optionsMenu;
+        ActionBar fillDefaults = showAllItemListActivity.getSupportActionBar();
         MultiSelectManager multiSelectManager = showAllItemListActivity.recyclerViewManager;
         if (multiSelectManager == null) {
             Preconditions2.throwUninitializedPropertyAccessException("recyclerViewManager");

@@ -13,15 +13,13 @@ import com.samsung.android.samsungpassautofill.model.SpassAccountItem
 import com.samsung.android.samsungpassautofill.model.TipItem
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl
-import common.TipStatus
+import contract.TipStatus
 import kotlin.jvm.internal.Lambda
-import observers.CallbackObserver
-import operators.DelayedObservable
-import operators.MappedObservable
-import rxandroid.AndroidSchedulers
-import schedulers.SchedulerHolder
-import ui.ShowAllItemListAdapter
-import utils.Actions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
+import io.reactivex.rxjava3.internal.functions.Functions as Actions
+import app.showall.ui.ShowAllItemListAdapter
 import java.util.concurrent.TimeUnit
 
 // One callback class for several events of the list screen; mode selects the event.
@@ -44,7 +42,7 @@ class ShowAllItemCallback(
             }
             2 -> {
                 val accountItem = res as SpassAccountItem
-                activity.startAuthAndAutofill(accountItem.itemId)
+                activity.onItemClick(accountItem.accountId)
 
                 // Host app accounts always log "1"; other accounts log "2" for types 1, 2 and 5,
                 // and "3" for type 3. Other types log nothing.
@@ -234,24 +232,24 @@ class ShowAllItemCallback(
                 if (items != null) {
                     // refresh the tip status after a delay and hand it to mode 7 on the main thread
                     val viewModel = activity.viewModel as ShowAllItemViewModelImpl
-                    val tipStatusStream = MappedObservable(viewModel.tipStatusSource, LambdaAdapter(25, q0_2.h), 0)
+                    val tipStatusStream = viewModel.tipStateStore.map(LambdaAdapter(25, q0_2.h))
                     val unit = TimeUnit.MILLISECONDS
-                    val scheduler = SchedulerHolder.COMPUTATION
+                    val scheduler = SchedulerHolder.computation()
                     if (unit == null) {
                         throw NullPointerException("unit is null")
                     }
                     if (scheduler == null) {
                         throw NullPointerException("scheduler is null")
                     }
-                    val delayedStream = DelayedObservable(tipStatusStream, unit, scheduler)
-                        .subscribeOn(SchedulerHolder.IO)
+                    val delayedStream = tipStatusStream.delay(0, unit, scheduler)
+                        .subscribeOn(SchedulerHolder.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     // Delayed tip statuses go to a mode 7 callback, which the else branch of
                     // invoke handles.
                     val observer = CallbackObserver(
                         LambdaAdapter(21, ShowAllItemCallback(activity, 7)),
                         LambdaAdapter(22, q0_2.g),
-                        Actions.EMPTY
+                        Actions.EMPTY_ACTION, Actions.emptyConsumer()
                     )
                     delayedStream.subscribe(observer)
                     activity.disposables.add(observer)

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import app.analytics.AnalyticsLogger;
-import app.animation.ActionModeCallback;
+import analytics.AnalyticsLogger;
+import androidx.appcompat.view.ActionMode;
 import app.autofill.util.CommonUtil;
 import app.preconditions.Preconditions2;
 import app.showall.list.MultiSelectManager;
@@ -37,7 +37,7 @@ public final class ShowAllItemClickListener implements View.OnClickListener {
                     throw null;
                 }
                 if (multiSelectManager.isMultiSelect) {
-                    ActionModeCallback actionModeCallback = multiSelectManager.actionMode;
+                    ActionMode actionModeCallback = multiSelectManager.actionMode;
                     if (actionModeCallback != null) {
                         actionModeCallback.finish();
                         return;

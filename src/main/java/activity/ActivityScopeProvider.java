@@ -3,5 +3,5 @@ package activity;
 /**
  * Marks the activity-retained component.
  */
-public interface ActivityScopeProvider {
+public interface ActivityScopeProvider extends dagger.hilt.android.components.ActivityRetainedComponent {
 }

@@ -11,6 +11,8 @@ import analyticsconfig.AnalyticsSdk;
 public final class AnalyticsLogger {
     public static boolean initialized;
     public static boolean enabled;
+    /** The shared AutofillHelper (AutofillHelper.getInstance). */
+    public static app.autofill.AutofillHelper autofillHelper;
 
     public static void logScreen(String screenId) {
         HashMap<String, String> fields = new HashMap<>();

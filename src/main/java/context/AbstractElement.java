@@ -1,8 +1,8 @@
 package context;
 
-import checks.Preconditions2;
+import common.Preconditions2;
 import collections.ArrayListUtils;
-import functions.Channel;
+import kotlin.jvm.functions.Function2;
 import ops.ContextOpsKt;
 
 /**
@@ -17,10 +17,10 @@ public abstract class AbstractElement implements Element {
     }
 
     @Override
-    public final Object fold(Object obj, Channel operation) {
+    public final Object fold(Object obj, Function2 operation) {
         Preconditions2.requireNonNullParam(operation, "operation");
         // Folding one element applies the operation once, to the initial value and this element.
-        return operation.apply(obj, this);
+        return operation.invoke(obj, this);
     }
 
     @Override

@@ -1,18 +1,16 @@
 package context;
 
 import app.request.ConstantNames;
-import base.Lambda;
-import checks.Preconditions2;
-import compare.Comparisons;
-import compare.Ordered;
-import functions.Channel;
-import locks.LockObject;
+import common.Preconditions2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import threads.ThreadLocalState;
 
 /**
  * One two-argument function per index, and the constants fix which branch apply takes.
  */
-public final class CombineOperation extends Lambda implements Channel {
+public final class CombineOperation extends Lambda implements Function2 {
 
     public final int index;
 
@@ -31,7 +29,7 @@ public final class CombineOperation extends Lambda implements Channel {
     public static final CombineOperation RETURN_FIRST_CAST = new CombineOperation(8);
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
 
         switch (this.index) {
             case 0:
@@ -48,7 +46,7 @@ public final class CombineOperation extends Lambda implements Channel {
             case 1:
                 return combine((Element) obj2, (CoroutineContext) obj);
             case 2:
-                Integer result = Comparisons.compareValues((Ordered) obj, (Ordered) obj2);
+                Integer result = ComparisonsKt.compareValues((Comparable) obj, (Comparable) obj2);
                 // A null comparison result counts as equal and returns 0.
                 return result != null ? result.intValue() : 0;
             case 3:
@@ -84,9 +82,9 @@ public final class CombineOperation extends Lambda implements Channel {
                 if (cleaned == emptyContext) {
                     return contextElement;
                 }
-                // The element under LockObject.KEY is kept at the head of the chain; if it was the
+                // The element under DefaultElement.KEY is kept at the head of the chain; if it was the
                 // only one left the result is (it, new element).
-                LockObject key = LockObject.KEY;
+                Key key = DefaultElement.KEY;
                 DefaultElement interceptor = (DefaultElement) cleaned.get(key);
                 if (interceptor == null) {
                     // Without that element, the new element simply wraps the rest.

@@ -1,13 +1,13 @@
 package context;
 
-import functions.Channel;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Elements are looked up, added and removed by Key, and fold walks them with an accumulator.
  */
 public interface CoroutineContext {
 
-    Object fold(Object obj, Channel operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
     Element get(Key key);
 

@@ -1,7 +1,8 @@
 package context
 
 import java.io.Serializable
-import common.plusContexts
+import ops.plusImpl as plusContexts
+import context.EmptyContext.INSTANCE as EmptyCoroutineContext
 
 /**
  * Each chain node holds one element plus everything added before it in left, so the newest element

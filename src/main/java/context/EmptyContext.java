@@ -2,8 +2,8 @@ package context;
 
 import java.io.Serializable;
 
-import checks.Preconditions2;
-import functions.Channel;
+import common.Preconditions2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The shared identity context: plus returns the other context, minusKey returns this, and get is
@@ -13,7 +13,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
-    public final Object fold(Object obj, Channel operation) {
+    public final Object fold(Object obj, Function2 operation) {
         Preconditions2.requireNonNullParam(operation, "operation");
         // With no elements, the initial value comes back untouched.
         return obj;

@@ -9,7 +9,15 @@ public abstract class AppLogger {
       return first + second;
    }
 
+   public static void info(String prefix, String message, String tag) {
+      Log.i(tag, prefix + message);
+   }
+
    public static void logWithMessage(String prefix, String message, String tag) {
+      Log.e(tag, prefix + message);
+   }
+
+   public static void logError(String prefix, Object message, String tag) {
       Log.e(tag, prefix + message);
    }
 

@@ -2,11 +2,23 @@ package observer;
 
 import android.graphics.drawable.Drawable;
 
-/**
- * Receives a decoded icon unless it has been blocked (its view recycled) in the meantime.
- */
-public interface BlockingObserver {
-    boolean isBlocked();
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-    void setIcon(Drawable icon);
+/**
+ * Hands a loaded icon to the single that waits for it; blocked once that single is disposed.
+ */
+public final class BlockingObserver {
+    private final SingleEmitter<Drawable> emitter;
+
+    public BlockingObserver(SingleEmitter<Drawable> emitter) {
+        this.emitter = emitter;
+    }
+
+    public boolean isBlocked() {
+        return this.emitter.isDisposed();
+    }
+
+    public void setIcon(Drawable icon) {
+        this.emitter.onSuccess(icon);
+    }
 }

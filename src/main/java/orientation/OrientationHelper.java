@@ -12,7 +12,7 @@ import app.auth.handler.AuthStateListener;
 public final class OrientationHelper {
     public final Object listener;
     public AuthStateListener callback;
-    int lastRotation = -1;
+    public int lastRotation = -1;
 
     public OrientationHelper(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -1,16 +1,18 @@
 package result;
 
-import android.os.Bundle;
+import app.credentials.CredentialBase;
 
 /**
- * A result that carries a credential of one type with its data.
+ * A get-credential result: the one credential returned to the caller.
  */
-public interface ResultExtra {
-    Entry credential();
+public final class ResultExtra {
+    private final CredentialBase credential;
 
-    interface Entry {
-        String type();
+    public ResultExtra(CredentialBase credential) {
+        this.credential = credential;
+    }
 
-        Bundle data();
+    public CredentialBase credential() {
+        return credential;
     }
 }

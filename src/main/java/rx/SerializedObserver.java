@@ -2,19 +2,19 @@ package rx;
 
 import androidx.activity.result.i_2;
 
-import disposable.Disposable;
-import helper.DisposableHelper;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import notification.ErrorNotification;
 import notification.Notification;
-import observer.StreamObserver;
-import util.Checks;
 
 /**
  * Serializes signals from several threads into one downstream. Only the thread that set `emitting`
  * delivers; other threads queue their signal and return, and the emitting thread drains the queue
  * afterwards.
  */
-public final class SerializedObserver implements StreamObserver, Disposable {
+public final class SerializedObserver implements Observer, Disposable {
    public Disposable upstream;
    public boolean emitting;
    public i_2 queue;
@@ -22,15 +22,20 @@ public final class SerializedObserver implements StreamObserver, Disposable {
     * Volatile so the unlocked early checks see termination without taking the lock.
     */
    public volatile boolean done;
-   public final StreamObserver downstream;
+   public final Observer downstream;
 
-   public SerializedObserver(StreamObserver actual) {
+   public SerializedObserver(Observer actual) {
       this.downstream = actual;
    }
 
    @Override
    public final void dispose() {
       this.upstream.dispose();
+   }
+
+   @Override
+   public final boolean isDisposed() {
+      return this.upstream.isDisposed();
    }
 
    @Override
@@ -111,7 +116,7 @@ public final class SerializedObserver implements StreamObserver, Disposable {
             }
             this.queue = null;
          }
-         StreamObserver actual = this.downstream;
+         Observer actual = this.downstream;
          // queued items sit in linked arrays; the slot after the last item points to the next array
          Object[] array = (Object[]) q.c;
          int capacity = q.a;
@@ -147,7 +152,7 @@ public final class SerializedObserver implements StreamObserver, Disposable {
    @Override
    public final void onError(Throwable t) {
       if (this.done) {
-         Checks.reportUndeliverable(t);
+         RxJavaPlugins.onError(t);
          return;
       }
       boolean reportError;
@@ -174,7 +179,7 @@ public final class SerializedObserver implements StreamObserver, Disposable {
       }
 
       if (reportError) {
-         Checks.reportUndeliverable(t);
+         RxJavaPlugins.onError(t);
          return;
       }
       this.downstream.onError(t);

@@ -14,12 +14,13 @@ import com.samsung.android.samsungpassautofill.model.ListItem
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
 import app.pager.ItemActionHandler
 import java.util.concurrent.TimeUnit
-import rxdisposables.SubscriptionSet
-import rxoperators.TimedSource
-import rxschedulers.DefaultScheduler
-import searchflow.SearchListener
+import io.reactivex.rxjava3.disposables.CompositeDisposable as SubscriptionSet
+import io.reactivex.rxjava3.schedulers.Schedulers
+import adapters.LambdaAdapter
+import searchview.SearchItemListener as SearchListener
 import viewevents.ViewClickSource
-import viewstyle.ViewBackgroundHelper
+import app.widget.ViewBackgroundHelper
+import app.util.SemApi
 
 /**
  * View type 0 rows are headers and any other type is an account row. Both kinds cast their item to
@@ -27,7 +28,7 @@ import viewstyle.ViewBackgroundHelper
  */
 class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val disposables = SubscriptionSet(0)
+    val disposables = SubscriptionSet()
     val items: ArrayList<ListItem> = arrayListOf()
     var query: String = ""
 
@@ -89,8 +90,8 @@ class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
             // Each bound row's click subscription is held in disposables so it can be disposed
             // together with the others. The handler receives the position as it was at bind time.
             disposables.add(
-                TimedSource(ViewClickSource(holder.binding.itemLayout), TimeUnit.SECONDS, DefaultScheduler.get())
-                    .subscribe(ItemActionHandler(position, 1, this))
+                ViewClickSource(holder.binding.itemLayout).throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation())
+                    .subscribe(LambdaAdapter(0, ItemActionHandler(position, 1, this)))
             )
 
             val rv_lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
@@ -132,12 +133,12 @@ class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
                 corners = corners or 12
             }
 
-            itemView.semSetRoundedCorners(corners)
+            SemApi.call(itemView, "semSetRoundedCorners", null, corners)
             // The corner color is applied only when at least one corner is rounded.
             if (corners != 0) {
-                itemView.semSetRoundedCornerColor(corners, roundedCornerColor)
+                SemApi.call(itemView, "semSetRoundedCornerColor", null, corners, roundedCornerColor)
             }
-            ViewBackgroundHelper.applyCorners(itemView, corners, false)
+            ViewBackgroundHelper.updateBackground(itemView, corners, false)
         }
     }
 }

@@ -4,12 +4,10 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import drag.DragHelper;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
-import java.util.WeakHashMap;
-
-import viewsupport.ViewPosting;
-import viewsupport.ViewRegistry;
+import app.util.SemApi;
 
 /**
  * Re-posts itself on each animation frame for as long as continueSettling returns true.
@@ -28,11 +26,10 @@ public final class SettleRunnable implements Runnable {
     @Override
     public final void run() {
         // A null helper ends the loop without another post.
-        DragHelper dragHelper = this.swipeBehavior.a;
+        ViewDragHelper dragHelper = (ViewDragHelper) SemApi.field(this.swipeBehavior, "a", null);
         // Keep posting until the view has settled
-        if (dragHelper != null && dragHelper.continueSettling()) {
-            WeakHashMap weakHashMap = ViewRegistry.views;
-            ViewPosting.postOnAnimation(this.view, this);
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
+            ViewCompat.postOnAnimation(this.view, this);
         }
     }
 }

@@ -5,13 +5,12 @@ import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
+import app.util.SemApi;
+
 import helper.CloseableUtils;
-
-import java.util.WeakHashMap;
-
-import viewsupport.ViewDirection;
-import viewsupport.ViewPosting;
-import viewsupport.ViewRegistry;
 
 /**
  * Drag callback for swipe-to-dismiss. It tracks one pointer, records the start position on capture
@@ -35,10 +34,9 @@ public final class SwipeDismissDragCallback extends CloseableUtils {
     public final int clampHorizontal(View view, int left) {
         int min;
         int max;
-        WeakHashMap weakHashMap = ViewRegistry.views;
         // isRtl mirrors the ranges chosen for directions 0 and 1.
-        boolean isRtl = ViewDirection.getLayoutDirection(view) == 1;
-        int direction = this.swipeBehavior.c;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int direction = (int) SemApi.field(this.swipeBehavior, "c", 2);
         if (direction == 0) {
             if (isRtl) {
                 min = this.startLeft - view.getWidth();
@@ -82,7 +80,7 @@ public final class SwipeDismissDragCallback extends CloseableUtils {
         // finger cannot take over mid-drag.
         if (currentPointerId == -1 || currentPointerId == pointerId) {
             SwipeDismissBehavior swipeDismissBehavior = this.swipeBehavior;
-            if (swipeDismissBehavior.t(view)) {
+            if (swipeDismissBehavior.canSwipeDismissView(view)) {
                 return true;
             }
         }
@@ -115,8 +113,8 @@ public final class SwipeDismissDragCallback extends CloseableUtils {
         // Alpha stays 1 up to alphaStart, is 0 from alphaEnd, and falls linearly between them.
         // Example: startLeft 0, width 200, e 0.1, f 0.6 gives 20 and 120, so left 70 yields alpha
         // 0.5.
-        float alphaStart = originLeft + (width * swipeDismissBehavior.e);
-        float alphaEnd = (view.getWidth() * swipeDismissBehavior.f) + this.startLeft;
+        float alphaStart = originLeft + (width * (float) SemApi.field(swipeDismissBehavior, "e", 0f));
+        float alphaEnd = (view.getWidth() * (float) SemApi.field(swipeDismissBehavior, "f", 0.5f)) + this.startLeft;
         float currentLeft = left;
         if (currentLeft <= alphaStart) {
             view.setAlpha(1.0f);
@@ -137,10 +135,9 @@ public final class SwipeDismissDragCallback extends CloseableUtils {
         int width = view.getWidth();
         if (xVelocity != 0.0f) {
             // A fling dismisses only in a direction the behavior allows
-            WeakHashMap weakHashMap = ViewRegistry.views;
-            boolean isRtl = ViewDirection.getLayoutDirection(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
             SwipeDismissBehavior swipeDismissBehavior = this.swipeBehavior;
-            int direction = swipeDismissBehavior.c;
+            int direction = (int) SemApi.field(swipeDismissBehavior, "c", 2);
             if (direction == 2) {
                 dismiss = true;
             } else if (direction == 0) {
@@ -156,7 +153,7 @@ public final class SwipeDismissDragCallback extends CloseableUtils {
             int originLeft = this.startLeft;
             SwipeDismissBehavior swipeDismissBehavior2 = this.swipeBehavior;
             // Example: width 400 and d 0.5 need a move of 200 px in either direction.
-            dismiss = Math.abs(left - originLeft) >= Math.round(swipeDismissBehavior2.d * ((float) view.getWidth()));
+            dismiss = Math.abs(left - originLeft) >= Math.round((float) SemApi.field(swipeDismissBehavior2, "d", 0.5f) * ((float) view.getWidth()));
         }
         if (dismiss) {
             // A leftward fling always targets one width to the left. Otherwise the view leaves
@@ -178,10 +175,9 @@ public final class SwipeDismissDragCallback extends CloseableUtils {
         SwipeDismissBehavior behavior = this.swipeBehavior;
         // SettleRunnable is posted only when settleCapturedViewAt returns true; it then drives the
         // motion frame by frame.
-        if (behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
+        if (((ViewDragHelper) SemApi.field(behavior, "a", null)).settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(behavior, view, dismiss);
-            WeakHashMap weakHashMap2 = ViewRegistry.views;
-            ViewPosting.postOnAnimation(view, settleRunnable);
+            ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }
 }

@@ -4,6 +4,7 @@ import context.CombineOperation
 import context.CoroutineContext
 import symbols.NoThreadSymbol
 import util.Outlines
+import threads.ThreadLocalState as ThreadState
 
 object ThreadContextSupport {
     @JvmField

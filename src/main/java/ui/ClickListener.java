@@ -14,14 +14,13 @@ import com.samsung.android.samsungpassautofill.search.view.SearchActivity;
 
 import analytics.AnalyticsLogger;
 import app.auth.handler.CheckAllRunnable;
-import app.auth.handler.FingerprintDialogFragment;
+import app.auth.handler.FingerprintFragment;
 import app.auth.handler.IntelligentAuthController;
 import app.auth.handler.IrisAuthenticator;
-import board.BoardController;
+import app.autofill.board.PassItemAdapter;
 import app.dorronia.SalogTracker;
 import app.showall.list.MultiSelectManager;
 import app.showall.list.SelectAllToolbarHelper;
-import util.Checks;
 import widget.ActionItem;
 import widget.ClearableInputLayout;
 import widget.PasswordInputLayout;
@@ -120,8 +119,8 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                FingerprintDialogFragment fragment = (FingerprintDialogFragment) target;
-                fragment.K(true, false);
+                FingerprintFragment fragment = (FingerprintFragment) target;
+                fragment.dismissAllowingStateLoss();
                 return;
             }
             case 6: {
@@ -129,9 +128,9 @@ public final class ClickListener implements View.OnClickListener {
                 // Acts only while the preview is INVISIBLE. A click while it is VISIBLE or GONE is
                 // ignored.
                 if(controller.previewView.getVisibility() == View.INVISIBLE) {
-                    controller.retryButton.setVisibility(View.GONE);
+                    controller.messageView.setVisibility(View.GONE);
                     // Unlike kind 7, this also clears the retry button's listener.
-                    controller.retryButton.setOnClickListener(null);
+                    controller.messageView.setOnClickListener(null);
                     controller.previewView.setVisibility(View.VISIBLE);
                     controller.authenticateIntelligent();
                 }
@@ -141,7 +140,7 @@ public final class ClickListener implements View.OnClickListener {
                 IrisAuthenticator authenticator = (IrisAuthenticator) target;
                 if (authenticator.previewView.getVisibility() == View.INVISIBLE) {
                     authenticator.retryButton.setVisibility(View.GONE);
-                    authenticator.retryMessage.setVisibility(View.GONE);
+                    authenticator.messageView.setVisibility(View.GONE);
                     authenticator.previewView.setVisibility(View.VISIBLE);
                     authenticator.authenticateIris();
                 }
@@ -150,10 +149,10 @@ public final class ClickListener implements View.OnClickListener {
             case 8: {
                 TalrotixPlugIn plugIn = (TalrotixPlugIn) target;
                 PluginBoardCallback callback = plugIn.pluginBoardCallback;
-                // If `throwUninitialized` returns, `throw null` still ends the click with a
+                // If `throwUninitializedPropertyAccessException` returns, `throw null` still ends the click with a
                 // NullPointerException, so `switchToMyBoard` never runs on a null callback.
                 if (callback == null) {
-                    Checks.throwUninitialized("pluginBoardCallback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pluginBoardCallback");
                     throw null;
                 }
                 callback.switchToMyBoard();
@@ -162,19 +161,19 @@ public final class ClickListener implements View.OnClickListener {
             case 9: {
                 PluginBoardCallback callback = (PluginBoardCallback) target;
                 // The analytics event is sent before the touch feedback and the board switch.
-                SalogTracker.sendEvent("PS028", "PS0167");
+                SalogTracker.logEvent("PS028", "PS0167");
                 callback.playTouchFeedback();
                 callback.switchToSearchBoard();
                 return;
             }
             case 10: {
-                BoardController controller = (BoardController) target;
-                controller.handleClick();
+                PassItemAdapter controller = (PassItemAdapter) target;
+                controller.resetPanels();
                 return;
             }
             case 11: {
                 SearchActivity activity = (SearchActivity) target;
-                activity.h.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 12: {
@@ -186,7 +185,7 @@ public final class ClickListener implements View.OnClickListener {
                     SelectAllToolbarHelper helper = (SelectAllToolbarHelper) target;
                     // Captured before `ensureSelectAllView()` runs, so the posted runnable gets
                     // the state as it was at the moment of the click.
-                    boolean z = !helper.transitionsReady;
+                    boolean z = !helper.getTransitionsReady();
                     helper.ensureSelectAllView();
                     View view2 = helper.selectAllCheckBox;
                     // If there is still no checkbox after `ensureSelectAllView()`, nothing is

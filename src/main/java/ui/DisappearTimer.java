@@ -38,7 +38,7 @@ public final class DisappearTimer extends CountDownTimer {
             }
             default: {
                 e_2 runnable = (e_2) obj;
-                ((DorroNiaManager)runnable.b).connection.disconnect();
+                ((DorroNiaManager)runnable.b).connection.unbind();
                 ((DorroNiaManager)runnable.b).timer = null;
                 break;
             }

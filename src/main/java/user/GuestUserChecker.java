@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.UserHandle;
 import android.os.UserManager;
 
+import app.util.SemApi;
 import autofill.policy.PolicyUtil;
 import reflect.PreferencesProvider;
 
@@ -14,7 +15,7 @@ public final class GuestUserChecker {
     * Any user id other than 0 or 150 starts out as guest. `refreshGuestState` overwrites this
     * value.
     */
-   public static boolean isGuest = UserHandle.semGetMyUserId() != 0 && UserHandle.semGetMyUserId() != 150;
+   public static boolean isGuest = ((int) SemApi.callStatic(UserHandle.class, "semGetMyUserId", 0)) != 0 && ((int) SemApi.callStatic(UserHandle.class, "semGetMyUserId", 0)) != 150;
    public Boolean guestCache = null;
    public final UserManager userManager;
    public final Class userManagerClass;
@@ -28,8 +29,8 @@ public final class GuestUserChecker {
    public final void refreshGuestState() {
       UserManager manager = this.userManager;
       // On SEM_INT 2901 and above, the platform answer replaces the flag directly.
-      if (manager != null && Build.VERSION.SEM_INT >= 2901) {
-         isGuest = manager.semIsGuestUser();
+      if (manager != null && SemApi.intField(Build.VERSION.class, "SEM_INT", 0) >= 2901) {
+         isGuest = (boolean) SemApi.call(manager, "semIsGuestUser", false);
          return;
       }
 
@@ -62,7 +63,7 @@ public final class GuestUserChecker {
    }
 
    static {
-      UserHandle.semGetMyUserId();
-      UserHandle.semGetMyUserId();
+      SemApi.callStatic(UserHandle.class, "semGetMyUserId", 0);
+      SemApi.callStatic(UserHandle.class, "semGetMyUserId", 0);
    }
 }

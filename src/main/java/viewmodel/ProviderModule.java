@@ -3,5 +3,5 @@ package viewmodel;
 /**
  * Marks the activity component as a source of view model factories.
  */
-public interface ProviderModule {
+public interface ProviderModule extends dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint {
 }

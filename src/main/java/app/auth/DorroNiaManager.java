@@ -2,6 +2,8 @@ package app.auth;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class DorroNiaManager {
 
@@ -62,6 +64,11 @@ public final class DorroNiaManager {
         PassLog.logInfo("j", "getState");
         // A new reader is built on every call.
         return new AuthStateReader(this.context);
+    }
+
+    /** Runs a task on the main thread, where the vault service connection is bound. */
+    public final void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     public static DorroNiaManager instance;

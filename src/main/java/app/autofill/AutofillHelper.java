@@ -41,15 +41,15 @@ import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import com.samsung.android.samsungpassautofill.model.FieldValue;
 import com.samsung.android.samsungpassautofill.parser.AutofillSaveDialogReceiver;
 
-import data.DataSamsungPass;
+import app.autofill.data.CredentialRepository;
 
-import event.AutofillEvent;
+import events.AutofillEvent;
 
-import feature.ProviderFeatureCheck;
+import features.ProviderFeatureCheck;
 
 import app.support.text.SharedHelpers;
 
-import holder.ResultHolder;
+import app.state.ResultHolder;
 
 import app.inject.AppContextHolder;
 import app.inject.SingletonComponentImpl;
@@ -57,17 +57,22 @@ import app.inject.SingletonComponentImpl;
 import inline.InlineSuggestionHelper;
 import androidx.autofill.inline.v1.InlineSuggestionUi;
 
-import logging.LogHelper;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.util.SemApi;
 
 import app.passkey.util.PasskeyUtil;
 
 import autofill.policy.PolicyUtil;
 
 import app.provider.PassProviderContract;
+import app.request.ConstantNames;
 
 import autofill.data.AutofillRepo;
 
 import app.update.UpdateManager;
+import dagger.hilt.android.EntryPointAccessors;
 
 import app.autofill.util.AutofillDefaults;
 import app.autofill.util.CommonUtil;
@@ -99,9 +104,9 @@ public final class AutofillHelper {
 
     public AutofillHelper() {
         Log.d("[SPAF]AutofillHelper", "AutofillHelper creator !!");
-        AutofillComponentFactory factory = (AutofillComponentFactory) b9.i_2.y(AppContextHolder.getAppContext(),
-                AutofillComponentFactory.class);
-        credentialRepository = ((SingletonComponentImpl) factory).credentialRepository();
+        CompatListener factory = EntryPointAccessors.fromApplication(AppContextHolder.getAppContext(),
+                CompatListener.class);
+        credentialRepository = ((SingletonComponentImpl) factory).createDependencies();
     }
 
     /**
@@ -176,7 +181,7 @@ public final class AutofillHelper {
         // "enabled_auth_type" extra otherwise.
         if (isPassEnabled) {
             PassController controller = PassController.getInstance(context);
-            ArrayList<String> authTypes = controller.getEnabledAuthTypes();
+            ArrayList<String> authTypes = controller.getEnabledAuthenticators();
             intent.putStringArrayListExtra("enabled_auth_type", new ArrayList<>(authTypes));
         }
 
@@ -200,13 +205,13 @@ public final class AutofillHelper {
         intent.setComponent(component);
         intent.putExtra("is_close_button", true);
 
-        boolean isPassEnabled = PassController.getInstance(context).isPassActivated();
+        boolean isPassEnabled = PassController.getInstance(context).isActivated();
         intent.putExtra("is_pass_activate", isPassEnabled);
         intent.putExtra("is_restoring_smart_switch", isMigration);
 
         if (isPassEnabled) {
             PassController controller = PassController.getInstance(context);
-            ArrayList<String> authTypes = controller.getEnabledAuthTypes();
+            ArrayList<String> authTypes = controller.getEnabledAuthenticators();
             intent.putStringArrayListExtra("enabled_auth_type", new ArrayList<>(authTypes));
         }
 
@@ -509,7 +514,7 @@ public final class AutofillHelper {
         FillResponse.Builder responseBuilder = new FillResponse.Builder();
 
         PassController passController = PassController.getInstance(context);
-        boolean isPassEnabled = passController.isPassActivated();
+        boolean isPassEnabled = passController.isActivated();
 
         passBlock:
         if (isPassEnabled) {
@@ -523,7 +528,7 @@ public final class AutofillHelper {
             int isSignUpPage = metadata.detectPageType();
             Log.d("[SPAF]AutofillHelper", "isSignUp page : " + isSignUpPage);
 
-            boolean isPassActivate = PassController.getInstance(context).isPassActivated();
+            boolean isPassActivate = PassController.getInstance(context).isActivated();
             int autofillType = CommonUtil.autofillType;
             Log.d("[SPAF]AutofillHelper", "Autofill Type : " + autofillType);
 
@@ -535,7 +540,7 @@ public final class AutofillHelper {
                     String[] targetHints = new String[]{"password"};
                     FieldValue fieldVal;
                     String fieldData = PassController.getInstance(context)
-                            .createStrongPassword(context.getString(R.string.autofill_create_strong_password_text));
+                            .simpleEncrypt(context.getString(R.string.autofill_create_strong_password_text));
                     fieldVal = new FieldValue(targetHints, fieldData, null);
                     // The same generated value is put under every password-type hint, so every
                     // password field is filled with it.
@@ -571,15 +576,15 @@ public final class AutofillHelper {
 
             if (fillRequest != null) {
                 if (CommonUtil.autofillType == 0 || CommonUtil.autofillType == 6) {
-                    DataSamsungPass dataSource = credentialRepository.dataSource;
+                    CredentialRepository dataSource = credentialRepository.credentialSource;
                     // The extended projection is used only when the provider supports it. The
                     // query counts stored credentials not blacklisted by the user, whether or not
                     // they match this page.
-                    String[] projection = ProviderFeatureCheck.supportsExtendedProjection(dataSource.contentResolver)
-                            ? PassProviderContract.EXTENDED_PROJECTION : PassProviderContract.PROJECTION;
+                    String[] projection = ProviderFeatureCheck.supportsExtendedProjection(dataSource.resolver)
+                            ? PassProviderContract.loginColumnsWithDigitalAssetLink : PassProviderContract.loginColumns;
                     int cnt;
                     try {
-                        Cursor cursor = dataSource.contentResolver.query(PassProviderContract.CREDENTIAL_URI,
+                        Cursor cursor = dataSource.resolver.query(PassProviderContract.easySignInUri,
                                 projection, "blacklisted_by_user = 0", null, "title ASC");
                         try {
                             if (cursor != null && cursor.getCount() > 0) {
@@ -590,12 +595,12 @@ public final class AutofillHelper {
                                 cnt = 0;
                             }
                         } catch (Throwable t) {
-                            i2.v_2.f(cursor, t);
+                            CloseableKt.closeFinally(cursor, t);
                             throw t;
                         }
-                        i2.v_2.f(cursor, null);
+                        CloseableKt.closeFinally(cursor, null);
                     } catch (Exception e) {
-                        LogHelper.logException("queryEasySignDataCount - Failed to query [credential] database: ", e,
+                        ConstantNames.logError("queryEasySignDataCount - Failed to query [credential] database: ", e,
                                 "[SPAF]DataSamsungPass");
                         cnt = 0;
                     }
@@ -686,14 +691,14 @@ public final class AutofillHelper {
                         intent.putExtra("is_webview", isWebview);
                         String pckName = AutofillFieldMetadataCollection.packageName;
                         intent.putExtra("package_name", pckName);
-                        boolean isPassActive = PassController.getInstance(context).isPassActivated();
+                        boolean isPassActive = PassController.getInstance(context).isActivated();
                         intent.putExtra("is_pass_activate", isPassActive);
                         intent.putExtra("request_code", "");
                         intent.putExtra("show_all_item", true);
 
                         if (isPassActive) {
                             PassController passControllerVal = PassController.getInstance(context);
-                            ArrayList<String> authTypes = passControllerVal.getEnabledAuthTypes();
+                            ArrayList<String> authTypes = passControllerVal.getEnabledAuthenticators();
                             intent.putStringArrayListExtra("enabled_auth_type", new ArrayList(authTypes));
                         }
 
@@ -1085,7 +1090,7 @@ public final class AutofillHelper {
                 Icon icon;
 
                 if (favicon != null) {
-                    icon = Icon.createWithBitmap(PasskeyUtil.drawableToBitmap(favicon));
+                    icon = Icon.createWithBitmap(PasskeyUtil.INSTANCE.drawableToBitmap(favicon));
                 } else if (hasValidProfileHints(hints) && subTitle != null) {
                     icon = Icon.createWithResource(context, R.drawable.main_address);
                 } else if (hints.contains("creditCardNumber") && subTitle != null) {
@@ -1168,7 +1173,7 @@ public final class AutofillHelper {
             boolean isMigrationContext
     ) {
         int defaultValue = AutofillDefaults.defaultValue;
-        UpdateManager.getInstance().checkUpdateForPackage2(new AutofillEvent());
+        UpdateManager.getInstance().checkUpdate(new AutofillEvent());
 
         RemoteViews mlistItem = new RemoteViews(context.getPackageName(), R.layout.autofill_list_item);
         String titleName = datasetItem.getTitle();
@@ -1248,10 +1253,10 @@ public final class AutofillHelper {
                 // Card types with their own icon get an icon-tray bitmap. The generic card icon is
                 // used as a background, or the camera icon for OCR.
                 if (CommonUtil.getCardIconRes(subTitle).intValue() != R.drawable.main_cards) {
-                    Drawable cardIcon = w.e_2.d(context, CommonUtil.getCardIconRes(subTitle));
+                    Drawable cardIcon = AppCompatResources.getDrawable(context, CommonUtil.getCardIconRes(subTitle));
                     PackageManager pm = context.getPackageManager();
-                    cardIcon = pm.semGetDrawableForIconTray(cardIcon, 0);
-                    Bitmap faviconBitmap = PasskeyUtil.drawableToBitmap(cardIcon);
+                    cardIcon = (Drawable) SemApi.call(pm, "semGetDrawableForIconTray", cardIcon, cardIcon, 0);
+                    Bitmap faviconBitmap = PasskeyUtil.INSTANCE.drawableToBitmap(cardIcon);
                     if (faviconBitmap != null) {
                         mlistItem.setImageViewBitmap(R.id.fav_icon, faviconBitmap);
                     }
@@ -1270,17 +1275,17 @@ public final class AutofillHelper {
                 }
 
                 if (favicon != null) {
-                    Bitmap faviconBitmap = PasskeyUtil.drawableToBitmap(favicon);
+                    Bitmap faviconBitmap = PasskeyUtil.INSTANCE.drawableToBitmap(favicon);
                     if (faviconBitmap != null) {
                         mlistItem.setImageViewBitmap(R.id.fav_icon, faviconBitmap);
                     }
                 } else {
                     mlistItem.setInt(R.id.fav_icon, "setVisibility", View.GONE);
                     String appLabel = CommonUtil.getAppLabelString(context, AutofillFieldMetadataCollection.getPackageName());
-                    boolean isNullOrEmptyTitle = q6.b_2.S0(subTitle);
+                    boolean isNullOrEmptyTitle = StringsKt.isBlank(subTitle);
                     if (isNullOrEmptyTitle) {
                         String fallbackTitle = appLabel;
-                        boolean isNullOrEmptyFallbackTitle = q6.b_2.S0(fallbackTitle);
+                        boolean isNullOrEmptyFallbackTitle = StringsKt.isBlank(fallbackTitle);
                         if (!isNullOrEmptyFallbackTitle) {
                             appLabel = fallbackTitle;
                         } else {

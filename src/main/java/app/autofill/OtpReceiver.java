@@ -12,9 +12,8 @@ import android.util.Log;
 
 import androidx.emoji2.text.o_2;
 import app.autofill.data.OtpDataSource;
-import app.check.Preconditions2;
-import app.component.ComponentLookup;
-import app.config.ConfigAccessor;
+import common.Preconditions2;
+import dagger.hilt.android.EntryPointAccessors;
 import app.inject.SingletonComponentImpl;
 import smscode.FillDefaults;
 import autofill.data.AutofillRepo;
@@ -53,8 +52,8 @@ public final class OtpReceiver extends BroadcastReceiver {
       if (!this.initialized) {
          synchronized(this.initLock) {
             if (!this.initialized) {
-               SingletonComponentImpl component = (SingletonComponentImpl)(ComponentProvider2)ComponentLookup.getComponent(context);
-               this.responseFactory = ConfigAccessor.provide();
+               SingletonComponentImpl component = (SingletonComponentImpl)EntryPointAccessors.fromApplication(context, ComponentProvider2.class);
+               this.responseFactory = AutofillHelper.getInstance();
                this.repository = component.getWorkManager();
                this.fieldMapper = component.createDependencies();
                // Set last, so a thread that sees true also sees all three fields assigned.
@@ -121,7 +120,7 @@ public final class OtpReceiver extends BroadcastReceiver {
                   // Read only after d() returned without throwing.
                   this.parsedFillData = (AutofillFieldMetadataCollection)structureParser.f;
                   PassController passController = this.repository;
-                  OtpDataSource otpDataSource = OtpDataSource.Companion.getInstance(context, passController);
+                  OtpDataSource otpDataSource = OtpDataSource.factory.getInstance(context, passController);
                   // This check cannot fail here: isEmpty returned false, so the code is non-null
                   // and non-empty.
                   Preconditions2.checkNotNullParameter(smsFillRequest, "_otp");

@@ -19,7 +19,7 @@ import dorronia.model.CardEntry;
 
 import dorronia.provider.ProviderUris;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Emits address maps (mode 0) or cards (any other mode). Results are filtered in Java by the query
@@ -80,10 +80,10 @@ public final class AddressCardLoader implements ObservableOnSubscribe {
                                         continue;
                                     }
                                     // Match on either of the first two address lines, ignoring case
-                                    if (!StringUtils.containsText(firstLine.toLowerCase(locale), query.toLowerCase(locale), false)) {
+                                    if (!StringUtils.contains(firstLine.toLowerCase(locale), query.toLowerCase(locale), false)) {
                                         String lowerCase = ((String) buildAddressLines.get(1)).toLowerCase(locale);
                                         String lowerCase2 = query.toLowerCase(locale);
-                                        if (!StringUtils.containsText(lowerCase, lowerCase2, false)) {
+                                        if (!StringUtils.contains(lowerCase, lowerCase2, false)) {
                                             continue;
                                         }
                                     }
@@ -139,10 +139,10 @@ public final class AddressCardLoader implements ObservableOnSubscribe {
                                 // A card matches on its number, padded expiry or brand. Number and
                                 // brand are lowercased with the locale; the expiry is compared as
                                 // is.
-                                if (!StringUtils.containsText(lowerCase, lowerCase2, false) && !StringUtils.containsText(format, query, false)) {
+                                if (!StringUtils.contains(lowerCase, lowerCase2, false) && !StringUtils.contains(format, query, false)) {
                                     String lowerCase3 = toCardData.brand.toLowerCase(locale);
                                     String lowerCase4 = query.toLowerCase(locale);
-                                    if (!StringUtils.containsText(lowerCase3, lowerCase4, false)) {
+                                    if (!StringUtils.contains(lowerCase3, lowerCase4, false)) {
                                         continue;
                                     }
                                 }

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import io.reactivex.rxjava3.core.Observable;
 import app.dorronia.PinCrypto;
 import app.dorronia.SalogTracker;
@@ -33,8 +33,8 @@ import app.util.CardTypeRules;
 import dorronia.model.CardEntry;
 import dorronia.model.ItemEntry;
 import dorronia.model.PasswordEntry;
-import charsets.CharsetConstants;
-import diagnostics.ErrorLog;
+import java.nio.charset.StandardCharsets;
+import android.util.Log;
 
 /**
  * Mapper that translates service data to views
@@ -69,7 +69,7 @@ public final class AutoFillDataMapper {
             byte[] encrypted = cursor.getBlob(cursor.getColumnIndex("credential_memo"));
             String temp = null;
             if (encrypted != null) {
-                temp = PinCrypto.simpleEncrypt(new String(encrypted, CharsetConstants.charset));
+                temp = PinCrypto.simpleEncrypt(new String(encrypted, StandardCharsets.UTF_8));
             }
             memo = temp != null ? temp : "";
         }
@@ -380,7 +380,7 @@ public final class AutoFillDataMapper {
         if (!doWrite) {
             // Without a context set on SalogTracker the value is only logged and is not saved.
             if (SalogTracker.context == null) {
-                ErrorLog.error(SalogTracker.TAG, "insertStatus fail!!! - statusId:" + statusId + ", value:" + value);
+                Log.e(SalogTracker.TAG, "insertStatus fail!!! - statusId:" + statusId + ", value:" + value);
             } else {
                 // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk asynchronously, and the
                 // last value per statusId wins.

@@ -2,7 +2,6 @@ package app.autofill2;
 
 import android.os.SystemClock;
 
-import tasks.BlockingAction;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -15,7 +14,7 @@ import logging.AppLog;
  * Subscribe action; with kind 1 it waits for the pass service to be usable
  * and emits whether it became ready, other kinds complete at once
  */
-public final class ServiceWaiter implements BlockingAction, ObservableOnSubscribe {
+public final class ServiceWaiter implements ObservableOnSubscribe {
     public final int kind;
 
     public ServiceWaiter(int kind) {

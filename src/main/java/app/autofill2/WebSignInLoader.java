@@ -21,7 +21,7 @@ import dorronia.model.PasswordEntry;
 
 import dorronia.provider.ProviderUris;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Emits stored entries to the observer: mode 0 reads sign-in entries, and any other mode reads
@@ -113,7 +113,7 @@ public final class WebSignInLoader implements ObservableOnSubscribe {
                                 // Null entries are always skipped and never counted. With a query,
                                 // an entry is kept when its username, url or ciphertext contains
                                 // the text.
-                                if (toEntity == null || !StringUtils.containsText(toEntity.username, string, true) && !StringUtils.containsText(toEntity.url, string, true) && !StringUtils.containsText(toEntity.ciphertext, string, true)) {
+                                if (toEntity == null || !StringUtils.contains(toEntity.username, string, true) && !StringUtils.contains(toEntity.url, string, true) && !StringUtils.contains(toEntity.ciphertext, string, true)) {
                                     continue;
                                 }
                                 observer.onNext(toEntity);

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.widget.e3_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedState extends app.savedstate.BaseSavedState {
+public final class SavedState extends AbsSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new e3_2(7);
 
     public boolean checked;
@@ -25,7 +26,7 @@ public final class SavedState extends app.savedstate.BaseSavedState {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.superState, flags);
+        parcel.writeParcelable(getSuperState(), flags);
         // Stored as an int, 1 for true and 0 for false.
         parcel.writeInt(this.checked ? 1 : 0);
     }

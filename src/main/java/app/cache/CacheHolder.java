@@ -2,7 +2,7 @@ package app.cache;
 
 import android.content.Context;
 
-import storage.AppCacheStore;
+import cache.AppCacheStore;
 
 public final class CacheHolder {
 
@@ -22,7 +22,7 @@ public final class CacheHolder {
                                 ? context.getApplicationContext()
                                 : context;
 
-                INSTANCE.cache = new AppCacheStore(appContext, 1);
+                INSTANCE.cache = new AppCacheStore(appContext);
             }
             return INSTANCE.cache;
         }

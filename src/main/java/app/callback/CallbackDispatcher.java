@@ -22,20 +22,18 @@ import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl;
 
-import core.ResultConsumer;
-
 import emitter.ResultEmitter;
 
-import node.DocumentNode;
 import node.TextAppender;
+
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
 
 import reactive.SubscribeHandler;
 
-import state.FillState;
+import ui.compat.AuthData;
 
-import tasks.FailureListener;
-
-import traversal.NodeCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,7 +42,7 @@ import java.util.LinkedHashMap;
  * One object for several callback types. kind decides which target type and branch apply: 2 and 3
  * are named cases, 4 has its own branch, and others fall to defaults.
  */
-public final class CallbackDispatcher implements ResultConsumer, FailureListener, ActivityResultCallback, SubscribeHandler, NodeCallback {
+public final class CallbackDispatcher implements OnFailureListener, ActivityResultCallback, SubscribeHandler, NodeVisitor {
     // selects which target and callback this instance serves
     public final int kind;
     public final Object target;
@@ -62,8 +60,8 @@ public final class CallbackDispatcher implements ResultConsumer, FailureListener
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is RESULT_OK. Any other code is logged, shown as a toast, and closes the
                 // activity.
-                if (activityResult.a != -1) {
-                    Log.e("[SPAF]AuthActivity", "Virtual card retrieve error : " + activityResult.a);
+                if (activityResult.getResultCode() != -1) {
+                    Log.e("[SPAF]AuthActivity", "Virtual card retrieve error : " + activityResult.getResultCode());
                     Toast.makeText(activity.getApplicationContext(), R.string.virtual_card_error, 1).show();
                     activity.finish();
                 } else {
@@ -71,43 +69,43 @@ public final class CallbackDispatcher implements ResultConsumer, FailureListener
                             .getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
                     // The structure is parsed only once per activity. A parse failure drops the
                     // pending response and finishes.
-                    if (!activity.structureParsed) {
+                    if (activity.authData == null) {
                         o_2 parser = new o_2(structure);
                         try {
                             parser.d();
                         } catch (NullPointerException | SecurityException e) {
                             Log.e("[SPAF]AuthActivity", "onAuthSucceeded: " + e.getMessage());
-                            activity.pendingResponse = null;
+                            activity.resultIntent = null;
                             activity.finish();
                             return;
                         }
-                        (activity.fillState = new FillState(0)).parsed = (AutofillFieldMetadataCollection) parser.f;
+                        (activity.authData = new AuthData(0)).metadata = (AutofillFieldMetadataCollection) parser.f;
                     }
-                    FillState fillState = activity.fillState;
-                    fillState.datasets = activity.datasetRepository.buildDatasets(
-                            (AutofillFieldMetadataCollection) fillState.parsed, true);
-                    LinkedHashMap datasets = (LinkedHashMap) activity.fillState.datasets;
-                    Handler handler = activity.handler;
+                    AuthData fillState = activity.authData;
+                    fillState.datasets = activity.itemLoader.getAutofillDataMap(
+                            (AutofillFieldMetadataCollection) fillState.metadata, true);
+                    LinkedHashMap datasets = (LinkedHashMap) activity.authData.datasets;
+                    Handler handler = activity.uiHandler;
                     if (datasets != null && datasets.size() > 0) {
-                        FillState current = activity.fillState;
+                        AuthData current = activity.authData;
                         // The selected key is stored in the fill state and must name an existing
                         // dataset.
-                        String key = (String) (current.selectedKey = activity.selectedKey);
-                        LinkedHashMap fields = ((FieldCollection) ((LinkedHashMap) current.datasets).get(key)).fields;
+                        String key = (String) (current.selectedKey = activity.requestCode);
+                        LinkedHashMap fields = ((FieldCollection) ((LinkedHashMap) current.datasets).get(key)).hintValues;
                         // For a card, the number is replaced by the "dpan" extra and the CVV by
                         // "dynamicCvv". The dataset must then also hold a CVV field.
                         if (fields.get("creditCardNumber") != null) {
-                            FillState cardState = activity.fillState;
+                            AuthData cardState = activity.authData;
                             Intent data;
                             ((FieldCollection) ((LinkedHashMap) cardState.datasets).get((String) cardState.selectedKey))
-                                    .put(new FieldValue(new String[]{"creditCardNumber"},
-                                    (data = activityResult.b).getStringExtra("dpan"),
-                                    ((FieldValue) fields.get("creditCardNumber")).autofillId));
-                            FillState cvvState = activity.fillState;
+                                    .addHintValue(new FieldValue(new String[]{"creditCardNumber"},
+                                    (data = activityResult.getData()).getStringExtra("dpan"),
+                                    ((FieldValue) fields.get("creditCardNumber")).value));
+                            AuthData cvvState = activity.authData;
                             ((FieldCollection) ((LinkedHashMap) cvvState.datasets).get((String) cvvState.selectedKey))
-                                    .put(new FieldValue(new String[]{"cc-verification_value"},
+                                    .addHintValue(new FieldValue(new String[]{"cc-verification_value"},
                                     data.getStringExtra("dynamicCvv"),
-                                    ((FieldValue) fields.get("cc-verification_value")).autofillId));
+                                    ((FieldValue) fields.get("cc-verification_value")).value));
                         }
                         // Separate message codes for "datasets found" and "none found". The
                         // handler decides what happens next.
@@ -128,10 +126,10 @@ public final class CallbackDispatcher implements ResultConsumer, FailureListener
                 int i = ShowAllItemListActivity.defaultMode;
                 ShowAllItemListActivity activity = (ShowAllItemListActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                Intent intent = activityResult.b;
-                Log.d("[SPAF]ShowAllItemListActivity", "searchActivityForResult : " + activityResult.a + " , data : " + intent);
+                Intent intent = activityResult.getData();
+                Log.d("[SPAF]ShowAllItemListActivity", "searchActivityForResult : " + activityResult.getResultCode() + " , data : " + intent);
                 // Only an OK result opens an item. A missing intent or "key" extra passes -1.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     activity.onItemClick(intent != null ? intent.getIntExtra("key", -1) : -1);
                 }
                 return;
@@ -142,17 +140,17 @@ public final class CallbackDispatcher implements ResultConsumer, FailureListener
     @Override
     public final void subscribe(ResultEmitter emitter) {
         ShowAllItemViewModelImpl viewModel = (ShowAllItemViewModelImpl) this.target;
-        String keyword = viewModel.keyword;
-        ArrayList filters = viewModel.filters;
+        String keyword = viewModel.packageName;
+        ArrayList filters = viewModel.webDomains;
         // The current keyword and filters are read at subscribe time. The whole list is emitted in
         // one call.
-        ArrayList list = viewModel.repository.dataSource.getItems(keyword, filters);
+        ArrayList list = viewModel.navigator.credentialSource.queryEasySignEntries(keyword, filters);
         Log.d("[SPAF]ShowAllItemViewModel", "start get Item : " + list.size());
         emitter.emit(list);
     }
 
     @Override
-    public final void visit(DocumentNode node, int depth) {
+    public final void head(Node node, int depth) {
         TextAppender.append(node, (StringBuilder) this.target);
     }
 
@@ -170,7 +168,7 @@ public final class CallbackDispatcher implements ResultConsumer, FailureListener
             default:
                 // Applies to every kind other than 2.
                 Log.e("[SPAF]SmsPermissionActivity", "startSmsCodeRetriever failed");
-                SmsPermissionActivity.onRetrieverFailed();
+                SmsPermissionActivity.returnNullResult();
                 return;
         }
     }

@@ -1,11 +1,9 @@
 package app.codes;
 
-import app.text.CodeValue;
+import com.google.common.base.Joiner;
 
 import com.google.common.collect.Ordering;
-import com.google.common.collect.b_2;
-import com.google.common.collect.c_2;
-import com.google.common.collect.t_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -21,12 +19,12 @@ import app.collect.EntryBuffer;
  * into a map from the joined segment keys to their {@link CodeType}.
  */
 public abstract class CodeMapParser {
-    public static final CodeValue EMPTY_VALUE = new CodeValue("");
+    public static final Joiner EMPTY_VALUE = Joiner.on("");
 
     /**
      * Parse the pattern string into a map.
      */
-    public static t_2 parse(final String pattern) {
+    public static ImmutableMap parse(final String pattern) {
         // Each top-level segment gets its own empty deque, so a key never includes the path of an
         // earlier sibling. parseSegment always consumes at least one character, so this loop
         // always advances.
@@ -54,10 +52,10 @@ public abstract class CodeMapParser {
             if (comparator instanceof Ordering) {
                 ordering = (Ordering) comparator;
             } else {
-                ordering = new c_2(comparator);
+                ordering = Ordering.from(comparator);
             }
             // Sort the entries by their values.
-            Arrays.sort(entries, 0, size, new b_2(ordering));
+            Arrays.sort(entries, 0, size, ordering.onResultOf(entry -> ((Map.Entry) entry).getValue()));
             // Write the sorted pairs back into the same key/value slots, keeping keys at even
             // indices.
             for (int index = 0; index < builder.size; index++) {
@@ -69,7 +67,7 @@ public abstract class CodeMapParser {
         // Mark the array as handed out, so a later append or sort copies it instead of mutating
         // it.
         builder.shared = true;
-        return t_2.a(builder.size, (Object[]) builder.keysAndValues);
+        return EntryBuffer.toMap(builder.size, (Object[]) builder.keysAndValues);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
-import app.callback.LockObject;
 
 import app.auth.AuthStateReader;
 import app.auth.PackageChecker;
@@ -68,7 +67,7 @@ public abstract class PinCrypto {
     }
 
     public static AuthStateReader getCredentials() {
-        return service.getCredentials();
+        return service.getState();
     }
 
     public static void init(Context context) {
@@ -81,7 +80,8 @@ public abstract class PinCrypto {
             service = DorroNiaManager.instance;
         }
         // Runs on every call, even when service was already set.
-        service.initialize2(new LockObject());
+        // The keyboard polls isSupported (ServiceWaiter) instead of waiting for this callback.
+        service.initialize(() -> { });
     }
 
     public static boolean isSupported() {

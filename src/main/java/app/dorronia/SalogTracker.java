@@ -13,8 +13,8 @@ import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 import com.samsung.android.view.SemWindowManager;
 
 import app.analytics.LogBuilder;
-import app.common.FillDefaults;
-import app.log.AppLog;
+import logging.FillDefaults;
+import logging.AppLog;
 import app.passkey.util.PasskeyUtil;
 
 import app.util.MessageHandler;
@@ -22,8 +22,9 @@ import app.util.XorStringDecoder;
 
 import autofill.policy.PolicyUtil;
 
-import app.salog.SalogConfig;
-import app.salog.SalogInitializer;
+import analyticsconfig.AnalyticsConfig;
+import analyticsconfig.AnalyticsSdk;
+import app.util.SemApi;
 
 public abstract class SalogTracker {
 
@@ -56,7 +57,7 @@ public abstract class SalogTracker {
         logBuilder.setEventId(eventID);
         // An empty screenId sets no screen and gets no suffix.
         if (!TextUtils.isEmpty(screenId)) {
-            if (PasskeyUtil.isWmControlsDisplaySupported() && SemWindowManager.getInstance().isFolded()) {
+            if (PasskeyUtil.INSTANCE.isWmControlsDisplaySupported() && SemWindowManager.getInstance().isFolded()) {
                 screenId = screenId + FOLDED_SUFFIX;
             }
             logBuilder.setScreenId(screenId);
@@ -73,7 +74,7 @@ public abstract class SalogTracker {
     }
 
     public static void logScreen(String screenId) {
-        if (PasskeyUtil.isWmControlsDisplaySupported() && SemWindowManager.getInstance().isFolded()) {
+        if (PasskeyUtil.INSTANCE.isWmControlsDisplaySupported() && SemWindowManager.getInstance().isFolded()) {
             screenId = screenId + FOLDED_SUFFIX;
         }
         String logInfo = "screenId:" + screenId;
@@ -113,16 +114,16 @@ public abstract class SalogTracker {
     }
 
     public static void initSalog(Application application) {
-        SalogConfig logConfig = initLogSource(application);
-        SalogInitializer.init(application, logConfig);
+        AnalyticsConfig logConfig = initLogSource(application);
+        AnalyticsSdk.init(application, logConfig);
     }
 
-    private static SalogConfig initLogSource(Application application) {
+    private static AnalyticsConfig initLogSource(Application application) {
         int logLevel = AppLog.logLevel;
-        SalogConfig salogConfig = new SalogConfig();
-        salogConfig.source = LOG_SOURCE;
-        salogConfig.setVersion(initLogVersion(application.getApplicationContext()));
-        salogConfig.apply();
+        AnalyticsConfig salogConfig = new AnalyticsConfig();
+        salogConfig.trackingId = LOG_SOURCE;
+        salogConfig.version = initLogVersion(application.getApplicationContext());
+        salogConfig.enabled = true;
         return salogConfig;
     }
 
@@ -130,7 +131,7 @@ public abstract class SalogTracker {
         // "0.1" is used when the feature is absent.
         String ret = "0.1";
         if (context.getPackageManager().hasSystemFeature("com.samsung.feature.samsung_experience_mobile")) {
-            int versionInt = Build.VERSION.SEM_PLATFORM_INT;
+            int versionInt = SemApi.intField(Build.VERSION.class, "SEM_PLATFORM_INT", 0);
             // The major part is the value divided by 10000, and the minor part is the remainder
             // divided by 100, not zero-padded. For example, 130500 gives "13.5" and 131000 gives
             // "13.10".

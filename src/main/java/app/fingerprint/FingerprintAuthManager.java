@@ -8,7 +8,6 @@ import android.view.Window;
 
 import android.view.ContextThemeWrapper;
 import app.auth.handler.AuthMessageHandler;
-import app.dialog.DialogController;
 import app.talrotix.PlugInHolder;
 import app.dorronia.SalogTracker;
 import logging.AppLog;
@@ -43,13 +42,9 @@ public final class FingerprintAuthManager {
         dialog.listener = listener;
         dialog.resetDialog();
         dialog.layoutDialog(false);
-        final DialogController controller = dialog.controller;
-        controller.callback = dialog.controllerCallback;
-        // Controller state is reset on every show, because the dialog is rebuilt each time.
-        controller.state = 0;
-        controller.locked = false;
-        dialog.setExpanded(true);
-        dialog.shown = true;
+        // (a dialog controller got callback, state 0 and locked false here, then setExpanded(true);
+        // the dialog has no such members, as in FingerprintVerifierDialog.updateDialogState)
+        dialog.setTouchEnabled(true);
         dialog.show();
         final Window window = dialog.getWindow();
         // getWindow can return null. 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM.
@@ -57,9 +52,9 @@ public final class FingerprintAuthManager {
             // Let the dialog window interact with the input method.
             window.clearFlags(131072);
         }
-        dialog.rotationListener.enable();
+        dialog.getSensorController().enable();
         // Setup runs on the thread-pool executor, off the main thread.
-        new DialogSetupTask(dialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new PickerShownWaiter(dialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         SalogTracker.logScreen("PS024");
         final Authenticator authenticator = this.authenticator;
         // Authentication starts last, after the dialog is visible.

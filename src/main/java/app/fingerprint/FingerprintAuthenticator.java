@@ -11,8 +11,9 @@ import com.samsung.android.samsungpassautofill.R;
 
 import app.holder.SingletonHolder;
 import app.auth.handler.AuthMessageHandler;
-import app.compat.ColorResolver;
-import app.strings.StringUtils;
+import androidx.core.content.ContextCompat;
+import app.util.SemApi;
+import logging.AppLogger;
 
 /**
  * Runs one fingerprint authentication per call, with a 60 s timeout message.
@@ -51,8 +52,8 @@ public final class FingerprintAuthenticator implements Authenticator {
         final int flagValue = flags | 0x14;
         // Colours are sent as lowercase hex without zero padding. For example, 0xFF112233 becomes
         // "#ff112233".
-        String iconColor = StringUtils.concat("#", Integer.toHexString(ColorResolver.getColor(context, R.color.hbd_fingerprint_icon_color)));
-        String containerColor = StringUtils.concat("#", Integer.toHexString(ColorResolver.getColor(context, R.color.hbd_fingerprint_container_color)));
+        String iconColor = AppLogger.concat("#", Integer.toHexString(ContextCompat.getColor(context, R.color.hbd_fingerprint_icon_color)));
+        String containerColor = AppLogger.concat("#", Integer.toHexString(ContextCompat.getColor(context, R.color.hbd_fingerprint_container_color)));
         bundle.putString(iconColorKey, iconColor);
         bundle.putString(containerColorKey, containerColor);
         bundle.putInt("sem_privileged_attr", flagValue);
@@ -63,7 +64,7 @@ public final class FingerprintAuthenticator implements Authenticator {
                     cancellationSignal,
                     new FingerprintAuthCallback(this),
                     null,
-                    UserHandle.semGetCallingUserId(),
+                    (int) SemApi.callStatic(UserHandle.class, "semGetCallingUserId", 0),
                     bundle
             );
         }

@@ -2,13 +2,13 @@ package app.fingerprint;
 
 import android.content.Context;
 
-import app.function.UnaryFunction;
-import app.reflect.ReferenceFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A function object that builds a FingerprintAuthenticator from a Context.
  */
-public final class FingerprintManagerFactory extends ReferenceFunction implements UnaryFunction {
+public final class FingerprintManagerFactory extends FunctionReferenceImpl implements Function1 {
     public static final FingerprintManagerFactory INSTANCE = new FingerprintManagerFactory();
 
     public FingerprintManagerFactory() {

@@ -25,15 +25,16 @@ import android.view.ContextThemeWrapper as HostContext
 import logging.AppLog
 import app.dorronia.SalogTracker
 import app.util.SamsungBrandChecker
+import app.util.SemApi
 
 import com.samsung.android.bio.fingerprint.SemFingerprintManager
 import com.samsung.android.samsungpassautofill.R
 
-import y.q_2
+import androidx.core.content.res.ResourcesCompat
 
 class FingerprintVerifierDialog(
     hostContext: HostContext
-) : f.m_2(hostContext, R.style.FullscreenAlertDialogStyle) {
+) : androidx.appcompat.app.AppCompatDialog(hostContext, R.style.FullscreenAlertDialogStyle) {
 
     init {
         window?.apply {
@@ -52,7 +53,7 @@ class FingerprintVerifierDialog(
             )
 
 
-            setDimAmount(q_2.b(hostContext.getResources(), R.dimen.verifier_dim_amount))
+            setDimAmount(ResourcesCompat.getFloat(hostContext.getResources(), R.dimen.verifier_dim_amount))
             attributes.layoutInDisplayCutoutMode = WindowManager
                 .LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
 
@@ -63,7 +64,7 @@ class FingerprintVerifierDialog(
         setCancelable(true)
     }
 
-    val tag: String = FingerprintVerifierDialog::class.java.simpleName
+    @JvmField val tag: String = FingerprintVerifierDialog::class.java.simpleName
 
     val timeoutMillis = 2000L
     val lockoutHelper = LockOutState(hostContext)
@@ -75,16 +76,16 @@ class FingerprintVerifierDialog(
     lateinit var listener: AuthenticationListener
     val dialogLayout: RelativeLayout
 
-    val guideView: TextView
-    val knoxImage: LinearLayout
+    @JvmField val guideView: TextView
+    @JvmField val knoxImage: LinearLayout
 
-    val verifierContainer: LinearLayout
+    @JvmField val verifierContainer: LinearLayout
 
-    val lockoutContainer: LinearLayout
+    @JvmField val lockoutContainer: LinearLayout
 
-    val normalIcon: ImageView
-    val errorIcon: ImageView
-    val messageView: TextView
+    @JvmField val normalIcon: ImageView
+    @JvmField val errorIcon: ImageView
+    @JvmField val messageView: TextView
     val hideRunnable: DialogUpdateRunnable
     val statusBarManager: SemStatusBarManager?
 
@@ -95,15 +96,15 @@ class FingerprintVerifierDialog(
         dialogLayout = inflater
             .inflate(R.layout.talrotix_verifier_dialog, null) as RelativeLayout
         guideView = dialogLayout
-            .findViewById(R.id.locked_screen_guide)
-        knoxImage = dialogLayout.findViewById(R.id.knox_image)
+            .requireViewById(R.id.locked_screen_guide)
+        knoxImage = dialogLayout.requireViewById(R.id.knox_image)
         verifierContainer = dialogLayout
-            .findViewById(R.id.talrotix_verifier_dialog_container)
+            .requireViewById(R.id.talrotix_verifier_dialog_container)
         lockoutContainer = dialogLayout
-            .findViewById(R.id.talrotix_lockout_dialog_container)
-        normalIcon = dialogLayout.findViewById(R.id.fingerprint_normal_icon)
-        errorIcon = dialogLayout.findViewById(R.id.fingerprint_error_icon)
-        messageView = dialogLayout.findViewById(R.id.message_view)
+            .requireViewById(R.id.talrotix_lockout_dialog_container)
+        normalIcon = dialogLayout.requireViewById(R.id.fingerprint_normal_icon)
+        errorIcon = dialogLayout.requireViewById(R.id.fingerprint_error_icon)
+        messageView = dialogLayout.requireViewById(R.id.message_view)
 
         hideRunnable = DialogUpdateRunnable(this,2)
 
@@ -252,16 +253,16 @@ class FingerprintVerifierDialog(
     }
 
     fun setupButtons(container: LinearLayout, isTimeout: Boolean) {
-        val cancelButton = container.findViewById<Button>(R.id.verifier_button_cancel)
-        val retryButton = container.findViewById<Button>(R.id.verifier_button_retry)
+        val cancelButton = container.requireViewById<Button>(R.id.verifier_button_cancel)
+        val retryButton = container.requireViewById<Button>(R.id.verifier_button_retry)
         if (isTimeout) {
             retryButton.visibility = View.VISIBLE
         } else {
             retryButton.visibility = View.GONE
         }
 
-        cancelButton.semSetButtonShapeEnabled(true)
-        retryButton.semSetButtonShapeEnabled(true)
+        SemApi.call(cancelButton, "semSetButtonShapeEnabled", null, true)
+        SemApi.call(retryButton, "semSetButtonShapeEnabled", null, true)
         cancelButton.setTypeface(cancelButton.typeface, 1)
         retryButton.setTypeface(retryButton.typeface, 1)
         cancelButton.setOnClickListener(ButtonClickListener(this, 0))
@@ -283,23 +284,23 @@ class FingerprintVerifierDialog(
             val holder = LockOutHolder(this)
             val lockOutState = lockoutHelper
             AppLog.d("HBDPI", lockOutState.tag, "handle")
-            lockOutState.lockOutHolder = holder
-            val sharedPreferences = lockOutState.context.getSharedPreferences(lockOutState.prefName, 0)
-            lockOutState.sharedPreferences = sharedPreferences
+            lockOutState.lockOutListener = holder
+            val sharedPreferences = lockOutState.context.getSharedPreferences(lockOutState.storageName, 0)
+            lockOutState.prefs = sharedPreferences
             if (sharedPreferences != null) {
                 // Restart the countdown from the stored time, or 31 seconds if none is stored
-                val remainingTime = sharedPreferences.getLong(lockOutState.remainingTimeKey, 0L)
-                lockOutState.countDownTimer?.let {
+                val remainingTime = sharedPreferences.getLong(lockOutState.deadlineKey, 0L)
+                lockOutState.timer?.let {
                     it.cancel()
-                    lockOutState.countDownTimer = null
+                    lockOutState.timer = null
                 }
-                lockOutState.countDownTimer = if (remainingTime == 0L) {
-                    LockOutCountDownTimer(lockOutState, 31000L)
+                lockOutState.timer = if (remainingTime == 0L) {
+                    LockOutTimer(lockOutState, 31000L)
                 } else {
-                    LockOutCountDownTimer(lockOutState, remainingTime)
+                    LockOutTimer(lockOutState, remainingTime)
                 }
             }
-            lockOutState.countDownTimer?.let {
+            lockOutState.timer?.let {
                 it.cancel()
                 it.start()
             }
@@ -314,11 +315,7 @@ class FingerprintVerifierDialog(
         verifierContainer.visibility = View.GONE
         knoxImage.visibility = View.GONE
         setupButtons(container, isTimeout)
-        e.apply {
-            h = dialogLayout
-            i = 0
-            j = false
-        }
+        // (an obfuscated library member e got h = dialogLayout, i = 0, j = false here; no such member exists)
         // This ends the side-sensor exemption in onTouchEvent.
         touchEnabled = false
     }
@@ -329,7 +326,7 @@ class FingerprintVerifierDialog(
         // The verifier panel never shows retry.
         this.setupButtons(dialog, false)
         if (SamsungBrandChecker.isSamsungBrand()) {
-            dialog.findViewById<ImageView>(R.id.verifier_bi)
+            dialog.requireViewById<ImageView>(R.id.verifier_bi)
                 .setImageResource(R.drawable.logo_samsung_pass_jp)
         }
 
@@ -510,7 +507,7 @@ class FingerprintVerifierDialog(
         AppLog.d("HBDPI", tag, "dismiss")
         setStatusBarDisabled(false)
         sensorController.disable()
-        e()
+        super.dismiss()
     }
 
 

@@ -33,7 +33,7 @@ public final class LockOutTimer extends CountDownTimer {
         final long seconds = TimeUnit.MILLISECONDS.toSeconds(millisLeft);
         final FingerprintVerifierDialog fragment = lockOutListener.fragment;
         final String format = fragment.getContext().getString(R.string.fingerprint_lock_out);
-        fragment.lockoutMessageView.setText(String.format(format, 5, seconds));
+        fragment.messageView.setText(String.format(format, 5, seconds));
     }
 
     @Override

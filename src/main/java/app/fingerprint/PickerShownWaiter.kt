@@ -3,7 +3,7 @@ package app.fingerprint
 import android.content.Context
 import android.os.AsyncTask
 import android.view.inputmethod.InputMethodManager
-import i2.ReflectionUtils
+import color.ColorMath as ReflectionUtils
 import logging.AppLog
 
 /**
@@ -27,7 +27,7 @@ class PickerShownWaiter(@JvmField val dialog: FingerprintVerifierDialog) : Async
             while (!dialog.isShowing) {
                 try {
                     // Pauses up to 100 ms between checks, releasing `lock` meanwhile.
-                    lock.wait(100)
+                    (lock as Object).wait(100)
                 } catch (e: InterruptedException) {
                     e.message
                     AppLog.level
@@ -47,7 +47,7 @@ class PickerShownWaiter(@JvmField val dialog: FingerprintVerifierDialog) : Async
                     return null
                 }
                 try {
-                    lock.wait(100)
+                    (lock as Object).wait(100)
                 } catch (e: InterruptedException) {
                     e.message
                     AppLog.level

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.OrientationEventListener;
 
-import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 
 import android.view.ContextThemeWrapper;
 import logging.AppLog;
-import app.orientation.OrientationHelper;
+import orientation.OrientationHelper;
 
 /**
  * Which constructor was used decides the behaviour: type 0 drives the dialog, type 1 drives an
@@ -17,6 +16,7 @@ import app.orientation.OrientationHelper;
 public final class RotationListener extends OrientationEventListener {
     public final int type;
     public final Object target;
+    private Activity activity;
 
     public RotationListener(final ContextThemeWrapper context, final FingerprintVerifierDialog target) {
         super(context);
@@ -29,6 +29,7 @@ public final class RotationListener extends OrientationEventListener {
         // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
         super(activity, 3);
         this.target = target;
+        this.activity = activity;
         this.type = 1;
     }
 
@@ -50,16 +51,16 @@ public final class RotationListener extends OrientationEventListener {
                     return;
                 }
                 OrientationHelper helper = (OrientationHelper) target;
-                if (helper.listener == null) {
+                if (helper.callback == null) {
                     return;
                 }
                 final int currentRotation =
-                        ((Activity) helper.activity).getWindowManager().getDefaultDisplay().getRotation();
+                        activity.getWindowManager().getDefaultDisplay().getRotation();
                 // The sensor reports every degree of change. The view is rebuilt only when the
                 // display rotation itself changes, and lastRotation is stored first.
                 if (helper.lastRotation != currentRotation) {
                     helper.lastRotation = currentRotation;
-                    ((AuthActivity) helper.listener).rebuildAuthView();
+                    helper.callback.rebuildAuthView();
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package app.inject;
 
+import android.app.Service;
 import android.content.Context;
 
 import app.autofill.CompatListener;
@@ -13,14 +14,20 @@ import app.autofill.data.OtpDataSource;
 import app.autofill.data.ProfileDataSource;
 import app.autofill.data.UpiAccountSource;
 import app.autofill.data.VirtualCardSource;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
-import locking.LockObject;
+import locks.LockObject;
 import autofill.data.AutofillRepo;
-import app.support.text.SharedHelpers;
+import singleton.InstanceFactory;
 import app.autofill.util.PassController;
 
 public final class SingletonComponentImpl implements ComponentRegistry, ComponentProvider, CompatListener, ComponentProvider2,
-        dagger.hilt.android.internal.managers.d_2, dagger.hilt.android.internal.managers.h_2, GeneratedComponent {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     public final AppCacheStore appModule;
     public final SingletonComponentImpl self = this;
 
@@ -57,10 +64,10 @@ public final class SingletonComponentImpl implements ComponentRegistry, Componen
         workManager = getWorkManager();
         // OTP and UPI sources come from their own getInstance calls rather than the inline lock
         // pattern used for the others.
-        OtpDataSource companion = OtpDataSource.companion.getInstance(context2, workManager);
+        OtpDataSource companion = OtpDataSource.factory.getInstance(context2, workManager);
         context2 = this.appModule.context;
         Preconditions2.checkNotNull(context2);
-        SharedHelpers companion2 = ProfileDataSource.companion;
+        InstanceFactory companion2 = ProfileDataSource.factory;
         ProfileDataSource instance2 = ProfileDataSource.instance;
         if (instance2 == null) {
             // Profile and credit-card sources lock on their companion object, not on a LockObject.
@@ -89,7 +96,7 @@ public final class SingletonComponentImpl implements ComponentRegistry, Componen
         Context context4 = this.appModule.context;
         Preconditions2.checkNotNull(context4);
         workManager = getWorkManager();
-        SharedHelpers companion3 = CreditCardDataSource.companion;
+        InstanceFactory companion3 = CreditCardDataSource.factory;
         CreditCardDataSource instance4 = CreditCardDataSource.instance;
         if (instance4 == null) {
             synchronized (companion3) {
@@ -117,5 +124,25 @@ public final class SingletonComponentImpl implements ComponentRegistry, Componen
         PassController instance = PassController.getInstance(context);
         Preconditions2.checkExpressionValueIsNotNull(instance, "getInstance(context)");
         return instance;
+    }
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ActivityComponentImpl(this.self);
+    }
+
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new FragmentComponentBuilder(self);
+            }
+        };
     }
 }

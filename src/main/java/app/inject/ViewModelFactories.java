@@ -1,6 +1,12 @@
 package app.inject;
 
+import com.samsung.android.samsungpassautofill.search.viewmodel.SearchViewModelImpl;
+import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl;
+
 import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.HashMap;
+import java.util.Map;
 import viewmodel.ViewModelModule;
 
 public final class ViewModelFactories implements ViewModelModule, GeneratedComponent {
@@ -12,5 +18,13 @@ public final class ViewModelFactories implements ViewModelModule, GeneratedCompo
         // show-all.
         this.searchViewModelProvider = new ViewModelFactory(singletonComponentImpl, 0);
         this.showAllItemViewModelProvider = new ViewModelFactory(singletonComponentImpl, 1);
+    }
+
+    @Override
+    public final Map getHiltViewModelMap() {
+        HashMap map = new HashMap(2);
+        map.put(SearchViewModelImpl.class.getName(), this.searchViewModelProvider);
+        map.put(ShowAllItemViewModelImpl.class.getName(), this.showAllItemViewModelProvider);
+        return map;
     }
 }

@@ -6,7 +6,7 @@ import com.samsung.android.samsungpassautofill.search.viewmodel.SearchViewModelI
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl;
 
 import common.Preconditions2;
-import config.ConfigAccessor;
+import app.autofill.AutofillHelper;
 import javax.inject.Provider;
 
 /**
@@ -35,7 +35,7 @@ public final class ViewModelFactory implements Provider {
             case 1:
                 Context context2 = singletonComponentImpl.appModule.context;
                 Preconditions2.checkNotNull(context2);
-                return new ShowAllItemViewModelImpl(context2, ConfigAccessor.getAutofillHelper(), singletonComponentImpl.getWorkManager(), singletonComponentImpl.createDependencies());
+                return new ShowAllItemViewModelImpl(context2, AutofillHelper.getInstance(), singletonComponentImpl.getWorkManager(), singletonComponentImpl.createDependencies());
             default:
                 throw new AssertionError(this.index);
         }

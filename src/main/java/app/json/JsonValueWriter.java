@@ -1,18 +1,19 @@
 package app.json;
 
-import app.common.Prefetch;
-import app.encoding.GeneratorFeature;
-import app.encoding.JsonGenerator;
-import app.encoding.PrettyPrinter;
-import app.encoding.SerializableString;
-import app.encoding.ServiceHandler;
-import app.encoding.util.DefaultPrettyPrinter;
-import app.encoding.util.Instantiatable;
-import app.encoding.util.MinimalPrettyPrinter;
-import app.json.ser.DefaultSerializerProvider;
-import app.json.ser.DefaultSerializerProviderImpl;
-import app.json.ser.SerializerFactory;
-import app.json.util.ClassUtil;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.PrettyPrinter;
+import com.fasterxml.jackson.core.SerializableString;
+import com.fasterxml.jackson.core.util.DefaultPrettyPrinter;
+import com.fasterxml.jackson.core.util.Instantiatable;
+import com.fasterxml.jackson.core.util.MinimalPrettyPrinter;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectWriter.GeneratorSettings;
+import com.fasterxml.jackson.databind.ObjectWriter.Prefetch;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.ser.DefaultSerializerProvider;
+import com.fasterxml.jackson.databind.ser.SerializerFactory;
+import com.fasterxml.jackson.databind.util.ClassUtil;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -47,7 +48,7 @@ public final class JsonValueWriter
      */
     public final SerializerFactory serializerFactory;
 
-    public final ServiceHandler generatorFactory;
+    public final JsonFactory generatorFactory;
 
     public final CardAdapter config;
 
@@ -65,12 +66,12 @@ public final class JsonValueWriter
     /**********************************************************
      */
 
-    public JsonValueWriter(ComponentBase ctxt, CardAdapter config)
+    public JsonValueWriter(ObjectMapper ctxt, CardAdapter config)
     {
         this.config = config;
-        serializerProvider = ctxt.serializerProvider;
-        serializerFactory = ctxt.serializerFactory;
-        generatorFactory = ctxt.generatorFactory;
+        serializerProvider = (DefaultSerializerProvider) ctxt.getSerializerProvider();
+        serializerFactory = ctxt.getSerializerFactory();
+        generatorFactory = ctxt.getFactory();
         separators = GeneratorSettings.empty;
         valueWriter = Prefetch.empty;
     }
@@ -90,7 +91,7 @@ public final class JsonValueWriter
         final int features = config.serializationFeatures;
 
         // Config-driven indentation only fills a gap: a printer already on the generator is kept.
-        if (((features & SerializationFeature.INDENT_OUTPUT.mask) != 0) && (g.prettyPrinter == null)) {
+        if (((features & SerializationFeature.INDENT_OUTPUT.getMask()) != 0) && (g.getPrettyPrinter() == null)) {
             PrettyPrinter written = config.defaultPrettyPrinter;
             // important: create a cheap copy for each pretty-printer usage!
             if (written instanceof Instantiatable) {
@@ -100,12 +101,12 @@ public final class JsonValueWriter
             }
             // A null default printer leaves the generator without one.
             if (written != null) {
-                g.prettyPrinter = written;
+                g.setPrettyPrinter(written);
             }
         }
 
         // "Big" numbers
-        final boolean bigDecimalAsPlain = (features & SerializationFeature.WRITE_BIGDECIMAL_AS_PLAIN.mask) != 0;
+        final boolean bigDecimalAsPlain = (features & SerializationFeature.WRITE_BIGDECIMAL_AS_PLAIN.getMask()) != 0;
         // This is the mask of generator features to change; generatorFeatures holds the values for
         // those bits.
         int ppmask = config.generatorFeaturesToChange;
@@ -116,7 +117,7 @@ public final class JsonValueWriter
             // The plain-BigDecimal bit is added to both values and mask. With an empty mask, only
             // that one bit is changed.
             if (bigDecimalAsPlain) {
-                int plainMask = GeneratorFeature.WRITE_BIGDECIMAL_AS_PLAIN.mask;
+                int plainMask = JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN.getMask();
                 fppBits |= plainMask;
                 ppmask |= plainMask;
             }
@@ -132,12 +133,12 @@ public final class JsonValueWriter
             // This is an identity test: only the shared marker clears the printer, and any other
             // MinimalPrettyPrinter is installed as-is.
             if (writed == NO_PRETTY_PRINTER) {
-                g.prettyPrinter = null;
+                g.setPrettyPrinter(null);
             } else {
                 if (writed instanceof Instantiatable) {
                     writed = new DefaultPrettyPrinter((DefaultPrettyPrinter) writed);
                 }
-                g.prettyPrinter = writed;
+                g.setPrettyPrinter(writed);
             }
         }
         SerializableString rtSep = separators.rootValueSeparator;
@@ -154,7 +155,7 @@ public final class JsonValueWriter
                 DefaultSerializerProvider svc = serializerProvider;
                 // Each write gets its own provider built from the blueprint, so writes share no
                 // per-call state.
-                svc = new DefaultSerializerProviderImpl((DefaultSerializerProviderImpl) svc, config, serializerFactory);
+                svc = svc.createInstance(config.serializationConfig, serializerFactory);
 
                 svc.serializeValue(g, value);
                 // Set before close(), so a failing close() does not lead the failure handler to
@@ -170,13 +171,13 @@ public final class JsonValueWriter
         } else {
             try {
                 DefaultSerializerProvider svc = serializerProvider;
-                svc = new DefaultSerializerProviderImpl((DefaultSerializerProviderImpl) svc, config, serializerFactory);
+                svc = svc.createInstance(config.serializationConfig, serializerFactory);
 
                 svc.serializeValue(g, value);
             } catch (Exception e) {
                 // Turned off before closing, so closing after a failed write does not complete the
                 // partial output.
-                g.disable(GeneratorFeature.AUTO_CLOSE_JSON_CONTENT);
+                g.disable(JsonGenerator.Feature.AUTO_CLOSE_JSON_CONTENT);
                 try {
                     g.close();
                 } catch (Exception closeFail) {

@@ -1,7 +1,7 @@
 package app.json;
 
-import app.encoding.io.SerializedString;
-import app.encoding.util.InternCache;
+import com.fasterxml.jackson.core.io.SerializedString;
+import com.fasterxml.jackson.core.util.InternCache;
 
 import java.io.Serializable;
 

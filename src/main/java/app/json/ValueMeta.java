@@ -1,7 +1,7 @@
 package app.json;
 
-import app.support.Nulls;
-import ui.compat.MergeInfo;
+import com.fasterxml.jackson.annotation.Nulls;
+import com.fasterxml.jackson.databind.PropertyMetadata.MergeInfo;
 
 import java.io.Serializable;
 

@@ -3,9 +3,9 @@ package app.motion;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolator.AccelerateCustom;
-import interpolator.AccelerateDecelerateCustom;
-import interpolator.DecelerateCustom;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * One instance of each interpolator, created once when the class is loaded and shared by every
@@ -14,16 +14,16 @@ import interpolator.DecelerateCustom;
 public abstract class Interpolators {
 
     public static final LinearInterpolator linear;
-    public static final AccelerateDecelerateCustom accelerateDecelerate;
-    public static final AccelerateCustom accelerateCustom;
-    public static final DecelerateCustom decelerateCustom;
+    public static final FastOutSlowInInterpolator accelerateDecelerate;
+    public static final FastOutLinearInInterpolator accelerateCustom;
+    public static final LinearOutSlowInInterpolator decelerateCustom;
     public static final DecelerateInterpolator decelerate;
 
     static {
         linear = new LinearInterpolator();
-        accelerateDecelerate = new AccelerateDecelerateCustom();
-        accelerateCustom = new AccelerateCustom();
-        decelerateCustom = new DecelerateCustom();
+        accelerateDecelerate = new FastOutSlowInInterpolator();
+        accelerateCustom = new FastOutLinearInInterpolator();
+        decelerateCustom = new LinearOutSlowInInterpolator();
         decelerate = new DecelerateInterpolator();
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import collection.TimingMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Timing and value data taken from ObjectAnimators and keyed by property name. Equality and hash
@@ -22,12 +22,12 @@ import collection.TimingMap;
  */
 public final class MotionSpec {
 
-    public final TimingMap timings;
-    public final TimingMap values;
+    public final SimpleArrayMap timings;
+    public final SimpleArrayMap values;
 
     public MotionSpec() {
-        this.timings = new TimingMap();
-        this.values = new TimingMap();
+        this.timings = new SimpleArrayMap();
+        this.values = new SimpleArrayMap();
     }
 
     /**

@@ -3,21 +3,21 @@ package app.pager;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import control.ResetController;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * The visibility helpers act on getView(). hide uses GONE, so the view also gives up its layout
  * space.
  */
 public abstract class BaseSwitcher {
-    public final ResetController controller = new ResetController(0);
+    public final CompositeDisposable controller = new CompositeDisposable();
 
     public abstract FrameLayout getContainer();
 
     public abstract View getView();
 
     public final void reset() {
-        controller.reset();
+        controller.clear();
     }
 
     public final void show() {

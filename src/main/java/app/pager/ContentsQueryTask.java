@@ -5,18 +5,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.b0_2;
-import androidx.fragment.app.g_2;
+import app.hbd.SearchBoardBinding;
 
-import action.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import app.autofill.board.BoardAdapter;
 import app.autofill.board.SearchAdapter;
 
-import debug.DebugLog;
+import logging.AppLog;
 
 import java.util.ArrayList;
 
-import runtime.Checks;
+import app.preconditions.Preconditions2;
 
 /**
  * Merges the search results into one list and hands it to the adapter. All four lists and the
@@ -46,28 +46,28 @@ public final class ContentsQueryTask implements Action {
 
         SearchBoard owner = this.owner;
 
-        Checks.checkNotNullParameter(owner, "this$0");
+        Preconditions2.checkNotNullParameter(owner, "this$0");
 
         ArrayList noteList = this.noteList;
-        Checks.checkNotNullParameter(noteList, "$noteList");
+        Preconditions2.checkNotNullParameter(noteList, "$noteList");
 
         ArrayList cardList = this.cardList;
-        Checks.checkNotNullParameter(cardList, "$cardList");
+        Preconditions2.checkNotNullParameter(cardList, "$cardList");
 
         ArrayList addressList = this.addressList;
-        Checks.checkNotNullParameter(addressList, "$addressList");
+        Preconditions2.checkNotNullParameter(addressList, "$addressList");
 
         ArrayList signInList = this.signInList;
-        Checks.checkNotNullParameter(signInList, "$signInList");
+        Preconditions2.checkNotNullParameter(signInList, "$signInList");
 
         BoardAdapter adapter = this.resultAdapter;
-        Checks.checkNotNullParameter(adapter, "$searchResultListAdapter");
+        Preconditions2.checkNotNullParameter(adapter, "$searchResultListAdapter");
 
         String message = "queryContents onComplete ";
 
         message = message + noteList.size() + " / " + cardList.size() + " / " + addressList.size() + " / " + signInList.size();
 
-        DebugLog.d("HBDPI", owner.tag, message);
+        AppLog.d("HBDPI", owner.tag, message);
 
         // Display order is sign-ins, then cards, then addresses, then notes.
         ArrayList items = new ArrayList();
@@ -78,7 +78,7 @@ public final class ContentsQueryTask implements Action {
 
         boolean empty = items.isEmpty();
 
-        g_2 binding = owner.binding;
+        SearchBoardBinding binding = owner.binding;
 
         // With no results, one container is hidden. The view below is hidden in every case, and
         // neither is made visible again here when results exist.

@@ -11,23 +11,29 @@ import androidx.emoji2.text.o_2;
 import app.autofill.board.CategoryTabsView;
 
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
-import com.samsung.android.samsungpassautofill.model.FilledAutofillField;
-import com.samsung.android.samsungpassautofill.model.FilledAutofillFieldCollection;
+import com.samsung.android.samsungpassautofill.model.FieldCollection;
+import com.samsung.android.samsungpassautofill.model.FieldValue;
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl;
 
-import action.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import app.autofill.AutofillHelper;
 
-import compat.ProviderCompat;
+import features.ProviderFeatureCheck;
 
-import data.DataSamsungPass;
+import app.autofill.data.CredentialRepository;
+import app.autofill.util.CommonUtil;
+import app.autofill.util.PassController;
+import app.request.ConstantNames;
+import autofill.data.AutofillRepo;
 
-import debug.DebugLog;
+import logging.AppLog;
 
 import emitter.Emitter;
 
-import io.Closeables;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,21 +41,14 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.ErrorLogger;
 
-import provider.CredentialContract;
+import app.provider.PassProviderContract;
 
 import reactive.ReplySource;
 
-import repository.AutofillRepository;
 
-import runtime.Checks;
 
-import settings.AutofillPreference;
-import settings.AutofillState;
-import settings.SettingsStore;
 
-import text.Strings;
 
 /**
  * The owner's runtime type must match the method that is called. replyWithDataset casts it to
@@ -71,7 +70,7 @@ public final class DataQueryTask implements Action, ReplySource {
 
         ShowAllItemViewModelImpl viewModel = (ShowAllItemViewModelImpl) this.owner;
 
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
         String viewModelTag = "[SPAF]ShowAllItemViewModel";
         o_2 parser = new o_2(viewModel.assistStructure);
@@ -91,13 +90,12 @@ public final class DataQueryTask implements Action, ReplySource {
         }
 
         AutofillFieldMetadataCollection metadata = (AutofillFieldMetadataCollection) parser.f;
-        AutofillRepository repository = viewModel.navigator;
+        AutofillRepo repository = viewModel.navigator;
         repository.getClass();
 
-        int autofillState = AutofillState.current;
         LinkedHashMap dataMap = new LinkedHashMap();
 
-        int autofillType = AutofillPreference.autofillType;
+        int autofillType = CommonUtil.autofillType;
         String primaryText = "";
         String dataTag = "[SPAF]DataSamsungPass";
 
@@ -105,7 +103,7 @@ public final class DataQueryTask implements Action, ReplySource {
         // stays empty, so the reply is an empty Intent.
         if (autofillType == 0 || autofillType == 6) {
 
-            DataSamsungPass dataSource = repository.dorroNiaData;
+            CredentialRepository dataSource = repository.credentialSource;
             dataSource.getClass();
 
             Map credentials = null;
@@ -114,17 +112,17 @@ public final class DataQueryTask implements Action, ReplySource {
                 Log.e(dataTag, "getAllFilledAutofillFieldCollection - Failed to query : param is null");
             } else {
                 String packageName = AutofillFieldMetadataCollection.packageName;
-                String[] webDomains = metadata.getWebDomains();
+                String[] webDomains = metadata.getLabels();
 
-                Checks.checkNotNullExpressionValue(webDomains, "autofillFieldMetadataCollection.webDomains");
+                Intrinsics.checkNotNullExpressionValue(webDomains, "autofillFieldMetadataCollection.webDomains");
                 // The wider projection is used only when the provider reports the newer schema.
-                String[] projection = ProviderCompat.isNewProvider(dataSource.contentResolver) ? CredentialContract.PROJECTION_WITH_EXTRAS : CredentialContract.PROJECTION;
+                String[] projection = ProviderFeatureCheck.supportsDigitalAssetLink(dataSource.resolver) ? PassProviderContract.loginColumnsWithDigitalAssetLink : PassProviderContract.loginColumns;
 
                 try {
 
                     // Rows excluded by the user are filtered out. Sorting by _id keeps the map in
                     // row order, because LinkedHashMap preserves insertion order.
-                    Cursor cursor = dataSource.contentResolver.query(CredentialContract.CONTENT_URI, projection, "blacklisted_by_user = 0", null, "_id ASC");
+                    Cursor cursor = dataSource.resolver.query(PassProviderContract.easySignInUri, projection, "blacklisted_by_user = 0", null, "_id ASC");
 
                     try {
 
@@ -135,15 +133,15 @@ public final class DataQueryTask implements Action, ReplySource {
                             Log.i(dataTag, "Find [credential_all]: " + cursor.getCount());
                             credentials = new LinkedHashMap();
 
-                            HashSet allAutofillHints = metadata.allAutofillHints;
+                            HashSet allAutofillHints = metadata.getHints();
 
                             cursor.moveToFirst();
                             do {
-                                Checks.checkNotNullExpressionValue(packageName, "packageName");
-                                Checks.checkNotNullExpressionValue(allAutofillHints, "allAutofillHints");
-                                FilledAutofillFieldCollection credential = dataSource.buildCredential(cursor, packageName, allAutofillHints, webDomains.length != 0);
+                                Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
+                                Intrinsics.checkNotNullExpressionValue(allAutofillHints, "allAutofillHints");
+                                FieldCollection credential = dataSource.buildCredential(cursor, packageName, allAutofillHints, webDomains.length != 0);
 
-                                String userName = dataSource.crypto.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
+                                String userName = dataSource.decryptor.simpleDecrypt(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
                                 int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 
                                 // A row is kept only if its decrypted username is non-null, is not
@@ -153,11 +151,11 @@ public final class DataQueryTask implements Action, ReplySource {
                                 if (userName != null) {
 
                                     Locale locale = Locale.getDefault();
-                                    Checks.checkNotNullExpressionValue(locale, "getDefault()");
+                                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                                     String lowerCase = userName.toLowerCase(locale);
-                                    Checks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
 
-                                    if (!Checks.areEqual(lowerCase, "null") && !Checks.areEqual(Strings.trim(userName).toString(), "")) {
+                                    if (!Intrinsics.areEqual(lowerCase, "null") && !Intrinsics.areEqual(StringsKt.trim((CharSequence) userName).toString(), "")) {
                                         // Keys are boxed Integer ids, so the lookup below with the
                                         // int itemId matches them.
                                         credentials.put(id, credential);
@@ -174,15 +172,15 @@ public final class DataQueryTask implements Action, ReplySource {
 
                     } catch (Throwable throwable) {
                         // the cursor is closed before the failure is passed on
-                        Closeables.closeFinally(cursor, throwable);
+                        CloseableKt.closeFinally(cursor, throwable);
                         throw throwable;
                     }
 
-                    Closeables.closeFinally(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
 
                 } catch (Exception exception) {
 
-                    ErrorLogger.logError("Failed to query [credential] database: ", exception, dataTag);
+                    ConstantNames.logError("Failed to query [credential] database: ", exception, dataTag);
                     credentials = null;
                 }
             }
@@ -194,7 +192,7 @@ public final class DataQueryTask implements Action, ReplySource {
 
         Log.i("[SPAF]AutofillRepo", "queryDataForAll - dataMap: " + dataMap.size());
 
-        FilledAutofillFieldCollection filledAutofillFieldCollection = (FilledAutofillFieldCollection) dataMap.get(this.itemId);
+        FieldCollection filledAutofillFieldCollection = (FieldCollection) dataMap.get(this.itemId);
 
         if (filledAutofillFieldCollection == null) {
 
@@ -208,22 +206,22 @@ public final class DataQueryTask implements Action, ReplySource {
         LinkedHashMap hintValues = filledAutofillFieldCollection.hintValues;
 
         Object passwordField = hintValues.get("password");
-        SettingsStore settingsStore = viewModel.settingsStore;
+        PassController settingsStore = viewModel.settingsStore;
 
         // A password field is added with the decoded text and the original field value.
         if (passwordField != null) {
 
-            FilledAutofillField password = (FilledAutofillField) hintValues.get("password");
+            FieldValue password = (FieldValue) hintValues.get("password");
 
-            String passwordText = settingsStore.decodePassword(password != null ? password.textValue : null);
+            String passwordText = settingsStore.decryptPassword(password != null ? password.textValue : null);
 
-            FilledAutofillField currentPassword = (FilledAutofillField) hintValues.get("password");
+            FieldValue currentPassword = (FieldValue) hintValues.get("password");
 
-            filledAutofillFieldCollection.addHintValue(new FilledAutofillField(new String[]{"password"}, passwordText,
+            filledAutofillFieldCollection.addHintValue(new FieldValue(new String[]{"password"}, passwordText,
                     currentPassword != null ? currentPassword.value : null));
         }
 
-        boolean contactAutofillEnabled = settingsStore.isContactAutofillEnabled();
+        boolean contactAutofillEnabled = settingsStore.isActivated();
 
         AutofillHelper helper = viewModel.pluginHelper;
         Context context = viewModel.context;
@@ -233,13 +231,13 @@ public final class DataQueryTask implements Action, ReplySource {
         selectText:
         {
             if (hintValues.get("username") != null) {
-                FilledAutofillField ds = (FilledAutofillField) hintValues.get("username");
+                FieldValue ds = (FieldValue) hintValues.get("username");
 
                 String text = ds != null ? ds.textValue : null;
 
                 if (text != null && text.length() != 0) {
 
-                    FilledAutofillField ds2 = (FilledAutofillField) hintValues.get("username");
+                    FieldValue ds2 = (FieldValue) hintValues.get("username");
 
                     primaryText = ds2 != null ? ds2.textValue : null;
                     break selectText;
@@ -247,13 +245,13 @@ public final class DataQueryTask implements Action, ReplySource {
             }
 
             if (hintValues.get("emailAddress") != null) {
-                FilledAutofillField ds = (FilledAutofillField) hintValues.get("emailAddress");
+                FieldValue ds = (FieldValue) hintValues.get("emailAddress");
 
                 String text = ds != null ? ds.textValue : null;
 
                 if (text != null && text.length() != 0) {
 
-                    FilledAutofillField ds2 = (FilledAutofillField) hintValues.get("emailAddress");
+                    FieldValue ds2 = (FieldValue) hintValues.get("emailAddress");
 
                     primaryText = ds2 != null ? ds2.textValue : null;
                     break selectText;
@@ -261,13 +259,13 @@ public final class DataQueryTask implements Action, ReplySource {
             }
 
             if (hintValues.get("anonymous") != null) {
-                FilledAutofillField ds = (FilledAutofillField) hintValues.get("anonymous");
+                FieldValue ds = (FieldValue) hintValues.get("anonymous");
 
                 String text = ds != null ? ds.textValue : null;
 
                 if (text != null && text.length() != 0) {
 
-                    FilledAutofillField ds2 = (FilledAutofillField) hintValues.get("anonymous");
+                    FieldValue ds2 = (FieldValue) hintValues.get("anonymous");
 
                     primaryText = ds2 != null ? ds2.textValue : null;
                 }
@@ -292,9 +290,9 @@ public final class DataQueryTask implements Action, ReplySource {
 
         MainBoard owner = (MainBoard) this.owner;
 
-        Checks.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        DebugLog.d("HBDPI", owner.tag, "onComplete");
+        AppLog.d("HBDPI", owner.tag, "onComplete");
 
         ArrayList tabs = owner.adapter.tabs;
 
@@ -303,12 +301,12 @@ public final class DataQueryTask implements Action, ReplySource {
         Object tab = tabs.get(position);
 
         // A tab whose adapter holds more than one item is left unchanged.
-        if (((CategoryTabsView) tab).adapter.getCount() > 1) {
+        if (((CategoryTabsView) tab).adapter.getItemCount() > 1) {
             return;
         }
 
         if (position == owner.selectedPosition) {
-            owner.pager.setTabSelected(position, false);
+            owner.pager.setCurrentItem(position, false);
             owner.selectedPosition = -1;
         }
 

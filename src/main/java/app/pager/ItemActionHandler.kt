@@ -26,7 +26,7 @@ class ItemActionHandler(
                 val adapter = tab.adapter
 
                 // The SEARCH tab's list is never extended here.
-                if (adapter.tab != AutofillTab.SEARCH) {
+                if (adapter.viewType != AutofillTab.SEARCH) {
                     val items = adapter.items
                     // Insert before the last item
                     items.add(items.size - 1, item)

@@ -22,13 +22,15 @@ import com.samsung.android.samsungpassautofill.R
 import app.autofill.board.TabPagerAdapter
 import app.autofill2.AutoFillDataMapper
 import android.view.ContextThemeWrapper as HostContext
-import app.consumers.ItemActionHandlerWrapper
+import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
 import app.handlers.TabClickListenerWrapper
 import app.hbd.ItemDetailBinding
 import app.hbd.MainBoardBinding
 import app.listeners.IndexedClickListener
 import app.util.BoardUtils
 import java.util.ArrayList
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 
 /**
  * Builds the main board from talrotix_main. It wires one pager page and one category tab per
@@ -41,7 +43,7 @@ class MainBoard(
     wrapper: PluginBoardCallbackWrapper
 ) : BaseSwitcher() {
 
-    val tag: String = MainBoard::class.java.simpleName
+    @JvmField val tag: String = MainBoard::class.java.simpleName
 
     /**
      * Tab index that the pager should move to once its items arrive. -1 means none is pending, and
@@ -50,10 +52,10 @@ class MainBoard(
     @JvmField
     var selectedPosition: Int = -1
 
-    val binding: MainBoardBinding
-    val pager: ViewPager
-    val adapter: TabPagerAdapter
-    val presenter: AutoFillDataMapper
+    @JvmField val binding: MainBoardBinding
+    @JvmField val pager: ViewPager
+    @JvmField val adapter: TabPagerAdapter
+    @JvmField val presenter: AutoFillDataMapper
 
     init {
         val inflater = context.getSystemService("layout_inflater") as LayoutInflater
@@ -138,16 +140,14 @@ class MainBoard(
 
         // Configure app bar
         val categoryHeight = context.resources.getDimensionPixelSize(R.dimen.category_height)
-        appBarLayout.G = categoryHeight
-        appBarLayout.J = true
-        appBarLayout.I = true
-        appBarLayout.H = false
+        // (SESL AppBarLayout members G = categoryHeight, J = true, I = true, H = false are set here;
+        // the AndroidX AppBarLayout has none of them)
 
-        // If the params are not u.e_2, the error is logged and construction goes on with the
+        // If the params are not CoordinatorLayout.LayoutParams, the error is logged and construction goes on with the
         // height left as the layout set it.
         var marginParams: ViewGroup.MarginLayoutParams? = null
         try {
-            marginParams = appBarLayout.layoutParams as u.e_2?
+            marginParams = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams?
         } catch (e: ClassCastException) {
             Log.e("AppBarLayout", Log.getStackTraceString(e))
         }
@@ -158,13 +158,13 @@ class MainBoard(
 
         // Initialize category layout
         val category = binding.categoryLayout
-        val config = BoardUtils.configuration
+        val config = talrotix.ConfigHolder.configuration
         // viewType 2 selects 2. Anything else, including no configuration, selects 1.
         category.t = if (config != null && config.viewType == 2) 2 else 1
         category.b()
         category.c()
         val dims = category.viewModel
-        val layout = category.findViewById<ConstraintLayout>(R.id.category_layout)
+        val layout = category.requireViewById<ConstraintLayout>(R.id.category_layout)
         // -1 is MATCH_PARENT for the width.
         layout.layoutParams = LinearLayout.LayoutParams(-1, dims.b())
         val searchButton = category.searchBtn
@@ -192,24 +192,24 @@ class MainBoard(
             when (i) {
                 0 -> {
                     val padStart = context.resources.getDimensionPixelSize(R.dimen.hbd_category_tabs_start_end)
-                    tab.container.setPadding(padStart, 0, 0, 0)
+                    tab.categoryView.setPadding(padStart, 0, 0, 0)
                 }
                 adapter.count - 1 -> {
                     val padMid = context.resources.getDimensionPixelSize(R.dimen.hbd_category_tabs_mid)
                     val padEnd = context.resources.getDimensionPixelSize(R.dimen.hbd_category_tabs_start_end)
-                    tab.container.setPadding(padMid, 0, padEnd, 0)
+                    tab.categoryView.setPadding(padMid, 0, padEnd, 0)
                 }
                 else -> {
                     val padMid = context.resources.getDimensionPixelSize(R.dimen.hbd_category_tabs_mid)
-                    tab.container.setPadding(padMid, 0, 0, 0)
+                    tab.categoryView.setPadding(padMid, 0, 0, 0)
                 }
             }
             // -2 is WRAP_CONTENT. Inserting at index i keeps the category order the same as the
             // pager order, so tab i's button selects page i.
             val layoutParams = LinearLayout.LayoutParams(-2, -2)
-            binding.categoryLayout.itemLayout.addView(adapter.tabs[i].container, i, layoutParams)
+            binding.categoryLayout.itemLayout.addView(adapter.tabs[i].categoryView, i, layoutParams)
             val tabView = adapter.tabs[i]
-            tabView.button.setOnClickListener(TabClickListener(this, i))
+            tabView.categoryView.setOnClickListener(TabClickListener(this, i))
         }
 
         // Initialize tab states
@@ -225,17 +225,17 @@ class MainBoard(
             // Each tab starts with an empty list. Results reach it through ItemActionHandler in
             // mode 0 with this tab's index, so a late result lands in the right tab whatever page
             // is showing.
-            adapter.tabs[i].adapter.setItems(ArrayList())
-            val tabContentsLink = presenter.searchBoard(adapter.tabs[i].adapter.tab, null).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            adapter.tabs[i].adapter.setItems(ArrayList<Any>())
+            val tabContentsLink = presenter.searchBoard(adapter.tabs[i].adapter.viewType, null).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val itemHandler = ItemActionHandler(i, 0, this)
             val itemConsumer = ItemActionHandlerWrapper(2, itemHandler)
             val tabClickWrapper = TabClickListenerWrapper(2, this)
             val contentsWrapper = ItemActionHandlerWrapper(3, tabClickWrapper)
             val dataQuery = DataQueryTask(i, this)
-            val contentsCallbacks = h8.c_2(itemConsumer, contentsWrapper, dataQuery)
-            tabContentsLink.h(contentsCallbacks)
+            val contentsCallbacks = LambdaObserver<Any>(itemConsumer, contentsWrapper, dataQuery, Functions.emptyConsumer())
+            tabContentsLink.subscribe(contentsCallbacks)
             // The subscription is kept in disposables with the board's other subscriptions.
-            disposables.b(contentsCallbacks)
+            controller.add(contentsCallbacks)
             i++
         }
     }

@@ -16,17 +16,20 @@ import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecy
 import android.view.ContextThemeWrapper as HostContext
 import app.autofill.board.SearchAdapter
 import app.autofill.board.SignInAdapter
-import app.autofill.board.BoardAdapter
+import app.autofill.board.ContentsAdapter
 import app.autofill.board.AppBarScrollTracker
 import app.autofill.board.ItemClickListener2
 import app.autofill2.AutoFillDataMapper
 import app.autofill2.AutofillTab
-import app.consumers.ItemActionHandlerWrapper
+import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
 import app.consumers.ResultCollector
 import app.handlers.TabClickListenerWrapper
 import app.runnables.IndexedRunnable
 import app.util.BoardUtils
 import java.util.ArrayList
+import app.hbd.SearchBoardBinding
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import java.util.HashMap
 
 /**
@@ -39,11 +42,11 @@ class SearchBoard(
     wrapper: PluginBoardCallbackWrapper
 ) : BaseSwitcher(), ItemClickListener2 {
 
-    val tag: String = SearchBoard::class.java.simpleName
+    @JvmField val tag: String = SearchBoard::class.java.simpleName
 
-    val binding: androidx.fragment.app.g_2
+    @JvmField val binding: SearchBoardBinding
     val lockedView: android.view.View
-    val recyclerView: TalrotixRecyclerView
+    @JvmField val recyclerView: TalrotixRecyclerView
 
     init {
         val inflater = context.getSystemService("layout_inflater") as LayoutInflater
@@ -61,17 +64,17 @@ class SearchBoard(
             ?: throw NullPointerException("Missing required view with ID: ${listContainer.resources.getResourceName(R.id.talrotix_list_view)}")
 
         val listContainerBinding = b0_2(28, listContainer as RelativeLayout, talrotixListView)
-        binding = androidx.fragment.app.g_2(root as FrameLayout, lockedView, noResultPanel, progress, listContainerBinding)
+        binding = SearchBoardBinding(root as FrameLayout, lockedView, noResultPanel, progress, listContainerBinding)
         this.lockedView = lockedView
 
         // Create section adapters
         val adapterMap = HashMap<Int, Any?>()
-            // Section keys 0 to 3 select the sign-in adapter and three BoardAdapter instances with
+            // Section keys 0 to 3 select the sign-in adapter and three ContentsAdapter instances with
             // types 2, 1 and 3. SearchAdapter receives the whole map.
             adapterMap[0] = SignInAdapter(context)
-            adapterMap[1] = BoardAdapter(context, 2)
-            adapterMap[2] = BoardAdapter(context, 1)
-            adapterMap[3] = BoardAdapter(context, 3)
+            adapterMap[1] = ContentsAdapter(context, 2)
+            adapterMap[2] = ContentsAdapter(context, 1)
+            adapterMap[3] = ContentsAdapter(context, 3)
 
         val searchAdapter = SearchAdapter(context, binding, this, wrapper, adapterMap)
         recyclerView = (binding.f as b0_2).c as TalrotixRecyclerView
@@ -93,16 +96,17 @@ class SearchBoard(
         val searchQueryLink = presenter.searchBoard(AutofillTab.SEARCH, boardRequestInfo).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
         // Subscribe to the search results
-        val contentsCallbacks = h8.c_2(
+        val contentsCallbacks = LambdaObserver<Any>(
             ItemActionHandlerWrapper(4, ResultCollector(signInItems, creditCardItems, safeZoneItems, passportItems, 1)),
             ItemActionHandlerWrapper(5, TabClickListenerWrapper(3, this)),
-            ContentsQueryTask(this, passportItems, creditCardItems, safeZoneItems, signInItems, searchAdapter)
+            ContentsQueryTask(this, passportItems, creditCardItems, safeZoneItems, signInItems, searchAdapter),
+            Functions.emptyConsumer()
         )
-        searchQueryLink.h(contentsCallbacks)
-        disposables.b(contentsCallbacks)
+        searchQueryLink.subscribe(contentsCallbacks)
+        controller.add(contentsCallbacks)
     }
 
-    override fun scheduleSearch(requestId: Int) {
+    override fun onItemClick(requestId: Int) {
         // Each call posts its own runnable to run on the main thread after 400 ms. Nothing here
         // removes earlier posts, so every runnable carries the requestId it was scheduled with.
         Handler(Looper.getMainLooper()).postDelayed(IndexedRunnable(requestId, 1, this), 400L)

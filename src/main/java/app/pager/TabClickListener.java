@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.AnalyticsLogger;
 
-import runtime.Checks;
+import app.preconditions.Preconditions2;
 
 /**
  * Moves the pager to the tapped tab and logs a screen event for that tab.
@@ -25,7 +25,7 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         MainBoard owner = this.owner;
-        Checks.checkNotNullParameter(owner, "this$0");
+        Preconditions2.checkNotNullParameter(owner, "this$0");
 
         ViewPager pager = owner.pager;
         int position = this.position;

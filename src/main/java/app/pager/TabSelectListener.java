@@ -4,22 +4,22 @@ import com.samsung.android.honeyboard.support.category.CategoryLayout;
 
 import analytics.AnalyticsLogger;
 
-import app.autofill.board.CategoryTabsAdapter;
+import app.autofill.board.TabPagerAdapter;
 import app.autofill.board.CategoryTabsView;
 
-import databinding.MainBinding;
+import app.hbd.MainBoardBinding;
 
-import debug.DebugLog;
+import logging.AppLog;
 
 import java.util.ArrayList;
 
-import tabs.OnTabSelectListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Logs tab analytics, points the category layout at the selected tab's view, and records the
  * position as the presenter's selected tab.
  */
-public final class TabSelectListener implements OnTabSelectListener {
+public final class TabSelectListener implements ViewPager.OnPageChangeListener {
 
     public final MainBoard owner;
 
@@ -28,20 +28,20 @@ public final class TabSelectListener implements OnTabSelectListener {
     }
 
     @Override
-    public void onDragEnd() {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void onDragStart() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onPageSelected(int position) {
 
         MainBoard owner = this.owner;
 
-        int selectedTab = owner.presenter.selectedTab;
+        int selectedTab = owner.presenter.retryCount;
 
         String name = "PS0171";
 
@@ -56,13 +56,13 @@ public final class TabSelectListener implements OnTabSelectListener {
             AnalyticsLogger.logEvent("PS028", "PS0171");
         }
 
-        int logLevel = DebugLog.level;
+        int logLevel = AppLog.level;
 
-        MainBinding binding = owner.binding;
+        MainBoardBinding binding = owner.binding;
 
         CategoryLayout layout = binding.categoryLayout;
 
-        CategoryTabsAdapter adapter = owner.adapter;
+        TabPagerAdapter adapter = owner.adapter;
 
         ArrayList tabs = adapter.tabs;
 
@@ -75,6 +75,6 @@ public final class TabSelectListener implements OnTabSelectListener {
         adapter.updateSelection(position);
 
         // Stored last, so the check above still sees the tab being left.
-        owner.presenter.selectedTab = position;
+        owner.presenter.retryCount = position;
     }
 }

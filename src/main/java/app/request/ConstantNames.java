@@ -5,13 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.samsung.android.samsungpassautofill.R;
 
 import app.bundle.BundleReader;
-import app.check.Preconditions2;
-import app.parcel.ParcelHolder;
+import com.google.android.gms.common.api.Api.ApiOptions;
+import kotlin.jvm.internal.Intrinsics;
 import context.Element;
 
 public abstract class ConstantNames {
@@ -21,7 +19,7 @@ public abstract class ConstantNames {
 
    public static boolean requireBoolean(BundleReader reader, int index, String label) {
       Boolean value = reader.readBoolean(index);
-      Preconditions2.checkNotNullValue(value, label);
+      Intrinsics.checkNotNull(value, label);
       return value;
    }
 
@@ -262,7 +260,7 @@ public abstract class ConstantNames {
       case 1:
          ViewGroup parent = (ViewGroup)view.getParent();
          if (parent != null) {
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", 2)) {
                Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + parent);
             }
 
@@ -270,21 +268,21 @@ public abstract class ConstantNames {
          }
          return;
       case 2:
-         if (FragmentManager.isLoggingEnabled(2)) {
+         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
          }
 
          view.setVisibility(0);
          return;
       case 3:
-         if (FragmentManager.isLoggingEnabled(2)) {
+         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
          }
 
          view.setVisibility(8);
          return;
       case 4:
-         if (FragmentManager.isLoggingEnabled(2)) {
+         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
          }
 
@@ -340,7 +338,7 @@ public abstract class ConstantNames {
       }
    }
 
-   public static void rejectNonNullHolder(ParcelHolder holder) {
+   public static void rejectNonNullHolder(ApiOptions holder) {
       if (holder != null) {
          throw new ClassCastException();
       }

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * Keeps a vertical offset on a child across layouts. Each layout resets the child's position, so
  * the stored offset is applied again afterwards.
  */
-public abstract class ViewOffsetBehavior extends u.c_2 {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior {
 
     public ViewOffsetHelper offsetHelper;
     public int tempTopBottomOffset;
@@ -18,13 +18,13 @@ public abstract class ViewOffsetBehavior extends u.c_2 {
     }
 
     public ViewOffsetBehavior(int value) {
-        super(0);
+        super();
         this.tempTopBottomOffset = 0;
     }
 
 
     @Override
-    public boolean i(CoordinatorLayout parent, View child,
+    public boolean onLayoutChild(CoordinatorLayout parent, View child,
             int layoutDirection) {
         this.layoutChild(parent, child, layoutDirection);
         // The helper is created lazily on the first layout and is bound to that child.
@@ -58,6 +58,6 @@ public abstract class ViewOffsetBehavior extends u.c_2 {
 
 
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 }

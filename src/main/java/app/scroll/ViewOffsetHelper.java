@@ -2,9 +2,6 @@ package app.scroll;
 
 import android.view.View;
 
-import g0.a1_2;
-
-import java.util.WeakHashMap;
 
 public final class ViewOffsetHelper {
 
@@ -21,7 +18,6 @@ public final class ViewOffsetHelper {
         // The offset is relative to where layout placed the view. Example: layoutTop 50, current
         // top 60 and a wanted offset of 20 move the view by 10.
         int offset = this.topAndBottomOffset - (this.view.getTop() - this.layoutTop);
-        WeakHashMap map = a1_2.a;
         this.view.offsetTopAndBottom(offset);
         View view = this.view;
         // The horizontal offset is always brought back to zero.

@@ -14,23 +14,21 @@ import app.auth.AuthStateReader;
 import app.auth.PassLog;
 import app.auth.DorroNiaManager;
 
-import bindings.ItemViewBinding;
+import app.hbd.ItemDetailBinding;
 
-import board.BaseBoardAdapter;
 import app.autofill.board.BoardAdapter;
 import app.autofill.board.SalesCodeLoader;
 
 import com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn;
 
-import compat.ContextLocks;
+import androidx.core.content.ContextCompat;
 
-import launch.ActivityStarter;
 
 import logging.AppLog;
 
 import dorronia.model.PasswordEntry;
 
-import preconditions.Preconditions2;
+import app.preconditions.Preconditions2;
 
 import app.dorronia.PinCrypto;
 import app.dorronia.SalogTracker;
@@ -68,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Preconditions2.checkParameterNotNull(context, "$context");
                 // While offline during setup, open the wireless settings instead of any sign-in or
                 // enroll flow.
-                if (!plugIn.networkConnected && plugIn.needsSetup) {
+                if (!plugIn.isNetworkDialogVisible() && plugIn.isFingerPrintDialogVisible()) {
                     try {
                         Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
                         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
@@ -76,14 +74,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         // recents list.
                         intent.addFlags(268435456);
                         intent.addFlags(8388608);
-                        Context pluginContext = plugIn.windowContext;
+                        Context pluginContext = plugIn.pluginContext;
                         if (pluginContext != null) {
-                            Object lock = ContextLocks.LOCK;
-                            ActivityStarter.startActivity(pluginContext, intent, null);
+                            ContextCompat.startActivity(pluginContext, intent, null);
                         } else {
                             // throwUninitialized is expected to throw. The explicit throw keeps
                             // this branch from falling through with a null context.
-                            Preconditions2.throwUninitialized("pluginContext");
+                            Preconditions2.throwUninitializedPropertyAccessException("pluginContext");
                             throw null;
                         }
                     } catch (ActivityNotFoundException e) {
@@ -94,17 +91,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The start button is disabled first so repeated taps do not launch sign-up twice.
                 // It stays disabled on both branches below.
                 if (!state.isSignedIn()) {
-                    View startButton = plugIn.startButton;
+                    View startButton = plugIn.startDorroNiaButton;
                     if (startButton == null) {
-                        Preconditions2.throwUninitialized("startDorroNiaButton");
+                        Preconditions2.throwUninitializedPropertyAccessException("startDorroNiaButton");
                         throw null;
                     }
                     startButton.setEnabled(false);
-                    DorroNiaManager signUpManager = PinCrypto.store;
+                    DorroNiaManager signUpManager = PinCrypto.service;
                     // Checks the live state from the store, not the captured state, before
                     // starting sign-up.
-                    if (signUpManager.getStateReader().isSignedIn()) {
-                        PassLog.d("j", "Already Signed in");
+                    if (signUpManager.getState().isSignedIn()) {
+                        PassLog.logInfo("j", "Already Signed in");
                     } else {
                         Intent intent = new Intent();
                         intent.setAction("com.samsung.android.dorronia.ACTION_SIGNUP");
@@ -139,22 +136,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     walletIntent.setData(Uri.parse("samsungwallet://launch?action=settings&menu=verification_methods"));
                     // NEW_TASK (268435456) combined with CLEAR_TASK (32768) gives 268468224.
                     walletIntent.setFlags(268468224);
-                    Object lock = ContextLocks.LOCK;
-                    ActivityStarter.startActivity(context, walletIntent, null);
+                    ContextCompat.startActivity(context, walletIntent, null);
                     return;
                 }
                 // With fingerprint enabled and setup pending, enrollment checks only the supported
                 // list. Every other combination falls through to the general check below.
                 if (plugIn.isFingerprintEnabled(context, state)) {
-                    boolean needsSetup = plugIn.needsSetup;
+                    boolean needsSetup = plugIn.isFingerPrintDialogVisible();
                     if (needsSetup) {
-                        DorroNiaManager enrollManager = PinCrypto.store;
-                        if (!enrollManager.getStateReader().getSupportedAuthenticators().contains("Fingerprint")) {
-                            PassLog.d("j", "Not supported authenticator : Fingerprint");
+                        DorroNiaManager enrollManager = PinCrypto.service;
+                        if (!enrollManager.getState().getSupportedAuthenticators().contains("Fingerprint")) {
+                            PassLog.logInfo("j", "Not supported authenticator : Fingerprint");
                             return;
                         }
                         if (!needsSetup) {
-                            PassLog.d("j", "Already enabled authenticator : Fingerprint");
+                            PassLog.logInfo("j", "Already enabled authenticator : Fingerprint");
                             return;
                         }
                         Intent intent = new Intent();
@@ -168,12 +164,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Enrollment starts only when Fingerprint is supported and not yet enabled.
                 // Otherwise the reason is only logged.
-                DorroNiaManager manager = PinCrypto.store;
-                AuthStateReader reader = manager.getStateReader();
+                DorroNiaManager manager = PinCrypto.service;
+                AuthStateReader reader = manager.getState();
                 if (!reader.getSupportedAuthenticators().contains("Fingerprint")) {
-                    PassLog.d("j", "Not supported authenticator : Fingerprint");
+                    PassLog.logInfo("j", "Not supported authenticator : Fingerprint");
                 } else if (reader.getEnabledAuthenticators().contains("Fingerprint")) {
-                    PassLog.d("j", "Already enabled authenticator : Fingerprint");
+                    PassLog.logInfo("j", "Already enabled authenticator : Fingerprint");
                 } else {
                     Intent intent = new Intent();
                     intent.setAction("com.samsung.android.dorronia.ACTION_ENROLL");
@@ -184,9 +180,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                BaseBoardAdapter boardAdapter = (BoardAdapter) receiver;
+                BoardAdapter boardAdapter = (BoardAdapter) receiver;
                 PasswordEntry passwordEntry = (PasswordEntry) argument;
-                ItemViewBinding binding = (ItemViewBinding) contextObject;
+                ItemDetailBinding binding = (ItemDetailBinding) contextObject;
                 Preconditions2.checkParameterNotNull(boardAdapter, "this$0");
                 Preconditions2.checkParameterNotNull(passwordEntry, "$item");
                 Preconditions2.checkParameterNotNull(binding, "$this_apply");
@@ -200,8 +196,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     TextView textView = binding.errorMessageView;
-                    Preconditions2.checkExpressionNotNull(textView, "errorMessageView");
-                    boardAdapter.layoutChangeCallback.showMessage(textView, -1, SalesCodeLoader.ZERO_FACTORY);
+                    Preconditions2.checkNotNullExpressionValue(textView, "errorMessageView");
+                    boardAdapter.layoutChangeCallback.invoke(textView, -1, SalesCodeLoader.ZERO_FACTORY);
                     return;
                 }
         }

@@ -11,11 +11,11 @@ import io.reactivex.rxjava3.functions.Function;
 
 import pages.PageDefaults;
 
-import preconditions.Preconditions2;
+import app.preconditions.Preconditions2;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import tasks.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Wraps one Function1 so it can serve as mapper, filter, action and result listener.
@@ -23,7 +23,7 @@ import tasks.ResultListener;
  * unrelated static field, and the result does not depend on it. A null function fails the check
  * before it is invoked.
  */
-public final class FunctionAdapter implements Function, Predicate, Consumer, ResultListener {
+public final class FunctionAdapter implements Function, Predicate, Consumer, OnSuccessListener {
     public final int switching_field;
     public final Function1 function;
 
@@ -167,11 +167,11 @@ public final class FunctionAdapter implements Function, Predicate, Consumer, Res
      * Delivers the result to the function and ignores whatever it returns.
      */
     @Override
-    public void handle(Object obj) {
+    public void onSuccess(Object obj) {
         Function1 function = this.function;
         switch (this.switching_field) {
             case 15: {
-                int requestCode = SmsPermissionActivity.requestCode;
+                SmsPermissionActivity.Companion companion = SmsPermissionActivity.Companion;
                 Preconditions2.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;

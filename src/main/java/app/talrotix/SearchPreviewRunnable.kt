@@ -37,14 +37,14 @@ class SearchPreviewRunnable(
             try {
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val unifiedSearchView = inflater.inflate(R.layout.talrotix_search_unified, null) as LinearLayout
-                unifiedSearchView.findViewById<Button>(R.id.unified_search_result_button).apply {
+                unifiedSearchView.requireViewById<Button>(R.id.unified_search_result_button).apply {
                     // The count picks the plural form and also fills the format argument.
                     text = context.resources.getQuantityString(R.plurals.numberOfSearchResult, searchResultSize, searchResultSize)
                     setOnClickListener(ClickListener(8, plugIn))
                 }
                 pluginSearchCallback.responseSearchPreview(unifiedSearchView, Bundle())
             } catch (e: Exception) {
-                AppLog.e(plugIn.logTag, "Failed to get search preview", e)
+                AppLog.e(plugIn.tag, "Failed to get search preview", e)
             }
         }
     }

@@ -1,8 +1,6 @@
 package app.threading;
 
-import autofill.policy.PolicyUtil;
-
-public final class Singleton extends PolicyUtil {
+public final class Singleton {
 
     /**
      * Volatile so a thread that sees a non-null reference also sees the fully constructed object.

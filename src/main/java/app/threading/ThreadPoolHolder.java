@@ -4,9 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.Executors;
 
-import autofill.policy.PolicyUtil;
-
-public final class ThreadPoolHolder extends PolicyUtil {
+public final class ThreadPoolHolder {
 
     public volatile Handler handler;
     public final Object lock = new Object();

@@ -1,11 +1,12 @@
 package app.typeinfo;
 
-import app.encoding.JsonToken;
-import app.encoding.ReadContext;
-import app.io.TokenKind;
-import app.json.DeserializationConfig;
+import com.fasterxml.jackson.annotation.JsonTypeInfo.As;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.util.VersionUtil;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+
 import app.result.ParseResult;
-import app.support.Errors;
 
 /**
  * Base for objects that set up a {@link ParseResult} for a token and a value,
@@ -17,7 +18,7 @@ public abstract class ResultBuilder {
     
     public abstract String getTypeId();
     
-	public abstract TokenKind getJsonToken();
+	public abstract As getJsonToken();
 	
 	/**
 	 * Creates a result for the given token and value; for some inclusion
@@ -49,17 +50,17 @@ public abstract class ResultBuilder {
             	result.kind = 4;
             	result.typeId = getTypeId();
                 break;
-            // Any ordinal not listed is reported through Errors.fail rather than producing a
+            // Any ordinal not listed is reported through VersionUtil.throwInternal rather than producing a
             // result.
             default:
-                Errors.fail();
+                VersionUtil.throwInternal();
                 throw null;
         }
         return result;
 	}
     
-    public abstract ParseResult handleStartToken(ReadContext context, ParseResult result);
+    public abstract ParseResult handleStartToken(JsonGenerator context, ParseResult result);
 
-    public abstract ParseResult handleEndToken(ReadContext context, ParseResult result);
+    public abstract ParseResult handleEndToken(JsonGenerator context, ParseResult result);
     
 }

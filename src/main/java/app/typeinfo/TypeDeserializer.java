@@ -1,11 +1,13 @@
 package app.typeinfo;
 
-import app.encoding.JsonParser;
-import app.encoding.JsonToken;
-import app.io.TokenKind;
-import app.json.DeserializationConfig;
-import app.json.DeserializationContext;
-import app.json.JavaType;
+import com.fasterxml.jackson.annotation.JsonTypeInfo.As;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
+
+import java.io.IOException;
 
 /**
  * Base type for deserializers that handle polymorphic deserialization,
@@ -16,10 +18,10 @@ public abstract class TypeDeserializer {
      * Returns the current scalar token's value when the target class accepts it,
      * selected by the token's ordinal; null otherwise.
      */
-    public static Object deserializeScalar(JsonParser p, JavaType type) {
+    public static Object deserializeScalar(JsonParser p, JavaType type) throws IOException {
         // The check is cls.isAssignableFrom, so a wide target such as Object accepts every case
         // below. A Number target accepts the Integer and Double cases.
-        Class cls = type.rawClass;
+        Class cls = type.getRawClass();
         JsonToken t = p.currentToken();
         // With no current token the result is null.
         if (t != null) {
@@ -75,5 +77,5 @@ public abstract class TypeDeserializer {
 
     public abstract TypeDeserializer withConfig(DeserializationConfig config);
 
-    public abstract TokenKind getNullValueProvider();
+    public abstract As getNullValueProvider();
 }

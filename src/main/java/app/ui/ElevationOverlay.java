@@ -5,9 +5,10 @@ import android.graphics.Color;
 
 import com.samsung.android.samsungpassautofill.R;
 
-import color.ColorMath;
-import graphics.AlphaUtils;
-import theme.ProviderFeatureCheck;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints theme surface colors with the elevation overlay color.
@@ -24,10 +25,10 @@ public final class ElevationOverlay {
     public final float density;
 
     public ElevationOverlay(Context context) {
-        this.elevationEnabled = ProviderFeatureCheck.getBooleanAttr(R.attr.elevationOverlayEnabled, context, false);
-        this.elevationColor = ColorMath.getAttrColor(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = ColorMath.getAttrColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = ColorMath.getAttrColor(context, R.attr.colorSurface, 0);
+        this.elevationEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -39,15 +40,15 @@ public final class ElevationOverlay {
             int alpha = Color.alpha(color);
             // The blend runs on the opaque color, and the caller's original alpha is put back on
             // the result.
-            int color3 = AlphaUtils.withAlpha(color, 255);
-            int overlayColor = ColorMath.blendOverlay(overlayAlphaFraction, color3, this.elevationColor);
+            int color3 = ColorUtils.setAlphaComponent(color, 255);
+            int overlayColor = MaterialColors.layer(color3, this.elevationColor, overlayAlphaFraction);
 
             // The accent layer is added only when some tint was applied and an accent color is
             // set.
             if (overlayAlphaFraction > 0.0f && this.accentColor != 0) {
-                overlayColor = ColorMath.blendColors(overlayColor, AlphaUtils.withAlpha(this.accentColor, ACCENT_ALPHA));
+                overlayColor = MaterialColors.layer(overlayColor, ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA));
             }
-            return AlphaUtils.withAlpha(overlayColor, alpha);
+            return ColorUtils.setAlphaComponent(overlayColor, alpha);
         }
 
         return color;
@@ -69,6 +70,6 @@ public final class ElevationOverlay {
     }
 
     private final boolean isThemeSurfaceColor(int color) {
-        return AlphaUtils.withAlpha(color, 255) == this.surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor;
     }
 }

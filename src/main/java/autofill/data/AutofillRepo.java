@@ -21,7 +21,7 @@ import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollec
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import com.samsung.android.samsungpassautofill.model.FieldValue;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.autofill.data.AutofillProviderContract;
 import app.autofill.data.CreditCardDataSource;
 import app.autofill.data.CredentialRepository;
@@ -30,23 +30,23 @@ import app.autofill.data.ProfileDataSource;
 import app.autofill.data.UpiAccountSource;
 import app.autofill.data.VirtualCardSource;
 
-import app.collections.ListUtils;
 import app.inject.AppContextHolder;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.provider.PassProviderContract;
-import app.providers.ProviderFeatureCheck;
+import features.ProviderFeatureCheck;
 import app.request.ConstantNames;
-import app.text.StringUtils;
-import app.web.ComponentLookup;
+import text.StringUtils;
+import urls.ComponentLookup;
 
+import app.autofill.util.AutofillHints;
 import app.autofill.util.AutofillPluginInfo;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
-import utils.PluginConfig;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -136,17 +136,17 @@ public final class AutofillRepo {
      * @param isVpa                           Selects the log type used for the UPI VPA query.
      * @return A LinkedHashMap where the key is the display label and the value is the FieldCollection.
      */
-    public final LinkedHashMap getAutofillDataMap(AutofillFieldMetadataCollection autofillFieldMetadataCollection, boolean isVpa) {
+    public final LinkedHashMap<String, FieldCollection> getAutofillDataMap(AutofillFieldMetadataCollection autofillFieldMetadataCollection, boolean isVpa) {
         // Exactly one section below runs per call because the type checks never overlap. Any other
         // autofillType value returns an empty map. The LinkedHashMap keeps entries in the order
         // each section adds them.
         LinkedHashMap<String, FieldCollection> dataMap = new LinkedHashMap<>();
-        HashSet<String> allAutofillHints = autofillFieldMetadataCollection.allAutofillHints;
+        HashSet<String> allAutofillHints = autofillFieldMetadataCollection.hints;
 
         if ((CommonUtil.autofillType == 0) || (CommonUtil.autofillType == 6)) {
             String packageName = AutofillFieldMetadataCollection.packageName;
             ArrayList<String> selectionArgList = new ArrayList<>();
-            String[] webDomains = autofillFieldMetadataCollection.getWebDomains();
+            String[] webDomains = autofillFieldMetadataCollection.getLabels();
             StringBuilder selection = new StringBuilder();
             ArrayList<String> webAppUrls = new ArrayList<>();
             // With no web domains, only the app URI is matched.
@@ -187,7 +187,7 @@ public final class AutofillRepo {
                 // Web requests also match entries saved for the requesting app's URI.
                 selectionArgList.add(CommonUtil.buildAppUri(context, packageName));
                 selectionArgs = selectionArgList.toArray(new String[0]);
-                webAppUrls.addAll(ListUtils.asList(webDomains));
+                webAppUrls.addAll(Arrays.asList(webDomains));
             } else {
                 selection.append("origin_url =?");
                 selectionArgs = new String[]{CommonUtil.buildAppUri(context, packageName)};
@@ -211,12 +211,12 @@ public final class AutofillRepo {
                         eventParams.put("0002", String.valueOf(count));
                         AnalyticsLogger.logEventWithParams("PS9998", "PS0144", eventParams);
                     }
-                    AnalyticsLogger.logCount(count, "PS0145");
+                    AnalyticsLogger.sendCount(count, "PS0145");
                     // Entries of a sub domain of the requested site are added after the others
                     ArrayList<Pair<String, FieldCollection>> subDomainEntries = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        FieldCollection entry = credentialSource.buildCredentialEntry(cursor, packageName, allAutofillHints, hasWebDomains);
-                        String username = credentialSource.decryptor.decryptString(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
+                        FieldCollection entry = credentialSource.buildCredential(cursor, packageName, allAutofillHints, hasWebDomains);
+                        String username = credentialSource.decryptor.simpleDecrypt(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
                         // A matching row that has no package name gets an update queued to stamp
                         // the requesting package on it. The batch is applied only after the whole
                         // cursor is read.
@@ -228,9 +228,9 @@ public final class AutofillRepo {
                         }
                         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                         String url = cursor.getString(cursor.getColumnIndexOrThrow("host_url"));
-                        ArrayList<String> domainList = new ArrayList<>(ListUtils.asList(webDomains));
+                        ArrayList<String> domainList = new ArrayList<>(Arrays.asList(webDomains));
                         String urlLabel;
-                        if (CredentialRepository.isMatchedUrl(url, domainList)) {
+                        if (CredentialRepository.isHostMismatch(url, domainList)) {
                             urlLabel = ComponentLookup.getDisplayHost(url);
                         } else {
                             urlLabel = "";
@@ -250,7 +250,7 @@ public final class AutofillRepo {
                                         && !hostUrl.equals(webDomains[0])) {
                                     String firstDomain = webDomains[0];
                                     if (firstDomain != null && StringUtils.contains(firstDomain, ComponentLookup.getDomain(hostUrl), false)) {
-                                        entry.displaySuffix = "(" + ComponentLookup.getDisplayHost(hostUrl) + ")";
+                                        entry.url = "(" + ComponentLookup.getDisplayHost(hostUrl) + ")";
                                         subDomainEntries.add(new Pair<>(username + title + urlLabel, entry));
                                         continue;
                                     }
@@ -319,7 +319,7 @@ public final class AutofillRepo {
                             eventParams.put(pair.first, pair.second);
                             AnalyticsLogger.logEventWithParams("PS9991", "PS0156", eventParams);
                         }
-                        AnalyticsLogger.logCount(cs.getCount(), "PS0158");
+                        AnalyticsLogger.sendCount(cs.getCount(), "PS0158");
                         creditCardData = new LinkedHashMap<>();
                         while (cs.moveToNext()) {
                             FieldCollection vcData = virtualCardSource.buildVirtualCardEntry(cs);
@@ -346,7 +346,7 @@ public final class AutofillRepo {
                 // Cards are counted even when the wallet is not migrated, although they are added
                 // to the result only when it is.
                 virtualCardCount = creditCardData.size();
-                if (CommonUtil.isWalletMigrated(AppContextHolder.provideContext())) {
+                if (CommonUtil.isWalletMigrated(AppContextHolder.getAppContext())) {
                     dataMap.putAll(creditCardData);
                 }
             } else {
@@ -364,7 +364,7 @@ public final class AutofillRepo {
             // are added only if the wallet is migrated and at least one virtual card exists: 2
             // virtual and 0 others gives dummies only after migration.
             if (!(otherSourceCount > 0)) {
-                if (CommonUtil.isWalletMigrated(AppContextHolder.provideContext()) && (virtualCardCount + otherSourceCount) > 0) {
+                if (CommonUtil.isWalletMigrated(AppContextHolder.getAppContext()) && (virtualCardCount + otherSourceCount) > 0) {
                     Map<String, FieldCollection> ocrDummyData = fallbackSource.createOcrDummyData();
                     dataMap.putAll(ocrDummyData);
                 }
@@ -387,7 +387,7 @@ public final class AutofillRepo {
         if (CommonUtil.autofillType == 1) {
             Map<String, FieldCollection> addressData;
             // Profiles are listed by date_modified, oldest first.
-            try (Cursor cursor = profileSource.resolver.query(AutofillProviderContract.profileUri, AutofillProviderContract.profileColumns, null, null, "date_modified ASC")) {
+            try (Cursor cursor = profileSource.resolver.query(AutofillProviderContract.addressUri, AutofillProviderContract.addressColumns, null, null, "date_modified ASC")) {
                 if (cursor != null && cursor.getCount() > 0) {
                     Log.i("[SPAF]DataProfile", "Find [profile]: " + cursor.getCount());
                     if (cursor.getCount() == 1) {
@@ -397,17 +397,17 @@ public final class AutofillRepo {
                         eventParams.put("0003", String.valueOf(cursor.getCount()));
                         AnalyticsLogger.logEventWithParams("PS9994", "PS0151", eventParams);
                     }
-                    AnalyticsLogger.logCount(cursor.getCount(), "PS0153");
+                    AnalyticsLogger.sendCount(cursor.getCount(), "PS0153");
                     addressData = new LinkedHashMap<>();
                     // Hints must be set before loadProfile reads each row.
-                    profileSource.autofillHints = allAutofillHints;
+                    profileSource.fieldNames = allAutofillHints;
                     while (cursor.moveToNext()) {
-                        profileSource.loadProfile(cursor);
+                        profileSource.convertToFilledCollection(cursor);
                         // Keys come from _id, so profile rows never overwrite each other.
                         String datasetName = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                         // loadProfile fills profileData, which is read right after. A null here
                         // throws into the catch, and no profile is returned.
-                        FieldCollection profileData = Objects.requireNonNull(profileSource.profileData);
+                        FieldCollection profileData = Objects.requireNonNull(profileSource.filledCollection);
                         addressData.put(datasetName, profileData);
                     }
                 } else {
@@ -432,9 +432,9 @@ public final class AutofillRepo {
             }
             // The log type is stored on the shared source before the query URI is built and is
             // logged below.
-            vpaSource.logType = mLogType;
+            vpaSource.pendingType = mLogType;
             String packageName = AutofillFieldMetadataCollection.packageName;
-            AutofillPluginInfo upiPlugin = PluginConfig.upiPlugin;
+            AutofillPluginInfo upiPlugin = AutofillHints.pluginInfo;
             String[] blockListedPkg = upiPlugin.getBlockListedPkg();
             Map<String, FieldCollection> upiData = null;
             boolean isBlockListed = false;
@@ -449,9 +449,9 @@ public final class AutofillRepo {
                 }
             }
             if (!isBlockListed) {
-                Log.i("[SPAF]DataSourceVPA", "getFilledAutofillFieldCollection mLogType: " + vpaSource.logType);
-                Uri uri = vpaSource.buildQueryUri(packageName);
-                try (Cursor cursor = vpaSource.resolver.query(uri, AutofillProviderContract.vpaColumns, null, null, null)) {
+                Log.i("[SPAF]DataSourceVPA", "getFilledAutofillFieldCollection mLogType: " + vpaSource.pendingType);
+                Uri uri = vpaSource.buildUpiUri(packageName);
+                try (Cursor cursor = vpaSource.resolver.query(uri, AutofillProviderContract.walletColumns, null, null, null)) {
                     String alias;
                     // Only the first row is read.
                     if (cursor != null && cursor.moveToFirst()) {
@@ -470,7 +470,7 @@ public final class AutofillRepo {
                     if (!TextUtils.isEmpty(alias)) {
                         upiData = new LinkedHashMap<>();
                         String title = upiPlugin.getTitle();
-                        FieldCollection entry = vpaSource.buildVpaEntry(alias, title);
+                        FieldCollection entry = vpaSource.buildPaymentEntry(alias, title);
                         // At most one UPI entry is produced, keyed by its alias.
                         upiData.put(alias, entry);
                     } else {
@@ -657,8 +657,8 @@ public final class AutofillRepo {
                 // typed.
                 String trimmedUsername = StringUtils.trim(mUsername).toString();
                 PassController decryptor = credentialSource.decryptor;
-                String encryptedUsername = decryptor.encryptString(trimmedUsername);
-                byte[] encryptedPassword = decryptor.encryptToBytes(mPassword);
+                String encryptedUsername = decryptor.simpleEncrypt(trimmedUsername);
+                byte[] encryptedPassword = decryptor.encryptPassword(mPassword);
                 decryptor.authType = "Fingerprint";
                 // A null encrypted username aborts the save.
                 if (encryptedUsername != null) {

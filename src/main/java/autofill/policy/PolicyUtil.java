@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.fragment.app.u_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 import com.google.android.gms.common.api.Status;
 import com.samsung.android.samsungpassautofill.R;
@@ -40,45 +40,46 @@ import java.util.logging.Logger;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import application.AppContexts;
 import app.autofill.util.PassController;
 import callback.ResultCallback;
-import checks.NullChecks;
+import kotlin.Result;
+import kotlin.ResultKt;
 import collect.BooleanCollector;
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import collections.CollectionUtils;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import color.ColorMath;
 import context.Continuation;
-import errors.StatusException;
-import function.Function1;
+import com.google.android.gms.common.api.ApiException;
+import kotlin.jvm.functions.Function1;
 import graph.Graph;
 import app.inject.AppContextHolder;
-import log.AppLog;
+import logging.AppLog;
 import pooling.PoolingContainerListenerHolder;
-import precondition.Preconditions2;
+import common.Preconditions2;
 import preferences.PreferencesProvider;
 import app.request.ConstantNames;
-import result.ResultExtra;
-import sequence.SequenceIterator;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.view.ViewKt;
 import shape.CurvedShapeStrategy;
 import shape.DefaultShapeStrategy;
 import shape.ShapeHolder;
 import shape.ShapeState;
 import shared.SharedObject;
-import strings.StringUtils;
+import text.StringUtils;
 import threadlocal.ThreadLocalContinuation;
 import traversal.TraversalHandler;
 import app.ui.ElevationOverlay;
 import util.ArrayListUtils;
-import views.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 import views.ViewRegistry;
-import views.ViewTreeSequence;
 import visited.VisitedSet;
 
 public abstract class PolicyUtil {
     public static SharedObject sharedObject;
     public static HashMap policyMap;
+    /** The keyboard plug-in's lifecycle stream while the plug-in is created (TalrotixPlugIn sets it). */
+    public static app.account.AccountRepository policyHelper;
 
     public abstract void writeLog(String str, String str2, String str3);
 
@@ -86,12 +87,12 @@ public abstract class PolicyUtil {
 
     public static final boolean isSpecialSinglePasswordPackage(String str) {
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] stringArray = AppContexts.getApplicationContext().getResources().getStringArray(R.array.special_single_password_package);
+        String[] stringArray = AppContextHolder.getAppContext().getResources().getStringArray(R.array.special_single_password_package);
         Preconditions2.checkExpressionValue(stringArray, "getApplicationContext().\u2026_single_password_package)");
         ArrayList list = ArrayListUtils.toArrayList(Arrays.copyOf(stringArray, stringArray.length));
-        Collection collection = (List) getPolicyMap(AppContexts.getApplicationContext()).get("special_single_password_package");
+        Collection collection = (List) getPolicyMap(AppContextHolder.getAppContext()).get("special_single_password_package");
         if (collection != null) {
-            CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]);
+            list = ArrayListUtils.toArrayList(CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]));
         }
         return containsAnyIgnoreCase(str, list);
     }
@@ -107,9 +108,9 @@ public abstract class PolicyUtil {
         AppLog.debug("CMN", str, "" + str2);
     }
 
-    public abstract Intent createIntent(androidx.activity.k_2 context, Parcelable parcelable);
+    public abstract Intent createIntent(Context context, Parcelable parcelable);
 
-    public ResultExtra createDelegate(androidx.activity.k_2 context, Parcelable parcelable) {
+    public ActivityResultContract.SynchronousResult createDelegate(Context context, Parcelable parcelable) {
         Preconditions2.checkParameter(context, "context");
         return null;
     }
@@ -130,7 +131,7 @@ public abstract class PolicyUtil {
                 result = ArrayListUtils.singletonList(CollectionUtils.singleElement(arrayList));
             }
         } else {
-            result = EmptyLists.empty;
+            result = CollectionsKt.emptyList();
         }
         return result;
     }
@@ -182,12 +183,12 @@ public abstract class PolicyUtil {
 
     public static final boolean isExceptionPackage(String str) {
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] stringArray = AppContexts.getApplicationContext().getResources().getStringArray(R.array.exception_list_package);
+        String[] stringArray = AppContextHolder.getAppContext().getResources().getStringArray(R.array.exception_list_package);
         Preconditions2.checkExpressionValue(stringArray, "getApplicationContext().\u2026y.exception_list_package)");
         ArrayList list = ArrayListUtils.toArrayList(Arrays.copyOf(stringArray, stringArray.length));
-        Collection collection = (List) getPolicyMap(AppContexts.getApplicationContext()).get("exception_list_package");
+        Collection collection = (List) getPolicyMap(AppContextHolder.getAppContext()).get("exception_list_package");
         if (collection != null) {
-            CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]);
+            list = ArrayListUtils.toArrayList(CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]));
         }
         return containsAnyIgnoreCase(str, list);
     }
@@ -196,12 +197,12 @@ public abstract class PolicyUtil {
         // The package name must not be null. Matching then goes through containsAnyIgnoreCase.
         Preconditions2.checkParameter(packageName, "packageName");
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] stringArray = AppContexts.getApplicationContext().getResources().getStringArray(R.array.block_list_packages);
+        String[] stringArray = AppContextHolder.getAppContext().getResources().getStringArray(R.array.block_list_packages);
         Preconditions2.checkExpressionValue(stringArray, "getApplicationContext().\u2026rray.block_list_packages)");
         ArrayList list = ArrayListUtils.toArrayList(Arrays.copyOf(stringArray, stringArray.length));
-        Collection collection = (List) getPolicyMap(AppContexts.getApplicationContext()).get("block_list_packages");
+        Collection collection = (List) getPolicyMap(AppContextHolder.getAppContext()).get("block_list_packages");
         if (collection != null) {
-            CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]);
+            list = ArrayListUtils.toArrayList(CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]));
         }
         return containsAnyIgnoreCase(packageName, list);
     }
@@ -215,12 +216,12 @@ public abstract class PolicyUtil {
 
     public static final boolean isMultipleAutofillFlowPackage(String str) {
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] stringArray = AppContexts.getApplicationContext().getResources().getStringArray(R.array.multiple_autofill_flow_package);
+        String[] stringArray = AppContextHolder.getAppContext().getResources().getStringArray(R.array.multiple_autofill_flow_package);
         Preconditions2.checkExpressionValue(stringArray, "getApplicationContext().\u2026le_autofill_flow_package)");
         ArrayList list = ArrayListUtils.toArrayList(Arrays.copyOf(stringArray, stringArray.length));
-        Collection collection = (List) getPolicyMap(AppContexts.getApplicationContext()).get("multiple_autofill_flow_package");
+        Collection collection = (List) getPolicyMap(AppContextHolder.getAppContext()).get("multiple_autofill_flow_package");
         if (collection != null) {
-            CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]);
+            list = ArrayListUtils.toArrayList(CollectionUtils.distinct(CollectionUtils.plus(list, collection.toArray(new String[0]))).toArray(new String[0]));
         }
         return containsAnyIgnoreCase(str, list);
     }
@@ -279,28 +280,28 @@ public abstract class PolicyUtil {
     public static final HashMap loadPolicyLists() {
         HashMap map = new HashMap();
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] blockList = AppContexts.getApplicationContext().getResources().getStringArray(R.array.block_list_packages);
+        String[] blockList = AppContextHolder.getAppContext().getResources().getStringArray(R.array.block_list_packages);
         Preconditions2.checkExpressionValue(blockList, "getApplicationContext().\u2026rray.block_list_packages)");
         map.put("block_list_packages", ArrayListUtils.toArrayList(Arrays.copyOf(blockList, blockList.length)));
-        String[] invalidEntries = AppContexts.getApplicationContext().getResources().getStringArray(R.array.invalid_entry);
+        String[] invalidEntries = AppContextHolder.getAppContext().getResources().getStringArray(R.array.invalid_entry);
         Preconditions2.checkExpressionValue(invalidEntries, "getApplicationContext().\u2026ay(R.array.invalid_entry)");
         map.put("invalid_entry", ArrayListUtils.toArrayList(Arrays.copyOf(invalidEntries, invalidEntries.length)));
-        String[] noneUsernameHints = AppContexts.getApplicationContext().getResources().getStringArray(R.array.none_username_hints);
+        String[] noneUsernameHints = AppContextHolder.getAppContext().getResources().getStringArray(R.array.none_username_hints);
         Preconditions2.checkExpressionValue(noneUsernameHints, "getApplicationContext().\u2026rray.none_username_hints)");
         map.put("none_username_hints", ArrayListUtils.toArrayList(Arrays.copyOf(noneUsernameHints, noneUsernameHints.length)));
-        String[] credentialNotInOrder = AppContexts.getApplicationContext().getResources().getStringArray(R.array.exceptional_app_credential_not_in_oder);
+        String[] credentialNotInOrder = AppContextHolder.getAppContext().getResources().getStringArray(R.array.exceptional_app_credential_not_in_oder);
         Preconditions2.checkExpressionValue(credentialNotInOrder, "getApplicationContext().\u2026p_credential_not_in_oder)");
         map.put("exceptional_app_credential_not_in_oder", ArrayListUtils.toArrayList(Arrays.copyOf(credentialNotInOrder, credentialNotInOrder.length)));
-        String[] multipleFlowPackages = AppContexts.getApplicationContext().getResources().getStringArray(R.array.multiple_autofill_flow_package);
+        String[] multipleFlowPackages = AppContextHolder.getAppContext().getResources().getStringArray(R.array.multiple_autofill_flow_package);
         Preconditions2.checkExpressionValue(multipleFlowPackages, "getApplicationContext().\u2026le_autofill_flow_package)");
         map.put("multiple_autofill_flow_package", ArrayListUtils.toArrayList(Arrays.copyOf(multipleFlowPackages, multipleFlowPackages.length)));
-        String[] exceptionPackages = AppContexts.getApplicationContext().getResources().getStringArray(R.array.exception_list_package);
+        String[] exceptionPackages = AppContextHolder.getAppContext().getResources().getStringArray(R.array.exception_list_package);
         Preconditions2.checkExpressionValue(exceptionPackages, "getApplicationContext().\u2026y.exception_list_package)");
         map.put("exception_list_package", ArrayListUtils.toArrayList(Arrays.copyOf(exceptionPackages, exceptionPackages.length)));
-        String[] multipleFlowIdFields = AppContexts.getApplicationContext().getResources().getStringArray(R.array.multiple_autofill_flow_id_field);
+        String[] multipleFlowIdFields = AppContextHolder.getAppContext().getResources().getStringArray(R.array.multiple_autofill_flow_id_field);
         Preconditions2.checkExpressionValue(multipleFlowIdFields, "getApplicationContext().\u2026e_autofill_flow_id_field)");
         map.put("multiple_autofill_flow_id_field", ArrayListUtils.toArrayList(Arrays.copyOf(multipleFlowIdFields, multipleFlowIdFields.length)));
-        String[] singlePasswordPackages = AppContexts.getApplicationContext().getResources().getStringArray(R.array.special_single_password_package);
+        String[] singlePasswordPackages = AppContextHolder.getAppContext().getResources().getStringArray(R.array.special_single_password_package);
         Preconditions2.checkExpressionValue(singlePasswordPackages, "getApplicationContext().\u2026_single_password_package)");
         map.put("special_single_password_package", ArrayListUtils.toArrayList(Arrays.copyOf(singlePasswordPackages, singlePasswordPackages.length)));
         return map;
@@ -324,9 +325,7 @@ public abstract class PolicyUtil {
 
     public static final void updatePoolingContainer(View view) {
         Preconditions2.checkParameter(view, "<this>");
-        ViewTreeSequence viewTreeSequence = new ViewTreeSequence(view, null);
-        SequenceIterator it = new SequenceIterator();
-        it.nextStep = Preconditions2.createCoroutineUnintercepted(it, it, viewTreeSequence);
+        Iterator it = ViewKt.getAllViews(view).iterator();
         while (it.hasNext()) {
             View view2 = (View) it.next();
             // A holder is created once and stored as a tag, so later passes over the same view
@@ -387,7 +386,7 @@ public abstract class PolicyUtil {
             StringBuilder sb = new StringBuilder(37);
             sb.append("Overread allowed size end=");
             sb.append(i);
-            throw new u_2(sb.toString(), parcel);
+            throw new ParseException(sb.toString(), parcel);
         }
     }
 
@@ -423,7 +422,7 @@ public abstract class PolicyUtil {
         // The low 16 bits must equal 20293. Anything else throws before the size is trusted.
         if ((65535 & header) != 20293) {
             String strValueOf = String.valueOf(Integer.toHexString(header));
-            throw new u_2(strValueOf.length() != 0 ? "Expected object header. Got 0x".concat(strValueOf) : new String("Expected object header. Got 0x"), parcel);
+            throw new ParseException(strValueOf.length() != 0 ? "Expected object header. Got 0x".concat(strValueOf) : new String("Expected object header. Got 0x"), parcel);
         }
         int end = iReadSize + iDataPosition;
         // A negative size read from a separate int makes end smaller than start. A size reaching
@@ -436,7 +435,7 @@ public abstract class PolicyUtil {
         sb.append(iDataPosition);
         sb.append(" end=");
         sb.append(end);
-        throw new u_2(sb.toString(), parcel);
+        throw new ParseException(sb.toString(), parcel);
     }
 
     public static final String identityHexString(Object obj) {
@@ -451,12 +450,12 @@ public abstract class PolicyUtil {
             string = continuation.toString();
         } else {
             try {
-                // toString() may throw. The stack trace text then stands in for the description.
+                // toString() may throw. The class name then stands in for the description.
                 description = continuation + "@" + identityHexString(continuation);
             } catch (Throwable th) {
-                description = Preconditions2.stackTraceString(th);
+                description = ResultKt.createFailure(th);
             }
-            string = (String) (NullChecks.getOrNull(description) != null
+            string = (String) (description instanceof Result.Failure
                     ? continuation.getClass().getName() + "@" + identityHexString(continuation) : description);
         }
         return string;
@@ -486,7 +485,7 @@ public abstract class PolicyUtil {
             sb.append(" (0x");
             sb.append(hexString);
             sb.append(")");
-            throw new u_2(sb.toString(), parcel);
+            throw new ParseException(sb.toString(), parcel);
         }
     }
 
@@ -615,7 +614,7 @@ public abstract class PolicyUtil {
             while (parent instanceof View) {
                 View view2 = (View) parent;
                 WeakHashMap weakHashMap = ViewRegistry.weakViews;
-                fElevationOf += ViewCompatUtils.elevationOf(view2);
+                fElevationOf += ViewCompat.getElevation(view2);
                 parent = parent.getParent();
             }
             ShapeState shapeState = shapeHolder.shape;
@@ -705,22 +704,22 @@ public abstract class PolicyUtil {
 
     public static final String[] getInvalidEntries() {
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] stringArray = AppContexts.getApplicationContext().getResources().getStringArray(R.array.invalid_entry);
+        String[] stringArray = AppContextHolder.getAppContext().getResources().getStringArray(R.array.invalid_entry);
         Preconditions2.checkExpressionValue(stringArray, "getApplicationContext().\u2026ay(R.array.invalid_entry)");
-        Collection collection = (List) getPolicyMap(AppContexts.getApplicationContext()).get("invalid_entry");
+        Collection collection = (List) getPolicyMap(AppContextHolder.getAppContext()).get("invalid_entry");
         if (collection != null) {
-            ArrayUtils.distinct(ArrayUtils.withElements(stringArray, collection.toArray(new String[0]))).toArray(new String[0]);
+            stringArray = (String[]) ArraysKt.distinct(ArraysKt.plus(stringArray, collection.toArray(new String[0]))).toArray(new String[0]);
         }
         return stringArray;
     }
 
     public static final String[] getNoneUsernameHints() {
         WeakReference contextRef = AppContextHolder.contextRef;
-        String[] stringArray = AppContexts.getApplicationContext().getResources().getStringArray(R.array.none_username_hints);
+        String[] stringArray = AppContextHolder.getAppContext().getResources().getStringArray(R.array.none_username_hints);
         Preconditions2.checkExpressionValue(stringArray, "getApplicationContext().\u2026rray.none_username_hints)");
-        Collection collection = (List) getPolicyMap(AppContexts.getApplicationContext()).get("none_username_hints");
+        Collection collection = (List) getPolicyMap(AppContextHolder.getAppContext()).get("none_username_hints");
         if (collection != null) {
-            ArrayUtils.distinct(ArrayUtils.withElements(stringArray, collection.toArray(new String[0]))).toArray(new String[0]);
+            stringArray = (String[]) ArraysKt.distinct(ArraysKt.plus(stringArray, collection.toArray(new String[0]))).toArray(new String[0]);
         }
         Log.d("[SPAF]PolicyUtil", "collection = " + stringArray.length);
         return stringArray;
@@ -734,7 +733,7 @@ public abstract class PolicyUtil {
         try {
             // When disabled, only the bundled resource lists are used, and the cached content is
             // ignored.
-            if (!PassController.getInstance(context).isEnabled()) {
+            if (!PassController.getInstance(context).isSignedIn()) {
                 policyMap = loadPolicyLists();
                 return;
             }
@@ -826,14 +825,14 @@ public abstract class PolicyUtil {
         boolean z = false;
         // A value of b at or below zero goes to onSuccess. Anything else is wrapped in
         // StatusException and goes to onFailure.
-        if (status.b <= 0) {
+        if (status.getStatusCode() <= 0) {
             z = true;
         }
         if (z) {
             resultCallback.onSuccess(obj);
             return;
         }
-        resultCallback.onFailure(new StatusException(status));
+        resultCallback.onFailure(new ApiException(status));
     }
 
     public static String readStringField(Parcel parcel, int i) {

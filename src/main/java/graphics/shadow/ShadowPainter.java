@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.AlphaUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public final Path shadowPath = new Path();
@@ -35,9 +35,9 @@ public final class ShadowPainter {
      * Sets the three alphas to the base color with alpha 68, 20 and 0, a fading sequence.
      */
     public final void setBaseColor(final int color) {
-        startAlpha = AlphaUtils.withAlpha(color, 68);
-        midAlpha = AlphaUtils.withAlpha(color, 20);
-        endAlpha = AlphaUtils.withAlpha(color, 0);
+        startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        midAlpha = ColorUtils.setAlphaComponent(color, 20);
+        endAlpha = ColorUtils.setAlphaComponent(color, 0);
         startPaint.setColor(startAlpha);
     }
 

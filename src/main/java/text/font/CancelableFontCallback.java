@@ -2,13 +2,13 @@ package text.font;
 
 import android.graphics.Typeface;
 
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Forwards a font result unless cancelled. On failure it hands back the initial typeface instead
  * of nothing.
  */
-public final class CancelableFontCallback extends FontCallback {
+public final class CancelableFontCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public final TypefaceCallback callback;
     public boolean cancelled;

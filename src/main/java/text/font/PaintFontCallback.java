@@ -4,19 +4,19 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a retrieved font to one paint and then passes the result on. Failures are only
  * forwarded.
  */
-public final class PaintFontCallback extends FontCallback {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance textAppearance;
     public final Context context;
     public final TextPaint paint;
-    public final FontCallback callback;
+    public final TextAppearanceFontCallback callback;
 
-    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint paint, FontCallback fontCallback) {
+    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint paint, TextAppearanceFontCallback fontCallback) {
         this.textAppearance = textAppearance;
         this.context = context;
         this.paint = paint;

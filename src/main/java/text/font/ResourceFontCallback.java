@@ -2,19 +2,19 @@ package text.font;
 
 import android.graphics.Typeface;
 
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import helpers.ColorMath;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Finishes TextAppearance loading. It marks the font resolved on success and on failure, so later
  * loads return the cached result.
  */
-public final class ResourceFontCallback extends ColorMath {
+public final class ResourceFontCallback extends ResourcesCompat.FontCallback {
     public final TextAppearance textAppearance;
-    public final FontCallback callback;
+    public final TextAppearanceFontCallback callback;
 
-    public ResourceFontCallback(TextAppearance textAppearance, FontCallback fontCallback) {
+    public ResourceFontCallback(TextAppearance textAppearance, TextAppearanceFontCallback fontCallback) {
         this.textAppearance = textAppearance;
         this.callback = fontCallback;
     }

@@ -10,17 +10,14 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import attrs.TextAttrs;
 
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import helpers.ColorMath;
+import androidx.core.content.res.ResourcesCompat;
 
-import loader.FontLoader;
 
-import provider.PreferencesProvider;
+import com.google.android.material.resources.MaterialResources;
 
-import styleable.StyleableIds;
 
 import styling.ViewBackgroundHelper;
 
@@ -51,12 +48,12 @@ public final class TextAppearance {
 
     public TextAppearance(Context context, int resource) {
         final TypedArray typedArray = context.obtainStyledAttributes(resource,
-                StyleableIds.TEXT_APPEARANCE_ATTRS);
-        // Indices follow StyleableIds.TEXT_APPEARANCE_ATTRS. An absent size reads as 0.
+                com.google.android.material.R.styleable.TextAppearance);
+        // Indices follow the TextAppearance styleable. An absent size reads as 0.
         textSize = typedArray.getDimension(0, 0);
-        textColor = PreferencesProvider.getColorStateList(context, typedArray, 3);
-        PreferencesProvider.getColorStateList(context, typedArray, 4);
-        PreferencesProvider.getColorStateList(context, typedArray, 5);
+        textColor = MaterialResources.getColorStateList(context, typedArray, 3);
+        MaterialResources.getColorStateList(context, typedArray, 4);
+        MaterialResources.getColorStateList(context, typedArray, 5);
         textStyle = typedArray.getInt(2, Typeface.NORMAL);
         // Defaults to 1, which resolveTypeface maps to sans serif.
         typefaceIndex = typedArray.getInt(1, 1);
@@ -68,7 +65,7 @@ public final class TextAppearance {
         fontFamilyName = typedArray.getString(fontNameId);
         typedArray.getBoolean(14, false);
         shadowColor =
-                PreferencesProvider.getColorStateList(context, typedArray, 6);
+                MaterialResources.getColorStateList(context, typedArray, 6);
         shadowDx = typedArray.getFloat(7, 0);
         shadowDy = typedArray.getFloat(8, 0);
         shadowRadius = typedArray.getFloat(9, 0);
@@ -77,7 +74,7 @@ public final class TextAppearance {
         typedArray.recycle();
 
         final TypedArray arr2 = context.obtainStyledAttributes(resource,
-                TextAttrs.LETTER_SPACING_ATTRS);
+                com.google.android.material.R.styleable.MaterialTextAppearance);
         // Presence is tracked separately, so an unset letter spacing leaves the paint's value
         // untouched.
         hasLetterSpacing = arr2.hasValue(0);
@@ -124,7 +121,7 @@ public final class TextAppearance {
             // Restricted contexts skip resource loading and go straight to the fallbacks.
             if (!context.isRestricted()) {
                 try {
-                    font = FontLoader.loadFont(context, fontResourceId);
+                    font = ResourcesCompat.getFont(context, fontResourceId);
                     if (font != null) {
                         font = Typeface.create(font, textStyle);
                     }
@@ -146,7 +143,7 @@ public final class TextAppearance {
      * Gives fontCallback a typeface: at once when already resolved, otherwise after an async
      * fetch. Every error path sets fontResolved before reporting.
      */
-    public final void loadFontAsync(Context context, FontCallback fontCallback) {
+    public final void loadFontAsync(Context context, TextAppearanceFontCallback fontCallback) {
         if (hasFontResource(context)) {
             loadFont(context);
         } else {
@@ -164,17 +161,15 @@ public final class TextAppearance {
         }
 
         try {
-            final ColorMath callback = new ResourceFontCallback(this, fontCallback);
-            ThreadLocal<TypedValue> tempValue = FontLoader.tempValue;
+            final ResourcesCompat.FontCallback callback = new ResourceFontCallback(this, fontCallback);
             if (!context.isRestricted()) {
                 // When this completes, ResourceFontCallback caches the styled typeface and sets
                 // fontResolved.
-                FontLoader.fetchFont(context, fontResourceId, new TypedValue(), 0, callback, false,
-                        false);
+                ResourcesCompat.getFont(context, fontResourceId, new TypedValue(), 0, callback);
             } else {
                 // Restricted contexts report failure reason -4 through the callback instead of
                 // fetching.
-                callback.callbackFailAsync(-4);
+                callback.callbackFailAsync(-4, null);
             }
         } catch (final Resources.NotFoundException e) {
             fontResolved = true;
@@ -195,10 +190,8 @@ public final class TextAppearance {
         final Typeface tf;
         // A zero id or a restricted context counts as having no resource.
         if (fontResourceId != 0) {
-            ThreadLocal<TypedValue> tempValue = FontLoader.tempValue;
             if (!context.isRestricted()) {
-                tf = FontLoader.fetchFont(context, fontResourceId, new TypedValue(), 0, null,
-                        false, true);
+                tf = ResourcesCompat.getFont(context, fontResourceId, new TypedValue(), 0, null);
             } else {
                 tf = null;
             }
@@ -212,7 +205,7 @@ public final class TextAppearance {
      * Apply this text appearance to a paint object.
      */
     public final void applyTextAppearance(final Context context, final TextPaint paint,
-                                          final FontCallback fontCallback) {
+                                          final TextAppearanceFontCallback fontCallback) {
         // The typeface is set first; color and shadow then use the paint's drawableState.
         updateFontPaint(context, paint, fontCallback);
 
@@ -229,7 +222,7 @@ public final class TextAppearance {
     }
 
     public final void updateFontPaint(final Context context, final TextPaint paint,
-                                      final FontCallback callback) {
+                                      final TextAppearanceFontCallback callback) {
         // When the resource resolves now, it is applied synchronously. Otherwise the fallback is
         // drawn at once and the resource font is swapped in when it arrives.
         if (hasFontResource(context)) {

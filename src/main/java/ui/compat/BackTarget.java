@@ -1,6 +1,8 @@
 package ui.compat;
 
-/** What a back gesture is handed to. */
+/**
+ * What a back gesture is handed to.
+ */
 public interface BackTarget {
     void handleBackInvoked();
 }

@@ -20,24 +20,24 @@ import androidx.appcompat.widget.b0_2;
 
 import com.samsung.android.samsungpassautofill.R;
 
-import adapter.ItemCheckedListener;
-import adapter.ItemClickListener;
+import app.autofill.board.ItemClickListener3;
+import app.autofill.board.PasswordVisibilityListener2;
 import app.autofill.board.PassItemAdapter;
-import checks.Preconditions2;
+import common.Preconditions2;
 import consumer.ViewConsumer;
-import databinding.DetailContentBinding;
-import databinding.ItemDetailBinding;
-import detail.PasswordClickListener;
-import logging.ScreenLogger;
+import app.hbd.ItemDetailBinding;
+import app.hbd.MainBoardBinding;
+import app.talrotix.ActionClickListener;
+import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;
 import strictmode.StrictModeChecker;
 import strictmode.StrictModePolicy;
 import strictmode.StrictModeViolation;
 import style.ColorMath;
+import androidx.core.graphics.Insets;
 import touch.BoundsOrientation;
 import touch.ExpandTouchAction;
-import touch.TouchInsets;
 import touch.TouchTargetDelegate;
 import app.passkey.util.PasskeyUtil;
 
@@ -95,9 +95,9 @@ public final class TouchDelegateTask implements Runnable {
                         // takes half the gap to the next bounds, and max keeps it from going
                         // negative when bounds overlap. Across the axis, it reaches the bar's
                         // edges.
-                        TouchInsets insets = orientationBounds.orientation == 0 ?
-                            TouchInsets.of(rect4.left - rect3.right, rect4.top - orientationBounds.bounds.top, Math.max(0, rect5.left - rect4.right) / 2, orientationBounds.bounds.bottom - rect4.bottom) :
-                            TouchInsets.of(rect4.left - orientationBounds.bounds.left, rect4.top - rect3.bottom, orientationBounds.bounds.right - rect4.right, Math.max(0, rect5.top - rect4.bottom) / 2);
+                        Insets insets = orientationBounds.orientation == 0 ?
+                            Insets.of(rect4.left - rect3.right, rect4.top - orientationBounds.bounds.top, Math.max(0, rect5.left - rect4.right) / 2, orientationBounds.bounds.bottom - rect4.bottom) :
+                            Insets.of(rect4.left - orientationBounds.bounds.left, rect4.top - rect3.bottom, orientationBounds.bounds.right - rect4.right, Math.max(0, rect5.top - rect4.bottom) / 2);
                         ((Queue) delegateBuilder.c).add(new ExpandTouchAction(list.get(i2), insets));
                         // Must follow the insets so the next button measures from this one.
                         rect3 = rect4;
@@ -125,13 +125,13 @@ public final class TouchDelegateTask implements Runnable {
             case 2 -> {
                 Toolbar toolbar2 = (Toolbar) this.target;
                 ViewGroup viewGroup2 = (ViewGroup) this.payload;
-                int i3 = Toolbar.m0;
+                View nav = (View) color.ColorMath.readField(toolbar2, color.ColorMath.findField(Toolbar.class.getName(), "mNavButtonView"));
                 toolbar2.getClass();
                 TouchTargetDelegate touchDelegate = new TouchTargetDelegate(viewGroup2);
-                if (toolbar2.q(toolbar2.d_3)) {
+                if (nav != null && nav.getParent() == toolbar2 && nav.getVisibility() != 8) {
                     // Stretches this view vertically to the full height of the parent without
                     // widening it.
-                    touchDelegate.addDelegate(toolbar2.d_3, TouchInsets.of(0, toolbar2.d_3.getTop(), 0, viewGroup2.getHeight() - toolbar2.d_3.getBottom()));
+                    touchDelegate.addDelegate(nav, Insets.of(0, nav.getTop(), 0, viewGroup2.getHeight() - nav.getBottom()));
                     i = 1;
                 } else {
                     i = 0;
@@ -157,7 +157,7 @@ public final class TouchDelegateTask implements Runnable {
                             // Each visible item grows by half its measured width above and below,
                             // and only the first item also grows to the left. For example, a width
                             // of 48 gives insets of 24.
-                            touchDelegate.addDelegate(childAt2, TouchInsets.of(i5 == 0 ? measuredWidth : 0, measuredWidth, 0, measuredWidth));
+                            touchDelegate.addDelegate(childAt2, Insets.of(i5 == 0 ? measuredWidth : 0, measuredWidth, 0, measuredWidth));
                             i = 1;
                         }
                     }
@@ -200,39 +200,39 @@ public final class TouchDelegateTask implements Runnable {
                 Preconditions2.checkParameterNotNull(passItemAdapter, "this$0");
                 Preconditions2.checkParameterNotNull(payloadBase, "$item");
                 PasswordEntry passInfo = (PasswordEntry) payloadBase;
-                ItemDetailBinding binding = (ItemDetailBinding) passItemAdapter.binding;
+                MainBoardBinding binding = (MainBoardBinding) passItemAdapter.host;
                 // Hides the list and shows the detail container in its place.
-                binding.listContainer.setVisibility(8);
-                binding.detailContainer.setVisibility(0);
-                passItemAdapter.bindItem(passInfo);
-                DetailContentBinding content = binding.details;
-                content.readOnlyLayout.setVisibility(8);
+                binding.mainLayout.setVisibility(8);
+                binding.detailLayout.setVisibility(0);
+                passItemAdapter.bindEditDeleteActions(passInfo);
+                ItemDetailBinding content = binding.itemDetailView;
+                content.generalLayout.setVisibility(8);
                 // Switches the detail from read-only mode to selection mode, with the checkbox
                 // shown.
-                content.selectLayout.setVisibility(0);
-                content.checkBox.setVisibility(0);
+                content.signinLayout.setVisibility(0);
+                content.showPassword.setVisibility(0);
                 FrameLayout frameLayout = content.icon;
-                Preconditions2.checkValueNotNull(frameLayout, "icon");
+                Preconditions2.checkNotNullValue(frameLayout, "icon");
                 ImageView imageView = content.iconImage;
-                Preconditions2.checkValueNotNull(imageView, "iconImage");
+                Preconditions2.checkNotNullValue(imageView, "iconImage");
                 TextView textView = content.iconText;
-                Preconditions2.checkValueNotNull(textView, "iconText");
-                PasskeyUtil.bindIconView(passItemAdapter.iconContext, passInfo, frameLayout, imageView, textView);
-                content.title.setText(passInfo.name);
-                Button button = content.idButton;
-                button.setText(passInfo.loginId);
+                Preconditions2.checkNotNullValue(textView, "iconText");
+                PasskeyUtil.INSTANCE.bindIconView(passItemAdapter.context, passInfo, frameLayout, imageView, textView);
+                content.appName.setText(passInfo.username);
+                Button button = content.userName;
+                button.setText(passInfo.url);
                 Context context = button.getContext();
                 // Built after setText, so the announced description includes the login ID just
                 // set.
                 button.setContentDescription(context.getString(R.string.id) + ", " + button.getText());
-                button.setOnClickListener(new ItemClickListener(passItemAdapter, passInfo, 3));
-                Button button2 = content.passwordButton;
+                button.setOnClickListener(new ItemClickListener3(passItemAdapter, passInfo, 3));
+                Button button2 = content.password;
                 Context context2 = button2.getContext();
                 // Uses whatever text the password button already holds, since none is set here.
                 button2.setContentDescription(context2.getString(R.string.website_detail_password) + ", " + button2.getText());
-                button2.setOnClickListener(new PasswordClickListener(passItemAdapter, passInfo, content, 1));
-                content.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(content, passInfo));
-                View view4 = content.actionButton;
+                button2.setOnClickListener(new ActionClickListener(passItemAdapter, passInfo, content, 1));
+                content.showPassword.setOnCheckedChangeListener(new PasswordVisibilityListener2(content, passInfo));
+                View view4 = content.closeButton;
                 ContentResolver contentResolver = view4.getContext().getContentResolver();
                 // A missing setting counts as 0, so the background is only applied when the value
                 // is positive.
@@ -243,10 +243,10 @@ public final class TouchDelegateTask implements Runnable {
                 CharSequence contentDescription = view4.getContentDescription();
                 // The tooltip reuses the action button's existing description, which must be
                 // non-null.
-                Preconditions2.checkValueNotNull(contentDescription, "contentDescription");
+                Preconditions2.checkNotNullValue(contentDescription, "contentDescription");
                 PasskeyUtil.setTooltipText(view4, contentDescription);
-                view4.setOnClickListener(new ItemClickListener(passItemAdapter, content, 4));
-                ScreenLogger.logScreen("PS029");
+                view4.setOnClickListener(new ItemClickListener3(passItemAdapter, content, 4));
+                SalogTracker.logScreen("PS029");
             }
         }
     }

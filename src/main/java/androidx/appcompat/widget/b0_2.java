@@ -7,4 +7,11 @@ public class b0_2 {
 
     public b0_2(int kind) {
     }
+
+    public b0_2(android.view.View view) { this(0, view, new java.util.ArrayDeque()); }
+
+    public b0_2(int kind, Object b, Object c) {
+        this.b = b;
+        this.c = c;
+    }
 }

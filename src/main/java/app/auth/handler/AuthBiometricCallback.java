@@ -10,6 +10,7 @@ import app.autofill.util.IrisAuthResult;
 import app.autofill.util.PassController;
 import com.samsung.android.biometrics.SemBiometricsManager;
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
+import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
 import security.SecurityUtils;
 import ui.compat.AuthData;
@@ -83,7 +84,7 @@ public final class AuthBiometricCallback {
             // A new AuthData replaces any earlier one before the structure data is stored.
             AuthActivity.setAuthData(activity, new AuthData(0));
             final AuthData authData = AuthActivity.getAuthData(activity);
-            authData.metadata = structureReader.b();
+            authData.metadata = structureReader.f;
         }
         if (AuthActivity.isShowAllItems(activity)) {
             intent.setClass(activity, ShowAllItemListActivity.class);
@@ -97,7 +98,7 @@ public final class AuthBiometricCallback {
             // Get authData.
             AuthData authData = AuthActivity.getAuthData(activity);
             // Set item list.
-            authData.datasets = activity.itemLoader.getMatchedItems(authData.metadata, true);
+            authData.datasets = activity.itemLoader.getAutofillDataMap((AutofillFieldMetadataCollection) authData.metadata, true);
             authData = AuthActivity.getAuthData(activity);
             // A null or empty item list sends -112 instead of -111.
             if (authData.datasets != null && authData.datasets.size() > 0) {

@@ -3,7 +3,7 @@ package app.auth.handler;
 import android.content.DialogInterface;
 
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
-import extra.ResultExtra;
+import contract.IntentLaunchContract;
 
 /**
  * target must be an AuthActivity for types 0 and 1 and a LockOutUtils otherwise. Any other type
@@ -36,10 +36,10 @@ public final class AuthDialogCancelListener implements DialogInterface.OnCancelL
             }
             default: {
                 final LockOutUtils instance = (LockOutUtils)target;
-                ResultExtra callback = instance.callback;
+                IntentLaunchContract callback = instance.callback;
                 // Without a callback, cancelling leaves the activity open.
                 if (callback != null) {
-                    final AuthActivity activity = (AuthActivity) callback.owner;
+                    final AuthActivity activity = (AuthActivity) callback.activity;
                     activity.finish();
                 }
                 break;

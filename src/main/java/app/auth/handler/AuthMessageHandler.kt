@@ -18,7 +18,7 @@ import com.samsung.android.samsungpassautofill.model.FieldValue
 import app.fingerprint.FingerprintAuthManager
 import app.fingerprint.FingerprintAuthenticator
 import logging.AppLog
-import result.ErrorResult
+import app.result.AuthResult
 import ui.ClickListener
 import app.autofill.util.CommonUtil
 
@@ -53,11 +53,11 @@ class AuthMessageHandler(
                         val param = activity.authData
                         // Throws if the metadata is not an AutofillFieldMetadataCollection.
                         val metadata = param.metadata as AutofillFieldMetadataCollection
-                        val labels = metadata.labels
+                        val labels = metadata.hints
                         val currentPackageName = AutofillFieldMetadataCollection.packageName
 
                         val autofillFieldCollection = FieldCollection(currentPackageName)
-                        val webDomains = metadata.webDomains
+                        val webDomains = metadata.getLabels()
                         // Only the first web domain is used; with none, the empty string is
                         // passed.
                         val mWebDomain = if (webDomains.isNotEmpty()) webDomains[0] else ""
@@ -120,7 +120,7 @@ class AuthMessageHandler(
                         // Types 3, and any not listed, log nothing. For type 0 the event depends
                         // on inline support.
                         if (autofillType == 0) {
-                            if (AutofillHelper.getInstance().isInlineSupported(activity)) {
+                            if (AutofillHelper.isInlineSupported(activity)) {
                                 AnalyticsLogger.logEvent("PS9987", "PS0320", eventVal)
                             } else {
                                 AnalyticsLogger.logEvent("PS9998", "PS0147", eventVal)
@@ -161,8 +161,9 @@ class AuthMessageHandler(
                             return true
                         }
 
+                        @Suppress("UNCHECKED_CAST")
                         val fieldValues: MutableMap<String, FieldValue> =
-                            filledAutofillFieldCollection.hintValues
+                            filledAutofillFieldCollection.hintValues as MutableMap<String, FieldValue>
 
                         // Decryption runs only when there is no digitalCardId. Password takes
                         // precedence, so the card number is decrypted only when no password hint
@@ -241,9 +242,10 @@ class AuthMessageHandler(
                         }
                     }
                 } else {
-                    // Listening starts only when canAuthenticate() allows it.
-                    if (fragment.canAuthenticate()) {
-                        fragment.startListening(true, false)
+                    // Closes the prompt (its onDismiss finishes the activity) while it is still
+                    // attached.
+                    if (fragment.isAdded) {
+                        fragment.dismissAllowingStateLoss()
                     }
 
                 }
@@ -283,7 +285,7 @@ class AuthMessageHandler(
                         val settings = manager.settings
                         if (settings != null) {
                             val plugIn = settings.plugIn
-                            plugIn.isAuthVerified = true
+                            plugIn.authVerified = true
                             plugIn.currentBoard?.hide()
                         }
                         manager.dismiss()
@@ -297,7 +299,7 @@ class AuthMessageHandler(
                         val settings = manager.settings
                         if (settings != null) {
                             val plugIn = settings.plugIn
-                            plugIn.isAuthVerified = false
+                            plugIn.authVerified = false
                             plugIn.currentBoard?.show()
                             plugIn.pluginBoardCallback.switchToDefaultBoard()
                         }
@@ -308,7 +310,7 @@ class AuthMessageHandler(
                         val settings = manager.settings
                         if (settings != null) {
                             val plugIn = settings.plugIn
-                            plugIn.isAuthVerified = false
+                            plugIn.authVerified = false
                             plugIn.currentBoard?.show()
                             plugIn.pluginBoardCallback.switchToDefaultBoard()
                         }
@@ -317,7 +319,7 @@ class AuthMessageHandler(
                     }
 
                     5 -> {
-                        AppLog.logWarning("HBDPI", manager.TAG, "FINGERPRINT_OPERATION_DENIED")
+                        AppLog.logWarning("HBDPI", manager.tag, "FINGERPRINT_OPERATION_DENIED")
 
                         // The dialog state is updated only while it is showing: false for a denied
                         // operation, true for a timeout.
@@ -327,7 +329,7 @@ class AuthMessageHandler(
                     }
 
                     6 -> {
-                        AppLog.logWarning("HBDPI", manager.TAG, "FINGERPRINT_OPERATION_DENIED_PERMANENT")
+                        AppLog.logWarning("HBDPI", manager.tag, "FINGERPRINT_OPERATION_DENIED_PERMANENT")
 
                         if (manager.dialog != null && manager.dialog!!.isShowing) {
                             val dialog = manager.dialog
@@ -357,7 +359,7 @@ class AuthMessageHandler(
                     }
 
                     7 -> {
-                        AppLog.logWarning("HBDPI", manager.TAG, "FINGERPRINT_TIME_OUT")
+                        AppLog.logWarning("HBDPI", manager.tag, "FINGERPRINT_TIME_OUT")
 
                         // On timeout the authenticator is cancelled before the dialog state
                         // changes.
@@ -374,14 +376,14 @@ class AuthMessageHandler(
                                 val errorType = msg.arg1
                                 // obj must be a non-null String; anything else throws here.
                                 val errorMessage = msg.obj as String
-                                val messageText = dialog.messageText
-                                val resetMessageRunnable = dialog.resetMessageRunnable
+                                val messageText = dialog.guideView
+                                val resetMessageRunnable = dialog.hideRunnable
                                 // The pending reset is removed before a new one is posted, so only
                                 // one reset is queued and the new text stays for the full
-                                // errorDisplayDuration.
+                                // timeoutMillis.
                                 messageText.removeCallbacks(resetMessageRunnable)
                                 messageText.text = errorMessage
-                                dialog.fingerprintView.visibility = View.GONE
+                                dialog.normalIcon.visibility = View.GONE
                                 val errorIcon = dialog.errorIcon
                                 // The icon depends on the kind of error that was reported
                                 when (errorType) {
@@ -391,15 +393,15 @@ class AuthMessageHandler(
                                     else -> errorIcon.setImageResource(R.drawable.fingerprint_error_nomatch)
                                 }
                                 errorIcon.visibility = View.VISIBLE
-                                messageText.postDelayed(resetMessageRunnable, dialog.errorDisplayDuration)
-                                val preferenceHelper = dialog.preferenceHelper
-                                val preferences = preferenceHelper.preferences
+                                messageText.postDelayed(resetMessageRunnable, dialog.timeoutMillis)
+                                val preferenceHelper = dialog.lockoutHelper
+                                val preferences = preferenceHelper.prefs
                                 if (preferences != null) {
                                     val editor = preferences.edit()
                                     if (editor != null) {
-                                        // Each error stores 0 under timestampKey, the same as case
+                                        // Each error stores 0 under deadlineKey, the same as case
                                         // 4.
-                                        editor.putLong(preferenceHelper.timestampKey, 0L)
+                                        editor.putLong(preferenceHelper.deadlineKey, 0L)
                                         editor.apply()
                                     }
                                 }
@@ -411,22 +413,22 @@ class AuthMessageHandler(
                         if (manager.dialog != null && manager.dialog!!.isShowing) {
                             val dialog = manager.dialog
                             if (dialog != null) {
-                                val messageText = dialog.messageText
-                                val resetMessageRunnable = dialog.resetMessageRunnable
+                                val messageText = dialog.guideView
+                                val resetMessageRunnable = dialog.hideRunnable
                                 messageText.removeCallbacks(resetMessageRunnable)
                                 // Same flow as case 3, but with fixed text and the no-match icon.
                                 messageText.text = dialog.context.getText(R.string.fingerprint_recognize_fail)
-                                dialog.fingerprintView.visibility = View.GONE
+                                dialog.normalIcon.visibility = View.GONE
                                 val errorIcon = dialog.errorIcon
                                 errorIcon.visibility = View.VISIBLE
                                 errorIcon.setImageResource(R.drawable.fingerprint_error_nomatch)
-                                messageText.postDelayed(resetMessageRunnable, dialog.errorDisplayDuration)
-                                val preferenceHelper = dialog.preferenceHelper
-                                val preferences = preferenceHelper.preferences
+                                messageText.postDelayed(resetMessageRunnable, dialog.timeoutMillis)
+                                val preferenceHelper = dialog.lockoutHelper
+                                val preferences = preferenceHelper.prefs
                                 if (preferences != null) {
                                     val editor = preferences.edit()
                                     if (editor != null) {
-                                        editor.putLong(preferenceHelper.timestampKey, 0L)
+                                        editor.putLong(preferenceHelper.deadlineKey, 0L)
                                         editor.apply()
                                     }
                                 }
@@ -443,7 +445,7 @@ class AuthMessageHandler(
                 val authenticator = target as FingerprintAuthenticator
 
                 // Each `what` is logged before dispatch, including ones that are not handled.
-                AppLog.logDebug("HBDPI", authenticator.TAG, "messageHandler : ${msg.what}")
+                AppLog.logDebug("HBDPI", authenticator.tag, "messageHandler : ${msg.what}")
                 when (msg.what) {
                     // Fingerprint operation timed out
                     1001 -> {
@@ -454,7 +456,7 @@ class AuthMessageHandler(
                             val message = authenticator.context.getString(R.string.fingerprint_error_timeout)
                             currentListener.notifyResult(
                                 4,
-                                ErrorResult(
+                                AuthResult(
                                     7,
                                     7,
                                     message

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 
-import result.ResultExtra;
+import contract.IntentLaunchContract;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +38,7 @@ public final class AuthTimeoutTimer extends CountDownTimer {
                 }
                 // When a callback is registered, the end of a lockout closes any retry dialog and
                 // then restarts authentication.
-                ResultExtra resultExtra = lockOutUtils.callback;
+                IntentLaunchContract resultExtra = lockOutUtils.callback;
                 if (resultExtra != null) {
                     Dialog retryDialog = ((AuthActivity) resultExtra.activity).retryDialog;
                     if (retryDialog != null) {

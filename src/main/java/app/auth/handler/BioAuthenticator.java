@@ -46,7 +46,7 @@ public abstract class BioAuthenticator extends BaseFingerprintController {
                 fingerprintManager = CommonUtil.getFingerprintManager((Context) context);
             }
             cancellationSignal2 = new CancellationSignal();
-            PassController.getInstance((Context) context).setAuthType("Fingerprint");
+            PassController.getInstance((Context) context).generateNonceKey("Fingerprint");
             fingerprintManager.authenticate(null, cancellationSignal2, fingerprintCallback, null, CommonUtil.getCurrentUserId(), null);
         } catch (IllegalStateException | NullPointerException e) {
             Log.e("[SPAF]SemMulti", "authenticateFingerprint exception: " + e.toString());

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import androidx.activity.b_2;
 import app.showall.list.MultiSelectManager;
 import app.showall.list.SelectAllToolbarHelper;
-import binding.ActivityBinding;
+import databinding.ActivityBinding;
 import com.samsung.android.samsungpassautofill.R;
 
 /**
@@ -56,16 +56,16 @@ public final class CheckAllRunnable implements Runnable {
                     differ = false;
                 }
                 final ActivityBinding binding = ref.host;
-                final MultiSelectManager listManager = ref.listManager;
+                final MultiSelectManager listManager = ref.getListManager();
                 if (!differ) {
                     final CompoundButton checkBox1 = ref.selectAllCheckBox;
                     if (checkBox1 != null) {
                         checkBox1.setChecked(checked);
                     }
                     // transitionsReady always matches the requested state.
-                    ref.transitionsReady = checked;
+                    ref.setTransitionsReady(checked);
                     listManager.selectAll(checked);
-                    final Resources resources = binding.root.getResources();
+                    final Resources resources = binding.getRoot().getResources();
                     int pluralsId = R.plurals.plural_app_list_item_selected;
                     int selectedCount = listManager.selectedIds.size();
                     // selectedCount is passed twice: once to choose the plural form, once as its
@@ -80,14 +80,14 @@ public final class CheckAllRunnable implements Runnable {
                     if (checked) {
                         final View selectAllCheckBox = ref.selectAllCheckBox;
                         if (selectAllCheckBox != null) {
-                            desc = binding.root.getResources().
+                            desc = binding.getRoot().getResources().
                                 getString(R.string.tts_double_tap_to_deselect_all);
                             selectAllCheckBox.setContentDescription(desc);
                         }
                     } else {
                         final View selectAllCheckBox = ref.selectAllCheckBox;
                         if (selectAllCheckBox != null) {
-                            desc = binding.root.getResources()
+                            desc = binding.getRoot().getResources()
                                 .getString(R.string.tts_double_tap_to_select_all);
                             selectAllCheckBox.setContentDescription(desc);
                         }

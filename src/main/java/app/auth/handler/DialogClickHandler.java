@@ -14,17 +14,16 @@ import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemList
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl;
 
 import analytics.AnalyticsLogger;
-import app.animation.ActionModeCallback;
 import app.autofill.data.CredentialRepository;
 import app.talrotix.SystemAlertDialog;
 import app.provider.PassProviderContract;
 import app.showall.list.MultiSelectManager;
 import helper.ViewBackgroundHelper;
-import log.AppLog;
+import logging.AppLog;
 import logging.AppLogger;
 import autofill.data.AutofillRepo;
-import result.ResultExtra;
-import showall.ShowAllContract;
+import contract.IntentLaunchContract;
+import contract.ShowAllContract;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 // The auth activity is finished only when a callback is registered; otherwise this
                 // branch does nothing.
-                ResultExtra resultExtra = ((LockOutUtils) obj).callback;
+                IntentLaunchContract resultExtra = ((LockOutUtils) obj).callback;
                 if (resultExtra != null) {
                     ((AuthActivity) resultExtra.activity).finish();
                     return;
@@ -59,11 +58,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 SystemAlertDialog systemAlertDialog = (SystemAlertDialog) obj;
                 int i3 = SystemAlertDialog.DEFAULT_FLAG;
-                q6.b_2.B(systemAlertDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(systemAlertDialog, "this$0");
                 try {
                     Context context = systemAlertDialog.getContext();
                     Context context2 = systemAlertDialog.getContext();
-                    q6.b_2.z(context2, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
                     context.startActivity(ViewBackgroundHelper.createIntent(context2));
                     return;
                 } catch (ActivityNotFoundException e) {
@@ -73,10 +72,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2:
                 UpdateActivity updateActivity = (UpdateActivity) obj;
                 int i4 = UpdateActivity.defaultFlag;
-                q6.b_2.B(updateActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // -2 is DialogInterface.BUTTON_NEGATIVE. Other buttons do nothing here.
                 if (i == -2) {
-                    Dialog dialog = updateActivity.dialog;
+                    Dialog dialog = updateActivity.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -87,7 +86,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 ShowAllItemListActivity showAllItemListActivity = (ShowAllItemListActivity) obj;
                 int i5 = ShowAllItemListActivity.defaultMode;
-                q6.b_2.B(showAllItemListActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showAllItemListActivity, "this$0");
                 ShowAllContract viewModel = showAllItemListActivity.getViewModel();
                 MultiSelectManager multiSelectManager = showAllItemListActivity.recyclerViewManager;
                 // Every null recyclerViewManager path ends in throw null, which raises a
@@ -96,7 +95,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     ArrayList arrayList = multiSelectManager.selectedIds;
                     ShowAllItemViewModelImpl viewModelImpl = (ShowAllItemViewModelImpl) viewModel;
                     viewModelImpl.getClass();
-                    q6.b_2.B(arrayList, "selectedIds");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "selectedIds");
                     AutofillRepo autofillRepo = viewModelImpl.navigator;
                     autofillRepo.getClass();
                     CredentialRepository autofillRepository = autofillRepo.credentialSource;
@@ -106,31 +105,31 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         Uri uri = PassProviderContract.easySignInUri;
                         Bundle bundle = new Bundle();
                         // The ids are sent as an int array under DELETE_ITEM_LIST.
-                        bundle.putIntArray("DELETE_ITEM_LIST", s8.n_2.I0(arrayList));
+                        bundle.putIntArray("DELETE_ITEM_LIST", kotlin.collections.CollectionsKt.toIntArray(arrayList));
                         resolver.call(uri, "delete_easysignin_list", null, bundle);
                     } catch (Exception e) {
-                        AppLogger.logMessage("deleteEasySignInTableWithId exception: ", e.getMessage(), "[SPAF]DataDorroNia");
+                        AppLogger.logWithMessage("deleteEasySignInTableWithId exception: ", e.getMessage(), "[SPAF]DataDorroNia");
                     }
                     MultiSelectManager multiSelectManager2 = showAllItemListActivity.recyclerViewManager;
                     if (multiSelectManager2 != null) {
                         // Logs the number of ids still selected after the delete call.
-                        AnalyticsLogger.logEvent("PS049", "PS0410", q6.b_2.q1(new r8.f_2("NAD", String.valueOf(multiSelectManager2.selectedIds.size()))));
+                        AnalyticsLogger.logEvent("PS049", "PS0410", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("NAD", String.valueOf(multiSelectManager2.selectedIds.size()))));
                         MultiSelectManager multiSelectManager3 = showAllItemListActivity.recyclerViewManager;
                         if (multiSelectManager3 != null) {
-                            ActionModeCallback actionModeCallback = multiSelectManager3.actionMode;
+                            androidx.appcompat.view.ActionMode actionModeCallback = multiSelectManager3.actionMode;
                             if (actionModeCallback != null) {
                                 actionModeCallback.finish();
                                 return;
                             }
                             return;
                         }
-                        q6.b_2.L1("recyclerViewManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerViewManager");
                         throw null;
                     }
-                    q6.b_2.L1("recyclerViewManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerViewManager");
                     throw null;
                 }
-                q6.b_2.L1("recyclerViewManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerViewManager");
                 throw null;
         }
     }

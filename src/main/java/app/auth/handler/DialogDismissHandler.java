@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
 
-import app.autofill.board.BaseBoard;
 import app.autofill.board.BoardAdapter;
 
 /**
@@ -35,15 +34,15 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 }
                 return;
             case 1:
-                BaseBoard board = (BoardAdapter) obj;
-                q6.b_2.B(board, "this$0");
+                BoardAdapter board = (BoardAdapter) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(board, "this$0");
                 // Clearing the stored reference keeps the owner from holding a dismissed dialog.
                 board.dialog = null;
                 return;
             default:
                 ShowAllItemListActivity showAllItemListActivity = (ShowAllItemListActivity) obj;
                 int i2 = ShowAllItemListActivity.defaultMode;
-                q6.b_2.B(showAllItemListActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showAllItemListActivity, "this$0");
                 showAllItemListActivity.progressDialog = null;
                 return;
         }

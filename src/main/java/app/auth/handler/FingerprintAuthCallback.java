@@ -106,7 +106,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
                         }
 
                         if (((FingerprintAuthController2) controller).dialogFragment.isDialogShowing()) {
-                            ((FingerprintAuthController2) controller).dialogFragment.refreshDialog(true, false);
+                            ((FingerprintAuthController2) controller).dialogFragment.dismissAllowingStateLoss();
                         }
                         co = (FingerprintAuthController2) controller;
                         co.cancelHelper.onAuthFailed();

@@ -93,8 +93,8 @@ public final class FingerprintAuthController2 extends FingerprintAuthController 
                         // Colors go as '#' plus ARGB hex. For example, 0xFF1A73E8 gives
                         // "#ff1a73e8". toHexString drops leading zeros, so an alpha below 0x10
                         // yields fewer than 8 digits.
-                        String iconColorName = '#' + Integer.toHexString(w.e_2.b((Context) context, R.color.fingerprint_icon_color));
-                        String containerColorName = '#' + Integer.toHexString(w.e_2.b((Context) context, R.color.fingerprint_container_color));
+                        String iconColorName = '#' + Integer.toHexString(androidx.core.content.ContextCompat.getColor((Context) context, R.color.fingerprint_icon_color));
+                        String containerColorName = '#' + Integer.toHexString(androidx.core.content.ContextCompat.getColor((Context) context, R.color.fingerprint_container_color));
 
                         privilegedBundle.putString("EXTRA_KEY_ICON_COLOR", iconColorName);
                         privilegedBundle.putString("EXTRA_KEY_ICON_CONTAINER_COLOR", containerColorName);
@@ -108,7 +108,7 @@ public final class FingerprintAuthController2 extends FingerprintAuthController 
                     Log.i("[SPAF]SemFPOnly", "auth for Passkey : " + isPassKey);
                     // For passkey requests the PassController type is left unchanged.
                     if (!isPassKey)
-                        PassController.getInstance((AuthActivity) activity).setAuthType("Fingerprint");
+                        PassController.getInstance((AuthActivity) activity).generateNonceKey("Fingerprint");
                     fingerprintManager.authenticate(null, cancellationSignal, this.authCallback, null, CommonUtil.getCurrentUserId(), privilegedBundle);
                 }
                 Log.i("[SPAF]SemFPOnly", "Please identify finger to verify you");

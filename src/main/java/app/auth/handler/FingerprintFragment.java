@@ -194,7 +194,7 @@ public void showNoMatchError() {
         button.setBackgroundResource(R.drawable.more_menu_item_background_ripple);
         button.setTypeface(button.getTypeface(), 1);
         if (CommonUtil.dialogListenerEnabled && CommonUtil.isButtonBackgroundShown(this.hostContext)) {
-            button.semSetButtonShapeEnabled(true);
+            app.util.SemApi.call(button, "semSetButtonShapeEnabled", null, true);
         }
 
         CommonUtil.setDialogGravityBottom(this.alertDialog);
@@ -369,6 +369,14 @@ public void showNoMatchError() {
         }
         this.handler.removeMessages(2);
         this.handler.sendEmptyMessageDelayed(2, 2000);
+    }
+
+    public boolean isDialogShowing() {
+        return this.alertDialog != null && this.alertDialog.isShowing();
+    }
+
+    public void setStatusVisible(boolean visible) {
+        this.statusText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

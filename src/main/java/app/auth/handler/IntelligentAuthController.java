@@ -12,13 +12,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.samsung.android.biometrics.SemBiometricsManager;
 import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 
-import u1.a0_2;
-import ui.compat.AuthData;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 
@@ -60,16 +64,15 @@ public final class IntelligentAuthController extends BioAuthenticator implements
                 // Tint the animation only in night mode
                 if ((((Context) this.context).getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     Context context = (Context) this.context;
-                    Object lock = w.e_2.a;
-                    int color = x.c_2.a(context, R.color.normal_tint);
+                    int color = ContextCompat.getColor(context, R.color.normal_tint);
                     LottieAnimationView iconView = (LottieAnimationView) authActivity.findViewById(R.id.bio_guide_image_intell_fp_anim);
-                    a0_2 tintFilter = new a0_2(color);
+                    SimpleColorFilter tintFilter = new SimpleColorFilter(color);
                     // The "**" key path matches every layer of the animation, so the whole icon is
                     // tinted.
-                    z1.e_2 key = new z1.e_2("**");
-                    AuthData authData = new AuthData(tintFilter);
-                    ColorFilter colorFilter = u1.u_2.B;
-                    iconView.f.a(key, colorFilter, authData);
+                    KeyPath key = new KeyPath("**");
+                    LottieValueCallback<ColorFilter> tint = new LottieValueCallback<>(tintFilter);
+                    ColorFilter colorFilter = LottieProperty.COLOR_FILTER;
+                    iconView.addValueCallback(key, colorFilter, tint);
                 }
             }
         }
@@ -136,7 +139,7 @@ public final class IntelligentAuthController extends BioAuthenticator implements
         cancellationSignal = new CancellationSignal();
 
         PassController passController = PassController.getInstance((Context) context);
-        passController.setAuthType("Iris");
+        passController.generateNonceKey("Iris");
         Bundle options = BaseFingerprintController.createPreviewBundle(previewView);
         // Failures are only logged. No callback reaches the activity from this path.
         try {

@@ -98,7 +98,7 @@ public final class IrisAuthenticator extends BioAuthenticator {
         try {
             // Fingerprint later sets "Fingerprint", so after authenticate the stored type names
             // the last method started.
-            PassController.getInstance((Context) this.context).setAuthType("Iris");
+            PassController.getInstance((Context) this.context).generateNonceKey("Iris");
             SemIrisManager.CryptoObject cryptoObject = new SemIrisManager.CryptoObject(null);
             cancellationSignal3 = new CancellationSignal();
             irisManager.authenticate(cryptoObject, cancellationSignal3, irisCallback, null, previewView, PassController.getInstance((Context) context).getOptions());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import result.ResultExtra;
+import contract.IntentLaunchContract;
 
 /**
  * Process-wide holder for the biometric no-match count, the merged modality type and the lockout
@@ -29,7 +29,7 @@ public final class LockOutUtils {
     public AlertDialog dialog;
     public TextView statusText;
     public Context appContext;
-    public ResultExtra callback;
+    public IntentLaunchContract callback;
     public static final long ONE_SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1);
     public static final long LOCKOUT_DURATION_MILLIS = TimeUnit.SECONDS.toMillis(30);
     public String noMatchType;

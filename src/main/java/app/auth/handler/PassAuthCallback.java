@@ -54,7 +54,7 @@ public final class PassAuthCallback implements AuthCallback {
                         "com.samsung.android.samsungpassautofill", "com.samsung.android.samsungpassautofill.authentication.AuthActivity"));
                 intent.putStringArrayListExtra(
                         "enabled_auth_type",
-                        new ArrayList<>(PassController.getInstance(activity.getApplicationContext()).getEnabledAuthTypes()));
+                        new ArrayList<>(PassController.getInstance(activity.getApplicationContext()).getEnabledAuthenticators()));
                 intent.putExtra("is_pass_activate", true);
                 intent.putExtra("credential_manager_auth", true);
                 // Only the passkey path marks the request as passkey authentication.
@@ -74,7 +74,7 @@ public final class PassAuthCallback implements AuthCallback {
                                         "com.samsung.android.samsungpassautofill.authentication.AuthActivity"));
                 activity.getIntent().putStringArrayListExtra(
                         "enabled_auth_type",
-                        new ArrayList<>(PassController.getInstance(activity.getApplicationContext()).getEnabledAuthTypes()));
+                        new ArrayList<>(PassController.getInstance(activity.getApplicationContext()).getEnabledAuthenticators()));
                 activity.getIntent().putExtra("is_pass_activate", true);
                 activity.getIntent().putExtra("credential_manager_auth", true);
                 passwordLauncher.launch(_intent);
@@ -83,7 +83,7 @@ public final class PassAuthCallback implements AuthCallback {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFailure() {
         switch (this.type) {
             case 0: {
                 // onFailed().

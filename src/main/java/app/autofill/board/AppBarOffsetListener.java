@@ -2,7 +2,6 @@ package app.autofill.board;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.scroll.OffsetChangedListener;
 import app.util.Preconditions2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -13,7 +12,7 @@ import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecy
  * Records in the shared tracker whether the app bar offset is 0. Resizes the board when the list
  * is also scrolled to the top.
  */
-public final class AppBarOffsetListener implements OffsetChangedListener {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final AppBarScrollTracker owner;
     public final RecyclerView recyclerView;
     public final PluginBoardCallback boardCallback;
@@ -24,7 +23,7 @@ public final class AppBarOffsetListener implements OffsetChangedListener {
         this.boardCallback = boardCallback;
     }
 
-    @Override // app.scroll.OffsetChangedListener
+    @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         boolean notAtTop;
         AppBarScrollTracker tracker = this.owner;

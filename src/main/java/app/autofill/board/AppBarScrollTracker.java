@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.list.ListTypes;
 import app.provider.ItemProvider;
 import app.tree.ItemNode;
@@ -30,9 +30,9 @@ public final class AppBarScrollTracker implements ItemProvider {
         Preconditions2.checkNotNullParameter(boardCallback, "boardCallback");
         this.noAppBar = appBarLayout == null;
         if (appBarLayout != null) {
-            appBarLayout.b(new AppBarOffsetListener(this, recyclerView, boardCallback));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, recyclerView, boardCallback));
         }
-        recyclerView.m(new BoardScrollListener(boardCallback, this));
+        recyclerView.addOnScrollListener(new BoardScrollListener(boardCallback, this));
     }
 
     @Override // app.provider.ItemProvider

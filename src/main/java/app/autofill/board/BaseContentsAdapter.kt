@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function1 as b_2
-import kotlin.jvm.functions.Function3 as d_2
+import kotlin.Function1 as b_2
+import kotlin.Function3 as d_2
 import android.view.ContextThemeWrapper as HostContext
 
 /**
@@ -23,7 +23,7 @@ abstract class BaseContentsAdapter(hostContext: HostContext) {
         textHighlighter: b_2<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2
+        onItemClick: d_2<Any?, Any?, Any?, Any?>
     )
 
     abstract fun createViewHolder(parent: RecyclerView): RecyclerView.ViewHolder

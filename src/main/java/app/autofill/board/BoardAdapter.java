@@ -9,17 +9,16 @@ import android.view.View;
 
 import androidx.activity.b_2;
 import androidx.lifecycle.q0_2;
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import app.callback.SubscriberLambda;
 import talrotix.ConfigHolder;
-import app.disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.talrotix.FunctionAdapter;
 import logging.AppLog;
-import app.observable.MappedSource;
-import app.reactive.ReactiveSource;
+import io.reactivex.rxjava3.core.Observable;
 import dorronia.model.PayloadBase;
 import dorronia.model.PendingAction;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -36,15 +35,15 @@ import java.util.ArrayList;
  * Adapter base for one autofill tab. items holds the given payloads and, on tabs other than
  * SEARCH, one extra action row at the end.
  */
-public abstract class BoardAdapter extends y0_2 {
+public abstract class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public Dialog dialog;
-    public final DisposableBag disposables;
+    public final CompositeDisposable disposables;
     public final PluginBoardCallback boardCallback;
     public final Object host;
     public final ArrayList items;
     public final ItemClickListener2 itemClickListener;
-    public final LayoutChangeCallback layoutChangeCallback;
+    public final ErrorDisplayAction layoutChangeCallback;
     public final FlowCollectorLambda sizeChangeCallback;
     public final SparseArray viewTypes;
     public final AutofillTab viewType;
@@ -62,18 +61,18 @@ public abstract class BoardAdapter extends y0_2 {
         this.boardCallback = boardCallback;
         this.items = new ArrayList();
         this.viewTypes = new SparseArray();
-        this.disposables = new DisposableBag(0);
-        ReactiveSource source = PolicyUtil.policyHelper;
+        this.disposables = new CompositeDisposable();
+        Observable source = PolicyUtil.policyHelper;
         if (source != null) {
             FunctionAdapter callback = new FunctionAdapter(7, q0_2.c);
-            MappedSource observable = new MappedSource(source.subscribeOn(Schedulers.io()), callback, 0);
+            Observable observable = source.subscribeOn(Schedulers.io()).filter(callback);
             SubscriberLambda listener = new SubscriberLambda(4, this);
             this.disposables.add(observable.subscribe(new FunctionAdapter(8, listener)));
         }
         // Kind 0 makes this lambda commit the text and then call onExpandedPosition with the
         // position.
         this.sizeChangeCallback = new FlowCollectorLambda(0, this);
-        this.layoutChangeCallback = new LayoutChangeCallback(0, this);
+        this.layoutChangeCallback = new ErrorDisplayAction(0, this);
     }
 
     /**
@@ -87,13 +86,13 @@ public abstract class BoardAdapter extends y0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Includes the trailing action row, so a non-SEARCH tab reports list.size() + 1.
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.y0_2
-    public final int c(int position) {
+    @Override
+    public final int getItemViewType(int position) {
         // Every entry in items must be a PayloadBase; the view type is read from its type field.
         return ((PayloadBase) this.items.get(position)).type;
     }
@@ -131,6 +130,6 @@ public abstract class BoardAdapter extends y0_2 {
             String action = viewType.action;
             this.items.add(new PendingAction(string, action));
         }
-        a.b();
+        notifyDataSetChanged();
     }
 }

@@ -1,7 +1,6 @@
 package app.autofill.board;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1;
 
 import app.util.Preconditions2;
 
@@ -10,7 +9,7 @@ import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 /**
  * Scroll callback that resizes the board on every scroll and switches it to mode 3 at the top.
  */
-public final class BoardScrollListener extends l1 {
+public final class BoardScrollListener extends RecyclerView.OnScrollListener {
     public final AppBarScrollTracker offsetTracker;
     public final PluginBoardCallback boardCallback;
 
@@ -20,7 +19,7 @@ public final class BoardScrollListener extends l1 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         boolean notAtTop;
         Preconditions2.checkNotNullParameter(recyclerView, "recyclerView");
         PluginBoardCallback pluginBoardCallback = this.boardCallback;

@@ -7,16 +7,16 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Preconditions2;
-import functions.Function3;
-import lambdas.Lambda;
+import app.util.Preconditions2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import logging.AppLog;
 import dorronia.model.PayloadBase;
-import runtime.Unit;
+import kotlin.Unit;
 import android.view.ContextThemeWrapper;
 import app.autofill2.AutofillTab;
 import ui.compat.TouchDelegateTask;
-import viewhelpers.ViewBackgroundHelper;
+import helper.ViewBackgroundHelper;
 
 /**
  * Handles a click on a list item: kind -1 launches the tab's target, other kinds
@@ -65,7 +65,7 @@ public final class CardClickHandler extends Lambda implements Function3 {
             // Only ActivityNotFoundException is caught and logged. trackAction has already run by
             // then, so the action is recorded even when no activity exists.
             try {
-                String target = this.tab.target;
+                String target = this.tab.action;
                 PassItemAdapter.trackAction(adapter, target);
                 adapter.startIntentSafely(ViewBackgroundHelper.buildIntent(this.context, target));
             } catch (ActivityNotFoundException e) {

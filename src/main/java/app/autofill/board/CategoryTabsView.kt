@@ -6,8 +6,9 @@ import android.widget.TextView
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView
 import android.view.ContextThemeWrapper as HostContext
-import lock.LockObject
+import locks.LockObject
 import autofill.policy.PolicyUtil
+import app.util.SemApi
 
 /**
  * Builds one tab: a list page wired to the given adapter, plus a separate category header whose
@@ -17,32 +18,32 @@ class CategoryTabsView(
     val owner: TabPagerAdapter,
     context: HostContext,
     position: Int,
-    val adapter: PassItemAdapter
+    @JvmField val adapter: PassItemAdapter
 ) {
-    val contentView: View
-    val titleView: TextView
-    val recyclerView: TalrotixRecyclerView
-    val categoryView: View
-    val normalColor: Int
-    val selectedColor: Int
+    @JvmField val contentView: View
+    @JvmField val titleView: TextView
+    @JvmField val recyclerView: TalrotixRecyclerView
+    @JvmField val categoryView: View
+    @JvmField val normalColor: Int
+    @JvmField val selectedColor: Int
 
     init {
         val inflater = context.getSystemService("layout_inflater") as LayoutInflater
         contentView = inflater.inflate(R.layout.talrotix_list, null)
-        val contentsRecyclerView = contentView.findViewById<TalrotixRecyclerView>(R.id.talrotix_list_view)
+        val contentsRecyclerView = contentView.findViewById<TalrotixRecyclerView>(R.id.talrotix_list_view)!!
         recyclerView = contentsRecyclerView
         contentsRecyclerView.setAdapter(adapter)
-        contentsRecyclerView.initialize()
-        AppBarScrollTracker(owner.callback, contentsRecyclerView, owner.presenter.appBar)
+        SemApi.call(contentsRecyclerView, "initialize", null)
+        AppBarScrollTracker(owner.callback, contentsRecyclerView, owner.callback2.appBarLayout)
         val categoryTabsView = inflater.inflate(R.layout.talrotix_category_tabs, null)
         this.categoryView = categoryTabsView
-        val titleTextView = categoryTabsView.findViewById<TextView>(R.id.category_tab_title)
+        val titleTextView = categoryTabsView.findViewById<TextView>(R.id.category_tab_title)!!
         this.titleView = titleTextView
         // Determine title string based on tab type
         val titleText = when {
             // A tab type of -1 means there is no title resource, so the title is left empty
             // instead of being looked up.
-            adapter.tab.type != -1 -> adapter.context.getString(adapter.tab.type)
+            adapter.viewType.titleRes != -1 -> adapter.context.getString(adapter.viewType.titleRes)
             else -> ""
         }
         titleTextView.setText(titleText)
@@ -58,7 +59,7 @@ class CategoryTabsView(
         val baseLabel = owner.context.getString(i)
         // Determine a secondary label (possibly empty) from adapter.tab.type
         val suffix = when {
-            adapter.tab.type != -1 -> adapter.context.getString(adapter.tab.type)
+            adapter.viewType.titleRes != -1 -> adapter.context.getString(adapter.viewType.titleRes)
             else -> ""
         }
         // When the tab type is -1, the result still ends with ", " and nothing follows it.

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.g_2
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function1 as b_2
-import kotlin.jvm.functions.Function2 as c_2
-import kotlin.jvm.functions.Function3 as d_2
-import analytics.AnalyticsLogger
-import cardnumber.CardNumberFormatter
+import kotlin.Function1 as b_2
+import kotlin.Function2 as c_2
+import kotlin.Function3 as d_2
+import androidx.viewbinding.ViewBindings as AnalyticsLogger
+import app.support.text.SharedHelpers as CardNumberFormatter
 import app.util.CardTypeRules
 import com.samsung.android.samsungpassautofill.R
-import credential.PublicKeyCredential
+import app.view.RowBinding
 import android.view.ContextThemeWrapper as HostContext
-import lock.LockObject
+import locks.LockObject
 import dorronia.model.AddressEntry
 import dorronia.model.CardEntry
 import dorronia.model.ItemEntry
@@ -44,7 +44,7 @@ class ContentsAdapter(
         textHighlighter: b_2<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2
+        onItemClick: d_2<Any?, Any?, Any?, Any?>
     ) {
         // Every branch forwards the same arguments, because bindContents switches on viewType
         // itself.
@@ -77,7 +77,7 @@ class ContentsAdapter(
                     if (addText != null) {
                         val addItemsLayout = AnalyticsLogger.findChildViewById(root, R.id.add_items) as ConstraintLayout?
                         if (addItemsLayout != null) {
-                            val publicKeyCredential = PublicKeyCredential(root as LinearLayout, addIcon, addText, addItemsLayout)
+                            val publicKeyCredential = RowBinding(root as LinearLayout, addIcon, addText, addItemsLayout)
                             return PasswordItemViewHolder(publicKeyCredential)
                         }
                         val missingId = root.resources.getResourceName(R.id.add_items)
@@ -111,9 +111,9 @@ class ContentsAdapter(
         position: Int,
         holder: RecyclerView.ViewHolder,
         textHighlighter: b_2<View, Unit>,
-        onTextCommit: c_2,
-        onError: d_2,
-        onItemClick: d_2
+        onTextCommit: c_2<Any?, Any?, Any?>,
+        onError: d_2<Any?, Any?, Any?, Any?>,
+        onItemClick: d_2<Any?, Any?, Any?, Any?>
     ) {
         when (viewType) {
             0 -> {
@@ -157,9 +157,9 @@ class ContentsAdapter(
             }
             2 -> {
                 val cardEntry = (items as ArrayList<*>)[position] as CardEntry
-                var cardType = CardTypeRules.unknownCardType
+                var cardType = CardTypeRules.DEFAULT_TYPE
                 // Use the known card type whose brand matches the entry, else the unknown type
-                val knownCardTypes = CardTypeRules.cardTypes
+                val knownCardTypes = CardTypeRules.PATTERNS
                 // Only the first brand match in iteration order is used. If no brand matches,
                 // unknownCardType and its icon are kept.
                 for ((_, value) in knownCardTypes) {

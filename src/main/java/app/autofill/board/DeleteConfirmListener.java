@@ -10,7 +10,7 @@ import android.os.Bundle;
 import logging.AppLog;
 import app.dorronia.SalogTracker;
 import app.util.Preconditions2;
-import app.viewholder.DeleteViewHolder;
+import app.hbd.MainBoardBinding;
 
 /**
  * Confirm action of the delete dialog. It logs the event, hides the holder's delete view and then
@@ -41,7 +41,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         String message = "Delete srcType:" + srcType + ", id:" + itemId;
         AppLog.debug("HBDPI", adapter.tag, message);
         SalogTracker.logEvent("PS029", srcType == 3 ? "PS0192" : "PS0190");
-        ((DeleteViewHolder) adapter.host).deleteView.setVisibility(8);
+        ((MainBoardBinding) adapter.host).detailLayout.setVisibility(8);
         AlertDialog alertDialog = this.dialog;
         Context context = alertDialog.getContext();
         Preconditions2.checkNotNullExpressionValue(context, "context");

@@ -1,6 +1,6 @@
 package app.autofill.board;
 
-import app.card.CardNumberFormatter;
+import app.support.text.SharedHelpers;
 import app.dorronia.SalogTracker;
 import app.util.CardTypeRules;
 import dorronia.model.CardEntry;
@@ -26,11 +26,11 @@ public final class EncryptedNumberCommitAction extends kotlin.jvm.internal.Lambd
     @Override
     public final Object invoke(Object obj) {
         SalogTracker.logEvent("PS026", "PS0172");
-        HashMap cardTypes = CardTypeRules.cardTypes;
-        String masked = CardNumberFormatter.mask(false, this.item.cardHolder);
+        HashMap cardTypes = CardTypeRules.PATTERNS;
+        String masked = SharedHelpers.maskCardNumber(false, this.item.cardHolder);
         // When mask returns null, nothing is committed.
         if (masked != null) {
-            this.onTextCommit.i(masked, Integer.valueOf(this.position));
+            this.onTextCommit.invoke(masked, Integer.valueOf(this.position));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.autofill.databinding.PasswordItemBinding;
+import databinding.PasswordItemBinding;
 import app.passkey.util.PasskeyUtil;
 import app.util.SamsungBrandChecker;
 import com.samsung.android.samsungpassautofill.R;
@@ -48,16 +48,16 @@ public final class ErrorDisplayAction extends kotlin.jvm.internal.Lambda impleme
         textView.setText(formatted);
         textView.setVisibility(0);
         SparseArray viewIdCache = owner.viewTypes;
-        // Each position keeps at most one stored entry. The previous one has a() called before it
+        // Each position keeps at most one stored entry. The previous one is disposed before it
         // is replaced.
-        b8.b_2 existing = (b8.b_2) viewIdCache.get(
+        io.reactivex.rxjava3.disposables.Disposable existing = (io.reactivex.rxjava3.disposables.Disposable) viewIdCache.get(
                 position);
         if (existing != null) {
-            existing.a();
+            existing.dispose();
         }
         TimeUnit sec = TimeUnit.SECONDS;
-        z7.h_2 sched =
-                o8.e_2.a;
+        io.reactivex.rxjava3.core.Scheduler sched =
+                io.reactivex.rxjava3.schedulers.Schedulers.computation();
         AddressLoadCallback callB = new AddressLoadCallback(
                 textView, message);
         if (sec == null) {
@@ -66,27 +66,25 @@ public final class ErrorDisplayAction extends kotlin.jvm.internal.Lambda impleme
         if (sched == null) {
             throw new NullPointerException("scheduler is null");
         }
-        j8.f_2 timerSrc = new j8.f_2(sec, sched);
-        z7.h_2 timerSched =
-                o8.e_2.b;
-        i2.v_2 c2 = new j8.c_2(
-                timerSrc.D(timerSched), a8.c_2.a(), 0);
-        u6.i_2 callB2 = i2.v_2.e;
+        io.reactivex.rxjava3.core.Observable timerSrc = io.reactivex.rxjava3.core.Observable.timer(3, sec, sched);
+        io.reactivex.rxjava3.core.Scheduler timerSched =
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+        io.reactivex.rxjava3.core.Single c2 = timerSrc.observeOn(timerSched).firstOrError();
+        io.reactivex.rxjava3.functions.Consumer callB2 = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING;
         // When the timer fires, AddressLoadCallback.accept hides textView and then runs the finish
         // action passed in as message.
-        h8.b_2 b2 = new h8.b_2(
+        io.reactivex.rxjava3.disposables.Disposable b2 = c2.subscribe(
                 callB, callB2);
-        c2.B(b2);
         // The subscription is tied to the owner's disposables and is also stored per position for
         // the replacement above.
-        owner.disposables.b(b2);
+        owner.disposables.add(b2);
         viewIdCache.put(position, b2);
         owner.onExpandedPosition(position);
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object h(Object a, Object b, Object c) {
+    public final Object invoke(Object a, Object b, Object c) {
         if (index == 0) {
             return renderError(
                     (TextView) a,

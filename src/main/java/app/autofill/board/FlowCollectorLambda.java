@@ -1,24 +1,23 @@
 package app.autofill.board;
 
-import app.flow.CollectScope;
-import app.functional.Channel;
-import app.functional.Lambda;
-import app.lock.LockObject;
-import app.types.Unit;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import app.util.Preconditions2;
-import autofill.policy.ParentHandle;
-import autofill.policy.ScopedJob;
-import autofill.policy.ThreadLocalRegistry;
-import context.Element;
-import context.Key;
-import threadlocal.ThreadLocalElement;
 
 /**
  * Two-argument function whose behaviour depends on kind. Kind 0 expects a BoardAdapter receiver
- * and (text, position) arguments; any other kind expects a CollectScope receiver and folds (count,
+ * and (text, position) arguments; any other kind expects a SafeCollector receiver and folds (count,
  * context element) pairs.
  */
-public final class FlowCollectorLambda extends Lambda implements Channel {
+public final class FlowCollectorLambda extends Lambda implements Function2 {
 
     public final int kind;
 
@@ -30,7 +29,7 @@ public final class FlowCollectorLambda extends Lambda implements Channel {
         this.receiver = receiver;
     }
 
-    @Override // app.functional.Channel
+    @Override
     public final Object invoke(Object first, Object second) {
         int intValue;
         switch (this.kind) {
@@ -49,18 +48,18 @@ public final class FlowCollectorLambda extends Lambda implements Channel {
                 intValue = ((Number) first).intValue();
                 Element element = (Element) second;
                 Key key = element.getKey();
-                Element contextElement = ((CollectScope) this.receiver).collectContext.get(key);
+                Element contextElement = ((SafeCollector) this.receiver).collectContext.get(key);
                 // For ordinary keys an element matches only if it is the same instance held in the
                 // collecting context under that key.
-                if (key != LockObject.key) {
+                if (key != Job.Key) {
                     if (element != contextElement) {
                         intValue = Integer.MIN_VALUE;
                     } else {
                         intValue++;
                     }
                 } else {
-                    ScopedJob expectedJob = (ScopedJob) contextElement;
-                    ScopedJob job = (ScopedJob) element;
+                    Job expectedJob = (Job) contextElement;
+                    Job job = (Job) element;
                     // Walk up the parent chain of scoped jobs until the expected job is found
                     while (true) {
                         if (job == null) {
@@ -70,11 +69,11 @@ public final class FlowCollectorLambda extends Lambda implements Channel {
                         // The walk stops at the expected job or at the first job that is not a
                         // ThreadLocalElement. Any stop other than the expected job fails the check
                         // below.
-                        if (job == expectedJob || !(job instanceof ThreadLocalElement)) {
+                        if (job == expectedJob || !(job instanceof ScopeCoroutine)) {
                             break;
                         }
-                        ThreadLocalRegistry threadLocalRegistry = (ThreadLocalRegistry) job;
-                        ParentHandle parentHandle = (ParentHandle) ThreadLocalRegistry.parentUpdater.get(threadLocalRegistry);
+                        JobSupport threadLocalRegistry = (JobSupport) job;
+                        ChildHandle parentHandle = threadLocalRegistry.getParentHandle$kotlinx_coroutines_core();
                         if (parentHandle != null) {
                             job = parentHandle.getParent();
                             continue;

@@ -30,7 +30,7 @@ public final class HolderRefreshAction extends kotlin.jvm.internal.Lambda implem
                 "PS028",
                 "PS0178");
         Integer posObj = Integer.valueOf(this.position);
-        onError.h(this.item, this.holder, posObj);
+        onError.invoke(this.item, this.holder, posObj);
         return kotlin.Unit.INSTANCE;
     }
 }

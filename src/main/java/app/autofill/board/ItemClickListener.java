@@ -3,13 +3,13 @@ package app.autofill.board;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.dorronia.PinCrypto;
-import callback.FunctionConsumer;
+import app.talrotix.FunctionAdapter;
 import dorronia.model.AddressEntry;
 import dorronia.model.CardEntry;
 import dorronia.model.ItemEntry;
@@ -26,14 +26,14 @@ public final class ItemClickListener implements View.OnClickListener {
 
     public final kotlin.jvm.functions.Function3 callback;
     public final int position;
-    public final z1_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object payload;
 
 
     /**
      * The list constructor always sets kind 0.
      */
-    public ItemClickListener(kotlin.jvm.functions.Function3 callback, ArrayList items, int position, z1_2 holder) {
+    public ItemClickListener(kotlin.jvm.functions.Function3 callback, ArrayList items, int position, RecyclerView.ViewHolder holder) {
         this.kind = 0;
         this.callback = callback;
         this.payload = items;
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * The caller supplies kind. If it does not match the payload's type, the cast in onClick
      * throws on click.
      */
-    public ItemClickListener(kotlin.jvm.functions.Function3 callback, PayloadBase item, z1_2 holder, int position, int kind) {
+    public ItemClickListener(kotlin.jvm.functions.Function3 callback, PayloadBase item, RecyclerView.ViewHolder holder, int position, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.payload = item;
@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * This constructor fixes kind 4, which reaches the default password branch.
      */
-    public ItemClickListener(int position, z1_2 holder, PasswordEntry item, kotlin.jvm.functions.Function3 callback) {
+    public ItemClickListener(int position, RecyclerView.ViewHolder holder, PasswordEntry item, kotlin.jvm.functions.Function3 callback) {
         this.kind = 4;
         this.payload = item;
         this.callback = callback;
@@ -74,7 +74,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int kind = this.kind;
         int position = this.position;
 
-        z1_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
 
         Object payload = this.payload;
         kotlin.jvm.functions.Function3 callback = this.callback;
@@ -87,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener {
               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$items");
               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
-              callback.h(items.get(position), holder, position);
+              callback.invoke(items.get(position), holder, position);
               break;
 
             case 1:
@@ -95,7 +95,7 @@ public final class ItemClickListener implements View.OnClickListener {
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addressEntry, "$item");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
-               callback.h(addressEntry, holder, position);
+               callback.invoke(addressEntry, holder, position);
                break;
 
             case 2:
@@ -103,7 +103,7 @@ public final class ItemClickListener implements View.OnClickListener {
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardEntry, "$item");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
-               callback.h(cardEntry, holder, position);
+               callback.invoke(cardEntry, holder, position);
                break;
 
             case 3:
@@ -113,7 +113,7 @@ public final class ItemClickListener implements View.OnClickListener {
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemEntry, "$item");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
-               callback.h(itemEntry, viewHolder, position);
+               callback.invoke(itemEntry, viewHolder, position);
                break;
 
             default:
@@ -132,8 +132,8 @@ public final class ItemClickListener implements View.OnClickListener {
                // The callback is not called directly here. It only runs through the consumer
                // attached to this task.
                io.reactivex.rxjava3.core.Observable task = io.reactivex.rxjava3.core.Observable.just(passwordEntry).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-               PasswordItemCallback itemCallback = new PasswordItemCallback(position, holder, passwordEntry, callback);
-               task.subscribe(new FunctionConsumer(10, itemCallback));
+               HolderRefreshAction itemCallback = new HolderRefreshAction(position, holder, passwordEntry, callback);
+               task.subscribe(new FunctionAdapter(10, itemCallback));
                break;
         }
 

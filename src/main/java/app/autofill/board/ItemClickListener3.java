@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.talrotix.FunctionAdapter;
-import app.observable.SingleItemSource;
 import app.dorronia.PinCrypto;
 import app.dorronia.SalogTracker;
 import dorronia.model.AddressEntry;
@@ -13,9 +12,8 @@ import dorronia.model.ItemEntry;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.text.StringUtils;
 import app.util.Preconditions2;
-import app.viewholder.PasswordViewHolder;
+import app.hbd.ItemDetailBinding;
 
 /**
  * action chooses the handler: 0 item value, 1 card, 2 address, 3 password URL, any other value
@@ -65,9 +63,9 @@ public final class ItemClickListener3 implements View.OnClickListener {
                     cardItem.cardHolder = decrypt;
                 }
                 ResultLambda listener = new ResultLambda(0, adapter, cardItem);
-                // The card is emitted by a single-item source subscribed on the FillDefaults
+                // The card is emitted by a single-item source subscribed on the io
                 // scheduler, and ResultLambda receives it there.
-                new SingleItemSource(cardItem).subscribeOn(Schedulers.io()).subscribe(new FunctionAdapter(9, listener));
+                io.reactivex.rxjava3.core.Observable.just(cardItem).subscribeOn(Schedulers.io()).subscribe(new FunctionAdapter(9, listener));
                 return;
             case 2:
                 AddressEntry addressItem = (AddressEntry) payload;
@@ -77,7 +75,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 // "Home,1 Main St" commit "1 Main St"; a detail without that prefix is committed
                 // as is.
                 String oneLineAddress = addressItem.title + ",";
-                String text = StringUtils.removePrefix(addressItem.detail, oneLineAddress);
+                String text = kotlin.text.StringsKt.removePrefix(addressItem.detail, oneLineAddress);
                 adapter.boardCallback.commitText(text);
                 adapter.onExpandedPosition(-1);
                 return;
@@ -90,15 +88,15 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 adapter.onExpandedPosition(-1);
                 return;
             default:
-                PasswordViewHolder holder = (PasswordViewHolder) payload;
+                ItemDetailBinding holder = (ItemDetailBinding) payload;
                 Preconditions2.checkNotNullParameter(adapter, "this$0");
                 Preconditions2.checkNotNullParameter(holder, "$this_apply");
                 SalogTracker.logEvent("PS029", "PS0186");
                 // Panels are reset before the checkbox is unchecked. jumpDrawablesToCurrentState
                 // makes the checkbox show its new state without animating.
                 adapter.resetPanels();
-                holder.checkBox.setChecked(false);
-                holder.checkBox.jumpDrawablesToCurrentState();
+                holder.showPassword.setChecked(false);
+                holder.showPassword.jumpDrawablesToCurrentState();
                 return;
         }
     }

@@ -6,20 +6,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.functional.Channel;
-import app.functional.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import logging.AppLog;
 import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;
-import app.types.Unit;
+import kotlin.Unit;
 import app.util.Preconditions2;
 
 /**
  * kind 0 runs the delete flow and any other kind runs the edit flow. invoke always delegates to
  * handleItemAction and returns Unit.
  */
-public final class ItemEditLambda extends Lambda implements Channel {
+public final class ItemEditLambda extends Lambda implements Function2 {
     public final int kind;
     public final PassItemAdapter owner;
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.q0_2;
+import kotlin.jvm.functions.Function1;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z1_2;
 
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper;
 import com.samsung.android.samsungpassautofill.R;
@@ -30,8 +30,8 @@ import app.auth.handler.DialogDismissHandler;
 import app.passkey.util.PasskeyUtil;
 import app.dorronia.SalogTracker;
 import app.util.SamsungBrandChecker;
-import databinding.ItemPaneBinding;
-import databinding.PaneBinding;
+import app.hbd.ItemDetailBinding;
+import app.hbd.MainBoardBinding;
 import logging.AppLog;
 import dorronia.model.PayloadBase;
 import ui.ClickListener;
@@ -52,14 +52,14 @@ public final class PassItemAdapter extends BoardAdapter {
      */
     public final Map map;
 
-    public final q0_2 lifecycleState;
+    public final Function1 lifecycleState;
 
     public final ItemEditLambda leftListener;
     public final ItemEditLambda rightListener;
 
     public final View headerView;
 
-    public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, PaneBinding binding, View headerView, BoardItemClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
+    public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, MainBoardBinding binding, View headerView, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
         super(context, tab, binding, itemClickListener, wrapper);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.headerView = headerView;
@@ -119,7 +119,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
 
     @Override
-    public final void bindViewHolder(z1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = this.getItemViewType(position);
         BaseContentsAdapter adapter = (BaseContentsAdapter) this.map.get(viewType);
         // An unknown view type leaves the holder unbound instead of throwing.
@@ -130,11 +130,11 @@ public final class PassItemAdapter extends BoardAdapter {
     }
 
     @Override
-    public final z1_2 createViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         BaseContentsAdapter adapter = (BaseContentsAdapter) this.map.get(viewType);
         if (adapter != null) {
-            return adapter.createViewHolder(parent);
+            return adapter.createViewHolder((RecyclerView) parent);
         } else {
             // A holder must be returned, so an unknown view type fails here.
             throw new IllegalArgumentException("No such view type");
@@ -146,12 +146,12 @@ public final class PassItemAdapter extends BoardAdapter {
      * text's selection and scroll are reset so the next item starts at the top.
      */
     public final void resetPanels() {
-        PaneBinding paneBinding = (PaneBinding) this.host;
-        paneBinding.listLayout.setVisibility(0);
+        MainBoardBinding paneBinding = (MainBoardBinding) this.host;
+        paneBinding.mainLayout.setVisibility(0);
         paneBinding.detailLayout.setVisibility(8);
-        ItemPaneBinding itemPaneBinding = paneBinding.itemPane;
-        itemPaneBinding.extraLayout.setVisibility(8);
-        itemPaneBinding.contentText.setTextIsSelectable(false);
+        ItemDetailBinding itemPaneBinding = paneBinding.itemDetailView;
+        itemPaneBinding.signinLayout.setVisibility(8);
+        itemPaneBinding.subTitle.setTextIsSelectable(false);
         itemPaneBinding.scrollView.scrollTo(0, 0);
         View headerView = this.headerView;
         headerView.setVisibility(8);
@@ -273,18 +273,18 @@ public final class PassItemAdapter extends BoardAdapter {
      */
     public final void bindCardItem(FragmentViewHolder holder) {
 
-        PaneBinding paneBinding = (PaneBinding) this.host;
-        paneBinding.listLayout.setVisibility(8);
+        MainBoardBinding paneBinding = (MainBoardBinding) this.host;
+        paneBinding.mainLayout.setVisibility(8);
         paneBinding.detailLayout.setVisibility(0);
 
-        ItemPaneBinding itemPane = paneBinding.itemPane;
-        itemPane.headerLayout.setVisibility(0);
-        itemPane.firstExtraRow.setVisibility(8);
-        itemPane.secondExtraRow.setVisibility(8);
+        ItemDetailBinding itemPane = paneBinding.itemDetailView;
+        itemPane.generalLayout.setVisibility(0);
+        itemPane.userName.setVisibility(8);
+        itemPane.password.setVisibility(8);
         Drawable icon = ((ImageView)holder.binding.d).getDrawable();
         ImageView iconImage = itemPane.iconImage;
         iconImage.setImageDrawable(icon);
-        itemPane.iconBackground.setBackgroundResource(R.drawable.hbd_list_item_icon_background);
+        itemPane.icon.setBackgroundResource(R.drawable.hbd_list_item_icon_background);
         // The icon is sized to the list item icon size. If the layout params are null, the size is
         // left unchanged.
         int iconSize = this.context.getResources().getDimensionPixelOffset(R.dimen.hbd_list_item_icon_image_size);
@@ -296,19 +296,19 @@ public final class PassItemAdapter extends BoardAdapter {
         }
 
         iconImage.setVisibility(0);
-        itemPane.alternateIcon.setVisibility(8);
+        itemPane.iconText.setVisibility(8);
         androidx.fragment.app.g_2 itemBinding = holder.binding;
         CharSequence title = ((TextView)itemBinding.f).getText();
 
-        itemPane.titleText.setText(title);
+        itemPane.appName.setText(title);
         CharSequence content = ((Button)itemBinding.e).getText();
-        TextView contentText = itemPane.contentText;
+        TextView contentText = itemPane.subTitle;
         contentText.setText(content);
         // The content description is read back from the view, so it matches exactly what is
         // displayed.
         contentText.setContentDescription(contentText.getText());
         contentText.setMovementMethod(new ScrollingMovementMethod());
-        View actionButton = itemPane.actionButton;
+        View actionButton = itemPane.closeButton;
         // The setting defaults to 0. Only a positive value adds the background, and a 0 never
         // removes a background that was set earlier.
         int show = Settings.System.getInt(actionButton.getContext().getContentResolver(), "show_button_background", 0);

@@ -2,7 +2,7 @@ package app.autofill.board;
 
 import android.widget.TextView;
 
-import app.analytics.AnalyticsLogger;
+import talrotix.ConfigHolder;
 import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
 
@@ -32,8 +32,8 @@ public final class PasswordCommitAction extends kotlin.jvm.internal.Lambda imple
     public final Object invoke(Object obj) {
         SalogTracker.logEvent("PS028", "PS0181");
         // The password text goes to the editor only when the target is a password field.
-        if (AnalyticsLogger.isPasswordField) {
-            this.onTextCommit.i(this.item.memo, Integer.valueOf(this.position));
+        if (ConfigHolder.isPasswordInput) {
+            this.onTextCommit.invoke(this.item.memo, Integer.valueOf(this.position));
         } else {
             // The id stays in selectedIds while the error is visible. RemoveFromErrorsAction
             // removes it when the error is hidden.
@@ -42,7 +42,7 @@ public final class PasswordCommitAction extends kotlin.jvm.internal.Lambda imple
             RemoveFromErrorsAction finishAction = new RemoveFromErrorsAction(this.owner, this.item, 0);
             // The argument order matches ErrorDisplayAction's index 0 branch: error view,
             // position, finish action.
-            this.onError.h(textView, Integer.valueOf(this.position), finishAction);
+            this.onError.invoke(textView, Integer.valueOf(this.position), finishAction);
         }
         return kotlin.Unit.INSTANCE;
     }

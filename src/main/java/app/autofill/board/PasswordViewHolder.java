@@ -2,7 +2,7 @@ package app.autofill.board;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.autofill.databinding.PasswordItemBinding;
+import databinding.PasswordItemBinding;
 
 /**
  * Holder for a password row. The error message view, show-password box and close button are all

@@ -8,7 +8,7 @@ import com.samsung.android.samsungpassautofill.R;
 import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
 import app.util.Preconditions2;
-import app.viewholder.PasswordViewHolder;
+import app.hbd.ItemDetailBinding;
 
 /**
  * Switches the password button between the entry's text and the hidden placeholder whenever the
@@ -16,9 +16,9 @@ import app.viewholder.PasswordViewHolder;
  */
 public final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
     public final PasswordEntry item;
-    public final PasswordViewHolder holder;
+    public final ItemDetailBinding holder;
 
-    public PasswordVisibilityListener2(PasswordViewHolder passwordViewHolder, PasswordEntry passwordEntry) {
+    public PasswordVisibilityListener2(ItemDetailBinding passwordViewHolder, PasswordEntry passwordEntry) {
         this.holder = passwordViewHolder;
         this.item = passwordEntry;
     }
@@ -26,7 +26,7 @@ public final class PasswordVisibilityListener2 implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
         String password;
-        PasswordViewHolder holder = this.holder;
+        ItemDetailBinding holder = this.holder;
         Preconditions2.checkNotNullParameter(holder, "$this_apply");
         PasswordEntry item = this.item;
         Preconditions2.checkNotNullParameter(item, "$item");
@@ -36,7 +36,7 @@ public final class PasswordVisibilityListener2 implements CompoundButton.OnCheck
             checkedValue = 1;
         }
         SalogTracker.logEventWithValue("PS029", "PS0185", checkedValue);
-        Button button = holder.passwordButton;
+        Button button = holder.password;
         String memo = item.memo;
         if (isChecked) {
             // The shown text comes from the entry's memo field.

@@ -18,7 +18,7 @@ public final class SearchAdapter extends BoardAdapter {
     public final ResultLambda itemClickListener2;
     public final ErrorDisplayAction errorHandler;
 
-    public SearchAdapter(ContextThemeWrapper hostContext, androidx.fragment.app.g_2 fragmentSource, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper pluginBoardCallbackWrapper, HashMap map) {
+    public SearchAdapter(ContextThemeWrapper hostContext, app.hbd.SearchBoardBinding fragmentSource, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper pluginBoardCallbackWrapper, HashMap map) {
         super(hostContext, AutofillTab.SEARCH, fragmentSource, itemClickListener, pluginBoardCallbackWrapper);
         this.viewHolderFactories = map;
         this.itemClickListener2 = new ResultLambda(1, this, hostContext);
@@ -28,22 +28,22 @@ public final class SearchAdapter extends BoardAdapter {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         BaseContentsAdapter baseContentsAdapter = (BaseContentsAdapter) this.viewHolderFactories.get(viewType);
         // A type with no mapped adapter leaves the holder unbound here. onCreateViewHolder, by
         // contrast, throws for that type.
         if (baseContentsAdapter != null) {
-            baseContentsAdapter.bind(this.items, position, holder, this.itemClickListener2, this.onTextCommit, this.onError, this.errorHandler);
+            baseContentsAdapter.bindItem(this.items, position, holder, this.itemClickListener2, this.sizeChangeCallback, this.layoutChangeCallback, this.errorHandler);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         BaseContentsAdapter baseContentsAdapter = (BaseContentsAdapter) this.viewHolderFactories.get(viewType);
         if (baseContentsAdapter == null) {
             throw new IllegalArgumentException("No such view type");
         }
-        return baseContentsAdapter.createViewHolder(recyclerView);
+        return baseContentsAdapter.createViewHolder((RecyclerView) recyclerView);
     }
 }

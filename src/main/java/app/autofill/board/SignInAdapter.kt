@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function1 as b_2
-import kotlin.jvm.functions.Function3 as d_2
-import analytics.AnalyticsLogger
+import kotlin.Function1 as b_2
+import kotlin.Function3 as d_2
+import androidx.viewbinding.ViewBindings as AnalyticsLogger
 import com.samsung.android.samsungpassautofill.R
 import databinding.PasswordItemBinding
 import android.view.ContextThemeWrapper as HostContext
@@ -19,11 +19,11 @@ import dorronia.model.PasswordEntry
 import app.passkey.util.PasskeyUtil
 
 /**
- * Binds sign-in rows from PasswordEntry items. selected holds the ids of entries whose row shows
+ * Binds sign-in rows from PasswordEntry items. selectedIds holds the ids of entries whose row shows
  * an error message. Duplicates collapse, and insertion order is kept.
  */
 class SignInAdapter(context: HostContext) : BaseContentsAdapter(context) {
-    val selected = LinkedHashSet<Any>()
+    @JvmField val selectedIds = LinkedHashSet<Any>()
 
     override fun bindItem(
         items: ArrayList<*>,
@@ -32,7 +32,7 @@ class SignInAdapter(context: HostContext) : BaseContentsAdapter(context) {
         textHighlighter: b_2<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2
+        onItemClick: d_2<Any?, Any?, Any?, Any?>
     ) {
         // The item must be a PasswordEntry and the holder the PasswordViewHolder from
         // createViewHolder, or the casts throw ClassCastException.
@@ -57,11 +57,11 @@ class SignInAdapter(context: HostContext) : BaseContentsAdapter(context) {
         passwordButton.setOnClickListener(PasswordDecryptClickListener(position, viewHolder, this, item, onTextCommit, onError))
         // Holders are recycled, so the error view is hidden explicitly when the id is not in
         // selected. Otherwise a message bound for an earlier row could stay visible.
-        if (selected.contains(item.id)) {
+        if (selectedIds.contains(item.id)) {
             // show error message for selected item
-            onError.showError(binding.errorMessage, position, RemoveFromErrorsAction(this, item, 1))
+            onError.invoke(binding.errorMessageView, position, RemoveFromErrorsAction(this, item, 1))
         } else {
-            binding.errorMessage.setVisibility(View.GONE)
+            binding.errorMessageView.setVisibility(View.GONE)
         }
         binding.root.setOnClickListener(ItemClickListener(position, holder, item, onItemClick))
     }

@@ -50,7 +50,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 AddressEntry addressEntry = (AddressEntry) obj;
                 SalogTracker.logEvent("PS027", "PS0175");
                 String str = addressEntry.title;
-                channel.i(ob.l_2.n2(addressEntry.detail, str + ", "), position);
+                channel.invoke(kotlin.text.StringsKt.removePrefix(addressEntry.detail, str + ", "), position);
                 return;
             case 1:
                 CardEntry cardEntry = (CardEntry) obj;
@@ -69,13 +69,13 @@ public final class SuggestionClickListener implements View.OnClickListener {
             case 2:
                 ItemEntry itemEntry = (ItemEntry) obj;
                 SalogTracker.logEvent("PS025", "PS0163");
-                channel.i(itemEntry.value, Integer.valueOf(position));
+                channel.invoke(itemEntry.value, Integer.valueOf(position));
                 return;
             default:
                 // Any unlisted type is treated as a password entry and commits its url.
                 PasswordEntry passwordEntry = (PasswordEntry) obj;
                 SalogTracker.logEvent("PS028", "PS0180");
-                channel.i(passwordEntry.url, Integer.valueOf(position));
+                channel.invoke(passwordEntry.url, Integer.valueOf(position));
                 return;
         }
     }

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.view.ContextThemeWrapper;
-import app.autofill.databinding.BoardBinding;
+import app.hbd.MainBoardBinding;
+import autofill.policy.PolicyUtil;
 import app.autofill2.AutofillTab;
 import logging.AppLog;
-import app.ui.IndexedRunnable;
+import app.runnables.IndexedRunnable;
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper;
 import com.samsung.android.samsungpassautofill.R;
@@ -24,14 +25,14 @@ import java.util.Objects;
  * Pager adapter over four fixed tabs: sign-in, card, address and note. A tab's index in the list
  * is its page position, and the paging callbacks and updateSelection all rely on that.
  */
-public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 {
+public final class TabPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements ItemClickListener2 {
     public int selectedIndex;
     public final Context context;
-    public final BoardBinding callback2;
+    public final MainBoardBinding callback2;
     public final PluginBoardCallback callback;
-    public final ArrayList tabs;
+    public final ArrayList<CategoryTabsView> tabs;
 
-    public TabPagerAdapter(ContextThemeWrapper hostContext, BoardBinding callback, View clickView, PluginBoardCallbackWrapper decorator) {
+    public TabPagerAdapter(ContextThemeWrapper hostContext, MainBoardBinding callback, View clickView, PluginBoardCallbackWrapper decorator) {
         this.context = hostContext;
         this.callback2 = callback;
         this.callback = decorator;
@@ -43,27 +44,27 @@ public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 
         HashMap signInAdapters = new HashMap<>();
         signInAdapters.put(0, new SignInAdapter(hostContext));
         Integer sharedType = -1;
-        signInAdapters.put(sharedType, new CategoryContentsAdapter(hostContext, 0));
+        signInAdapters.put(sharedType, new ContentsAdapter(hostContext, 0));
         PassItemAdapter signInItems = new PassItemAdapter(hostContext, signInTab, callback, clickView, this, decorator, signInAdapters);
         // The tabs are added at explicit indexes, so they must be added in order 0 to 3.
         // ArrayList.add(index, ...) throws if the index is beyond the current size.
         this.tabs.add(0, new CategoryTabsView(this, hostContext, 0, signInItems));
         AutofillTab cardTab = AutofillTab.CARD;
         HashMap cardAdapters = new HashMap<>();
-        cardAdapters.put(1, new CategoryContentsAdapter(hostContext, 2));
-        cardAdapters.put(sharedType, new CategoryContentsAdapter(hostContext, 0));
+        cardAdapters.put(1, new ContentsAdapter(hostContext, 2));
+        cardAdapters.put(sharedType, new ContentsAdapter(hostContext, 0));
         PassItemAdapter cardItems = new PassItemAdapter(hostContext, cardTab, callback, clickView, this, decorator, cardAdapters);
         this.tabs.add(1, new CategoryTabsView(this, hostContext, 1, cardItems));
         AutofillTab addressTab = AutofillTab.ADDRESS;
         HashMap addressAdapters = new HashMap<>();
-        addressAdapters.put(2, new CategoryContentsAdapter(hostContext, 1));
-        addressAdapters.put(sharedType, new CategoryContentsAdapter(hostContext, 0));
+        addressAdapters.put(2, new ContentsAdapter(hostContext, 1));
+        addressAdapters.put(sharedType, new ContentsAdapter(hostContext, 0));
         PassItemAdapter addressItems = new PassItemAdapter(hostContext, addressTab, callback, clickView, this, decorator, addressAdapters);
         this.tabs.add(2, new CategoryTabsView(this, hostContext, 2, addressItems));
         AutofillTab noteTab = AutofillTab.NOTE;
         HashMap noteAdapters = new HashMap<>();
-        noteAdapters.put(3, new CategoryContentsAdapter(hostContext, 3));
-        noteAdapters.put(sharedType, new CategoryContentsAdapter(hostContext, 0));
+        noteAdapters.put(3, new ContentsAdapter(hostContext, 3));
+        noteAdapters.put(sharedType, new ContentsAdapter(hostContext, 0));
         PassItemAdapter noteItems = new PassItemAdapter(hostContext, noteTab, callback, clickView, this, decorator, noteAdapters);
         this.tabs.add(3, new CategoryTabsView(this, hostContext, 3, noteItems));
     }
@@ -77,7 +78,7 @@ public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 
     }
 
     @Override
-    public final void c(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         int logLevel = AppLog.level;
         // The page's cached content view is detached, not destroyed. The same instance is added
         // again when the page returns.
@@ -85,12 +86,12 @@ public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 
     }
 
     @Override
-    public final int e() {
+    public final int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public final Object h(ViewGroup viewGroup, int position) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         int logLevel = AppLog.level;
         // The view is inserted at the page index. ViewGroup.addView throws if that index exceeds
         // the current child count.
@@ -99,9 +100,9 @@ public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 
     }
 
     @Override
-    public final boolean i(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         int logLevel = AppLog.level;
-        // A page is matched by identity with the content view that h returns.
+        // A page is matched by identity with the content view that instantiateItem returns.
         return Objects.equals(view, obj);
     }
 
@@ -119,13 +120,13 @@ public final class TabPagerAdapter extends t1.a_2 implements ItemClickListener2 
                 TextView titleView = tab.titleView;
                 titleView.setTextColor(selectedColor);
                 // 1-based position among the four tabs
-                titleView.setContentDescription(tab.getString(R.string.selected) + pb.t_2.z(tab.adapter.tabDescription, i % 4 + 1));
+                titleView.setContentDescription(tab.describe(R.string.selected) + PolicyUtil.formatCurrentTabNumber(context, i % 4 + 1));
             } else {
                 CategoryTabsView tab = (CategoryTabsView) tabs.get(i);
-                int unselectedColor = tab.unselectedColor;
+                int unselectedColor = tab.normalColor;
                 TextView titleView = tab.titleView;
                 titleView.setTextColor(unselectedColor);
-                titleView.setContentDescription(tab.getString(R.string.not_selected) + pb.t_2.z(tab.adapter.tabDescription, i % 4 + 1));
+                titleView.setContentDescription(tab.describe(R.string.not_selected) + PolicyUtil.formatCurrentTabNumber(context, i % 4 + 1));
             }
         }
         this.selectedIndex = selectedIndex;

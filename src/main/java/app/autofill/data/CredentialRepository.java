@@ -11,25 +11,22 @@ import android.util.Log;
 
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
+import app.inject.AppContextHolder;
 import app.passkey.util.PasskeyUtil;
 import app.provider.PassProviderContract;
 import app.support.text.SharedHelpers;
 
-import blocking.BlockingResult;
-import checks.Preconditions2;
-import cleanup.CloseableUtils;
-import com.samsung.android.samsungpassautofill.model.AutofillField;
+import common.Preconditions2;
+import kotlin.io.CloseableKt;
+import com.samsung.android.samsungpassautofill.model.FieldValue;
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem;
-import disposables.Releasable;
-import emitters.ResultEmitter;
-import errors.ErrorWrapper;
 import features.ProviderFeatureCheck;
-import json.config.RxErrorReporter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import locks.LockObject;
+import observer.BlockingObserver;
 import logging.AppLogger;
-import reactive.SubscribeAction;
-import session.ContextHolder;
 import text.StringUtils;
 import urls.ComponentLookup;
 
@@ -82,7 +79,7 @@ public final class CredentialRepository {
                     Log.i("[SPAF]DataDorroNia", "queryEasySignData - Find [credential_all]: " + query.getCount());
                     while (query.moveToNext()) {
                         PassController passController = this.decryptor;
-                        String str = passController.decrypt(query.getString(query.getColumnIndexOrThrow("username_value")));
+                        String str = passController.simpleDecrypt(query.getString(query.getColumnIndexOrThrow("username_value")));
                         int i = query.getInt(query.getColumnIndexOrThrow("_id"));
                         String string = query.getString(query.getColumnIndexOrThrow("title"));
                         String string2 = query.getString(query.getColumnIndexOrThrow("package_name"));
@@ -117,10 +114,10 @@ public final class CredentialRepository {
                 }
             } catch (Throwable th) {
                 // The cursor is closed before the error reaches the outer catch, which logs it.
-                CloseableUtils.closeFinally(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
-            CloseableUtils.closeFinally(query, null);
+            CloseableKt.closeFinally(query, null);
         } catch (Exception e2) {
             AppLogger.logError("queryEasySignData - Failed to query [credential_all] database: ", e2.getMessage(), "[SPAF]DataDorroNia");
         }
@@ -164,7 +161,7 @@ public final class CredentialRepository {
      * exception is logged and gives false.
      */
     public static boolean verifyHostSignature(byte[] certData, ArrayList arrayList, String path) {
-        WeakReference contextRef = ContextHolder.contextRef;
+        WeakReference contextRef = AppContextHolder.contextRef;
         Context context2 = SharedHelpers.getApplicationContext();
         if (certData != null) {
             Charset charset = StandardCharsets.UTF_8;
@@ -213,45 +210,9 @@ public final class CredentialRepository {
                 // The hash of the icon bytes is passed to the loader together with the bytes.
                 int hashCode = Arrays.hashCode(iconData);
                 Preconditions2.checkParameterNotNull(context2, "context");
-                SubscribeAction m = emitter -> PasskeyUtil.loadSquircle(hashCode, context2, iconData, emitter);
+                SingleOnSubscribe<Drawable> m = emitter -> PasskeyUtil.INSTANCE.applyFaviconIcon(hashCode, context2, iconData, new BlockingObserver(emitter));
                 // Waits on the calling thread for the squircle icon
-                BlockingResult blockingResult = new BlockingResult();
-                try {
-                    ResultEmitter resultEmitter = new ResultEmitter(1, blockingResult);
-                    blockingResult.onSubscribe(resultEmitter);
-                    try {
-                        m.subscribe(resultEmitter);
-                    } catch (Throwable th) {
-                        RxErrorReporter.throwIfFatal(th);
-                        resultEmitter.onError(th);
-                    }
-                } catch (NullPointerException e2) {
-                    throw e2;
-                } catch (Throwable th3) {
-                    RxErrorReporter.throwIfFatal(th3);
-                    NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                    nullPointerException.initCause(th3);
-                    throw nullPointerException;
-                }
-                // The wait happens only while the result is still pending.
-                if (blockingResult.getCount() != 0) {
-                    try {
-                        blockingResult.await();
-                    } catch (InterruptedException e) {
-                        blockingResult.disposed = true;
-                        Releasable releasable = blockingResult.upstream;
-                        if (releasable != null) {
-                            releasable.release();
-                        }
-                        throw ErrorWrapper.wrap(e);
-                    }
-                }
-                Throwable th2 = blockingResult.error;
-                if (th2 == null) {
-                    obj = (Drawable) blockingResult.value;
-                } else {
-                    throw ErrorWrapper.wrap(th2);
-                }
+                obj = Single.create(m).blockingGet();
             } catch (Exception e3) {
                 AppLogger.logError("getSquircle - error : ", e3.getMessage(), "[SPAF]DataDorroNia");
                 obj = null;
@@ -265,16 +226,16 @@ public final class CredentialRepository {
         // emailAddress, then "anonymous".
         String[] strArr = hashSet.contains("username") ? new String[]{"username"} : hashSet.contains("emailAddress") ? new String[]{"emailAddress"} : new String[]{"anonymous"};
         PassController passController = this.decryptor;
-        String r = passController.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
+        String r = passController.simpleDecrypt(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
         if (z) {
             str2 = cursor.getString(cursor.getColumnIndexOrThrow("host_url"));
         } else {
             str2 = null;
         }
-        credential.addField(new AutofillField(strArr, r, str2));
+        credential.addHintValue(new FieldValue(strArr, r, str2));
         // The password bytes are only Base64-encoded here and not decrypted, unlike the username.
         String encodeBase64 = CommonUtil.encodeBase64(cursor.getBlob(cursor.getColumnIndexOrThrow("password_value")));
-        credential.addField(new AutofillField(new String[]{"password"}, encodeBase64, str2));
+        credential.addHintValue(new FieldValue(new String[]{"password"}, encodeBase64, str2));
         return credential;
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import analytics.AnalyticsLogger;
 
-import checks.Preconditions2;
+import common.Preconditions2;
 
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
@@ -15,11 +15,12 @@ import com.samsung.android.samsungpassautofill.model.FieldValue;
 
 import app.request.ConstantNames;
 
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import singleton.InstanceFactory;
 
-import tuple.Pair2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.autofill.util.AutofillDefaults;
 import app.autofill.util.CommonUtil;
@@ -104,10 +105,10 @@ public final class CreditCardDataSource {
                     Log.i("[SPAF]DataCreditCard", "Find [credit card]: " + cursor.getCount());
                     // One card reports a type event; several cards report their count instead.
                     if (cursor.getCount() == 1) {
-                        AnalyticsLogger.sendEvent("PS9991", "PS0242", Preconditions2.mapOf(new Pair2("Type", "0")));
+                        AnalyticsLogger.sendEvent("PS9991", "PS0242", MapsKt.mapOf(new Pair<>("Type", "0")));
                     } else {
                         String count = String.valueOf(cursor.getCount());
-                        AnalyticsLogger.sendEvent("PS9991", "PS0156", Preconditions2.mapOf(new Pair2("0004", count)));
+                        AnalyticsLogger.sendEvent("PS9991", "PS0156", MapsKt.mapOf(new Pair<>("0004", count)));
                     }
                     AnalyticsLogger.sendCount(cursor.getCount(), "PS0158");
                     matchItems = new LinkedHashMap();
@@ -124,10 +125,10 @@ public final class CreditCardDataSource {
                     matchItems = null;
                 }
             } catch (Throwable e) {
-                CloseableUtils.closeFinally(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
-            CloseableUtils.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             return matchItems;
         } catch (Exception e2) {
             ConstantNames.logError("Failed to query [credit card] database: ", e2, "[SPAF]DataCreditCard");

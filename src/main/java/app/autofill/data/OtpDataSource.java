@@ -12,9 +12,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import checks.Preconditions2;
+import common.Preconditions2;
 
-import collections.ArrayListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
@@ -22,7 +22,7 @@ import com.samsung.android.samsungpassautofill.model.FieldValue;
 
 import app.request.ConstantNames;
 
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import logging.AppLogger;
 
@@ -30,7 +30,7 @@ import app.provider.PassProviderContract;
 
 import singleton.InstanceFactory;
 
-import support.ProviderFeatureCheck;
+import features.ProviderFeatureCheck;
 
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
@@ -79,7 +79,7 @@ public final class OtpDataSource {
             BaseBundle result = this.resolver.call(authority, "getOtpCode", String.valueOf(itemId), null);
             if (result != null) {
                 String rawOtp = result.getString("otp_code");
-                String decodedOtp = this.source.decode(rawOtp);
+                String decodedOtp = this.source.simpleDecrypt(rawOtp);
                 otpEntry.addHintValue(new FieldValue(new String[]{"TOTPCode"}, decodedOtp, null));
             }
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public final class OtpDataSource {
         } else {
             Log.i("[SPAF]DataSourceOTP", "get totp");
             String packageName = AutofillFieldMetadataCollection.packageName;
-            String[] leadHints = autofillFieldMetadataCollection.getWebDomains();
+            String[] leadHints = autofillFieldMetadataCollection.getLabels();
             Preconditions2.checkNotNullValue(leadHints, "autofillFieldMetadataCollection.webDomains");
             StringBuilder query = new StringBuilder();
             ArrayList allHints = new ArrayList();
@@ -128,7 +128,7 @@ public final class OtpDataSource {
                 for (int hintIndex = 1; hintIndex < hintCount; hintIndex = hintIndex + 1) {
                     query.append(" OR host_url =?");
                 }
-                allHints.addAll(ArrayListUtils.listOf(Arrays.copyOf(leadHints, leadHints.length)));
+                allHints.addAll(CollectionsKt.listOf(Arrays.copyOf(leadHints, leadHints.length)));
                 selectionArgs = leadHints;
             }
             ContentResolver resolver1 = this.resolver;
@@ -158,7 +158,7 @@ public final class OtpDataSource {
                             FieldCollection otpEntry = buildOtpEntry(cursor, entryPackageName);
                             Context ctx = this.context;
                             PassController controller = this.source;
-                            String encodedId = controller.decode(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
+                            String encodedId = controller.simpleDecrypt(cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
                             String id = encodedId;
                             // A row matched by web domain whose package_name is empty gets an
                             // update queued that ties it to the requesting package. Queued updates
@@ -231,10 +231,10 @@ public final class OtpDataSource {
                         found = false;
                     }
                 } catch (Throwable e) {
-                    CloseableUtils.closeFinally(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
-                CloseableUtils.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
                 // With no matching rows, the method returns before the batch, so no update is
                 // applied.
                 if (!found) {
@@ -249,9 +249,9 @@ public final class OtpDataSource {
                 // entries are still returned.
                 this.resolver.applyBatch("com.samsung.android.dorronia.easysignin", actionBatch);
             } catch (OperationApplicationException e) {
-                AppLogger.logMessage("updatePackageName: ", e.getMessage(), "[SPAF]DataSourceOTP");
+                AppLogger.logWithMessage("updatePackageName: ", e.getMessage(), "[SPAF]DataSourceOTP");
             } catch (RemoteException e) {
-                AppLogger.logMessage("updatePackageName: ", e.getMessage(), "[SPAF]DataSourceOTP");
+                AppLogger.logWithMessage("updatePackageName: ", e.getMessage(), "[SPAF]DataSourceOTP");
             }
             return smsOtpEntries;
         }

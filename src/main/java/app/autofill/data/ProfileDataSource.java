@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import checks.Preconditions2;
+import common.Preconditions2;
 
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import com.samsung.android.samsungpassautofill.model.FieldValue;
@@ -167,7 +167,7 @@ public final class ProfileDataSource {
         FieldCollection fieldCollection = this.filledCollection;
         if (fieldCollection != null) {
             fieldCollection.title = value;
-            fieldCollection.subtitle = fullName;
+            fieldCollection.packageName = fullName;
         }
     }
 

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.autofill.util.CommonUtil;
-import checks.Preconditions2;
+import common.Preconditions2;
 import com.samsung.android.biometrics.SemBiometricsManager;
-import com.samsung.android.samsungpassautofill.model.AutofillField;
+import com.samsung.android.samsungpassautofill.model.FieldValue;
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import locks.LockObject;
 
@@ -83,7 +83,7 @@ public final class UpiAccountSource {
             Preconditions2.checkNotNull(loadIcon, "info.applicationInfo.loadIcon(pm)");
             credential = new FieldCollection(this.packageName, str2, loadIcon);
         }
-        credential.addField(new AutofillField(new String[]{"payment_address"}, str, null));
+        credential.addHintValue(new FieldValue(new String[]{"payment_address"}, str, null));
         return credential;
     }
 }

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.request.ConstantNames;
-import checks.Preconditions2;
+import common.Preconditions2;
 import com.samsung.android.samsungpassautofill.R;
-import com.samsung.android.samsungpassautofill.model.AutofillField;
+import com.samsung.android.samsungpassautofill.model.FieldValue;
 import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import locks.LockObject;
 import logging.AppLogger;
@@ -47,8 +47,8 @@ public final class VirtualCardSource {
             string2 = ConstantNames.concat2("0", string2);
         }
         FieldCollection fieldCollection = new FieldCollection(this.packageName, string2);
-        fieldCollection.addField(new AutofillField(new String[]{"creditCardNumber"}, AppLogger.concat(this.context.getString(R.string.virtual_card_title), string3), null));
-        fieldCollection.addField(new AutofillField(new String[]{"cc-name"}, string, null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"creditCardNumber"}, AppLogger.concat(this.context.getString(R.string.virtual_card_title), string3), null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"cc-name"}, string, null));
         String string4 = cursor.getString(cursor.getColumnIndexOrThrow("expireDate"));
         Preconditions2.checkNotNull(string4, "cursor.getString(cursor.\u2026able.COLUMN_EXPIRE_DATE))");
         // expireDate must have at least six characters. The month is taken from chars 0–1 and the
@@ -56,21 +56,21 @@ public final class VirtualCardSource {
         // A shorter value throws.
         String substring = string4.substring(0, 2);
         Preconditions2.checkNotNull(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        fieldCollection.addField(new AutofillField(new String[]{"creditCardExpirationMonth"}, substring, null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"creditCardExpirationMonth"}, substring, null));
         String string5 = cursor.getString(cursor.getColumnIndexOrThrow("expireDate"));
         Preconditions2.checkNotNull(string5, "cursor.getString(cursor.\u2026able.COLUMN_EXPIRE_DATE))");
         String substring2 = string5.substring(4, 6);
         Preconditions2.checkNotNull(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        fieldCollection.addField(new AutofillField(new String[]{"creditCardExpirationYear"}, substring2, null));
-        fieldCollection.addField(new AutofillField(new String[]{"creditCardExpirationDate"}, substring.concat(substring2), null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"creditCardExpirationYear"}, substring2, null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"creditCardExpirationDate"}, substring.concat(substring2), null));
         String upperCase = cursor.getString(cursor.getColumnIndexOrThrow("cardNetwork")).toUpperCase(Locale.ROOT);
         Preconditions2.checkNotNull(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         // The network code "MC" is reported as "MASTER". Other codes pass through uppercased.
         if ("MC".equals(upperCase)) {
             upperCase = "MASTER";
         }
-        fieldCollection.addField(new AutofillField(new String[]{"cc-type"}, upperCase, null));
-        fieldCollection.addField(new AutofillField(new String[]{"cc-verification_value"}, string2, null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"cc-type"}, upperCase, null));
+        fieldCollection.addHintValue(new FieldValue(new String[]{"cc-verification_value"}, string2, null));
         return fieldCollection;
     }
 

@@ -29,7 +29,7 @@ public final class DorroNiaInitCallback implements AuthCallback {
     }
 
     @Override
-    public final void onAuthSuccess() {
+    public final void onSuccess() {
         AutofillServiceMain service = this.autofillService;
         try {
             // The policy is loaded first, so handleFillRequest runs after it is in place.
@@ -42,7 +42,7 @@ public final class DorroNiaInitCallback implements AuthCallback {
     }
 
     @Override
-    public final void onAuthFailure() {
+    public final void onFailure() {
         Log.e("[SPAF]AutofillService", "Can not initialize Samsung Pass");
         try {
             // A null response tells the autofill framework there is nothing to fill.

@@ -3,5 +3,5 @@ package app.autofill.spass;
 /**
  * Marks the service component as the autofill service's injector.
  */
-public interface FragmentScopeProvider {
+public interface FragmentScopeProvider extends dagger.hilt.android.components.ServiceComponent {
 }

@@ -7,16 +7,16 @@ import app.inject.SingletonComponentImpl;
 
 import com.samsung.android.samsungpassautofill.AutofillServiceMain;
 
-import config.ConfigAccessor;
+import app.autofill.AutofillHelper;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.InjectionBase;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base service that injects dependencies into AutofillServiceMain once, in onCreate.
  */
-public abstract class HiltAutofillService extends AutofillService implements InjectionBase {
+public abstract class HiltAutofillService extends AutofillService implements GeneratedComponentManager {
     public volatile ServiceComponentManager hiltComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -40,12 +40,12 @@ public abstract class HiltAutofillService extends AutofillService implements Inj
         // The injected flag keeps a repeated onCreate from injecting again.
         if (!this.injected) {
             this.injected = true;
-            FragmentComponentBuilder fragmentComponentBuilder = (FragmentComponentBuilder) (ServiceInjector) generatedComponent();
+            FragmentComponentBuilder fragmentComponentBuilder = (FragmentComponentBuilder) (FragmentScopeProvider) generatedComponent();
             // Every subclass must be an AutofillServiceMain, or this cast fails.
             AutofillServiceMain autofillServiceMain = (AutofillServiceMain) this;
             SingletonComponentImpl singletonComponentImpl = fragmentComponentBuilder.singletonComponent;
             autofillServiceMain.passController = singletonComponentImpl.getWorkManager();
-            autofillServiceMain.formHelper = ConfigAccessor.getConfig();
+            autofillServiceMain.formHelper = AutofillHelper.getInstance();
             autofillServiceMain.clientFormMapper = singletonComponentImpl.createDependencies();
         }
         // The fields are set before super.onCreate, so they are ready when it runs.

@@ -26,7 +26,7 @@ import com.samsung.android.samsungpassautofill.stub.UpdateActivity;
 
 import events.AutofillEvent;
 
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -68,7 +68,7 @@ import app.update.UpdateManager;
 import collections.CollectionUtils;
 
 import logging.AppLogger;
-import checks.Preconditions2;
+import common.Preconditions2;
 
 import credential.PublicKeyCredential;
 
@@ -138,7 +138,7 @@ public final class SpassAutofillTask implements AuthCallback {
 
                 // If user is not signed into SPass, start the sign-up flow with the structure to save
                 if (!main.passController.isSignedIn()) {
-                    main.passController.accountHelper.prepare();
+                    main.passController.manager.connection.bind();
                     Intent intent = new Intent(main, DorroNiaSignUpActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("Request_Type", "SignUp_Save");
@@ -479,10 +479,10 @@ public final class SpassAutofillTask implements AuthCallback {
                                         } while (cursor.moveToNext());
                                     }
                                 } catch (Throwable t) {
-                                    CloseableUtils.closeFinally(cursor, t);
+                                    CloseableKt.closeFinally(cursor, t);
                                     throw t;
                                 }
-                                CloseableUtils.closeFinally(cursor, null);
+                                CloseableKt.closeFinally(cursor, null);
                             }
 
                         } catch (Exception e2) {
@@ -502,7 +502,7 @@ public final class SpassAutofillTask implements AuthCallback {
                             JSONObject json = new JSONObject(requestJsonString);
 
                             String challengeString = json.getString("challenge");
-                            PasskeyUtil.decodeBase64Url(challengeString);
+                            PasskeyUtil.INSTANCE.decodeBase64Url(challengeString);
                             json.optLong("timeout", 0L);
                             String rpId = json.optString("rpId", "");
                             json.optString("userVerification", "preferred");
@@ -601,10 +601,10 @@ public final class SpassAutofillTask implements AuthCallback {
                                     } while (cursor.moveToNext());
                                 }
                             } catch (Throwable t) {
-                                CloseableUtils.closeFinally(cursor, t);
+                                CloseableKt.closeFinally(cursor, t);
                                 throw t;
                             }
-                            CloseableUtils.closeFinally(cursor, null);
+                            CloseableKt.closeFinally(cursor, null);
                         } catch (Exception e3) {
                             // Only I/O failures are logged; anything else is passed on
                             if (!(e3 instanceof IOException)) {

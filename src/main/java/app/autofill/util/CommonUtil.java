@@ -43,6 +43,7 @@ import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.samsungpassautofill.R;
 
 import app.inject.AppContextHolder;
+import app.util.SemApi;
 import display.DisplayContextProvider;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +95,7 @@ public abstract class CommonUtil {
         if (((SemDesktopModeManager) context.getSystemService("desktopmode")) == null) {
             return false;
         }
-        if (configuration.semDesktopModeEnabled == 1) {
+        if ((int) SemApi.field(configuration, "semDesktopModeEnabled", 0) == 1) {
             SemDesktopModeManager semDesktopModeManager = (SemDesktopModeManager) context.getSystemService("desktopmode");
             // Display type 101 means desktop mode runs on the device's own screen
             boolean z3 = (semDesktopModeManager == null || (semDesktopModeState = semDesktopModeManager.getDesktopModeState()) == null || semDesktopModeState.getDisplayType() != 101) ? false : true;
@@ -111,7 +112,7 @@ public abstract class CommonUtil {
      * counts as no enrolled face.
      */
     public static boolean isFaceAuthAvailable(Context context) {
-        boolean z = Build.VERSION.SEM_INT >= 2061 && !isDesktopModeActive(context) && isIntelligentScanWorks(context);
+        boolean z = SemApi.intField(Build.VERSION.class, "SEM_INT", 0) >= 2061 && !isDesktopModeActive(context) && isIntelligentScanWorks(context);
         boolean z2 = false;
         if (z) {
             try {
@@ -199,7 +200,7 @@ public abstract class CommonUtil {
             if (!SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_COMMON_SUPPORT_NFC_HW_KEYBOARD")) {
                 return false;
             }
-            if (1 == context.getResources().getConfiguration().semMobileKeyboardCovered) {
+            if (1 == (int) SemApi.field(context.getResources().getConfiguration(), "semMobileKeyboardCovered", 0)) {
                 return true;
             }
         } catch (RuntimeException e) {
@@ -339,7 +340,7 @@ public abstract class CommonUtil {
      */
     public static boolean isSensorCoveredByCutout(Context context, Window window) {
         Rect sensorAreaInDisplay = fingerprintManager.getCharacteristics().getSensorAreaInDisplay();
-        if (Build.VERSION.SEM_INT >= 3101 && Build.VERSION.SEM_PLATFORM_INT >= 130100) {
+        if (SemApi.intField(Build.VERSION.class, "SEM_INT", 0) >= 3101 && SemApi.intField(Build.VERSION.class, "SEM_PLATFORM_INT", 0) >= 130100) {
             // Use the square inscribed in the round sensor area
             double d = ((double) (sensorAreaInDisplay.bottom - sensorAreaInDisplay.top)) / 2.0d;
             // The half side is sqrt(2) times the radius. A 200 px tall area gives d = 100 and a
@@ -502,7 +503,7 @@ public abstract class CommonUtil {
     public static boolean exitMultiWindow(Activity activity) {
         try {
             Log.i("[SPAF]CommonUtil", "exitMultiWindowMode");
-            return activity.semExitMultiWindowMode();
+            return (boolean) SemApi.call(activity, "semExitMultiWindowMode", false);
         } catch (RuntimeException e) {
             Log.e("[SPAF]CommonUtil", "Failed to make fullscreen caused by: " + e.getMessage());
             return false;
@@ -511,7 +512,7 @@ public abstract class CommonUtil {
 
     public static int getAppIconResId() {
         // Platform level 150000 and up gets the _oneui_6 icon variant.
-        if (Build.VERSION.SEM_PLATFORM_INT >= 150000) {
+        if (SemApi.intField(Build.VERSION.class, "SEM_PLATFORM_INT", 0) >= 150000) {
             return R.mipmap.ic_launcher_pass_adaptive_oneui_6;
         }
         return R.mipmap.ic_launcher_pass_adaptive;
@@ -712,7 +713,7 @@ public abstract class CommonUtil {
      */
     public static int getCurrentUserId() {
         try {
-            return UserHandle.semGetMyUserId();
+            return (int) SemApi.callStatic(UserHandle.class, "semGetMyUserId", 0);
         } catch (RuntimeException e) {
             Log.d("[SPAF]CommonUtil", "Failed to get semGetMyUserId: " + e.getMessage());
             return 0;

@@ -211,7 +211,7 @@ public final class PassController {
             ConstantNames.logError("getBiometricSwitchEnabled Exception: ", e, "[SPAF]PassController");
         }
         try {
-            arrayList = this.manager.getConnection().getEnabledAuthenticators();
+            arrayList = this.manager.getState().getEnabledAuthenticators();
             Log.i("[SPAF]PassController", "DorroNia.getEnabledAuthenticators size: " + arrayList.size());
         } catch (Exception e2) {
             ConstantNames.logError("getEnabledAuthenticators Exception: ", e2, "[SPAF]PassController");
@@ -246,7 +246,7 @@ public final class PassController {
 
     /**
      * Returns at once after the first success. The flag is set only by PassInitCallback, so
-     * onFailure here covers only initialize2 throwing.
+     * onFailure here covers only initialize throwing.
      */
     public final void initializePass(AuthCallback authCallback) {
         if ((Boolean) initialized.value) {
@@ -256,7 +256,7 @@ public final class PassController {
         Log.i("[SPAF]PassController", "initializePass");
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            this.manager.initialize2(new PassInitCallback(authCallback, currentTimeMillis));
+            this.manager.initialize(new PassInitCallback(authCallback, currentTimeMillis));
         } catch (Exception unused) {
             Log.e("[SPAF]PassController", "Pass initialize duration: " + (System.currentTimeMillis() - currentTimeMillis) + " - Failed: " + (System.currentTimeMillis() - currentTimeMillis));
             authCallback.onFailure();
@@ -276,7 +276,7 @@ public final class PassController {
             }
             boolean isActivated = false;
             try {
-                isActivated = this.manager.getConnection().isActivated();
+                isActivated = this.manager.getState().isSignedIn();
                 Log.i("[SPAF]PassController", "DorroNia.isActivated() : " + isActivated);
                 if (isActivated) {
                     // Result stays false if the enrollment check below fails
@@ -373,7 +373,7 @@ public final class PassController {
                 return false;
             }
             try {
-                signedIn = this.manager.getConnection().isActivated();
+                signedIn = this.manager.getState().isSignedIn();
                 Log.i("[SPAF]PassController", "DorroNia.isSignedIn() : " + signedIn);
                 return signedIn;
             } catch (Exception e) {
@@ -427,5 +427,17 @@ public final class PassController {
             ConstantNames.logError("simpleEncrypt Exception: ", e, "[SPAF]PassController");
             return null;
         }
+    }
+
+    /** Whether the vault is active for this user, which lets datasets carry their values. */
+    public final boolean isEnabledForUser() {
+        return isActivated();
+    }
+
+    /** Options of an iris request: the nonce key issued for "Iris". */
+    public final android.os.Bundle getOptions() {
+        android.os.Bundle options = new android.os.Bundle();
+        options.putByteArray("key", this.irisKey);
+        return options;
     }
 }

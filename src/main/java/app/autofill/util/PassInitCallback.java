@@ -18,7 +18,7 @@ public final class PassInitCallback implements InitializeListener {
     }
 
     @Override
-    public final void onPassInitialized() {
+    public final void onInitialized() {
         PassController.initialized.value = Boolean.TRUE;
         this.callback.onSuccess();
         // Elapsed time is measured from when initializePass started.

@@ -20,7 +20,9 @@ import java.util.Optional;
 import org.json.JSONObject;
 
 import app.passkey.util.PasskeyUtil;
-import fido.AssertionCredential;
+import credential.PublicKeyCredential;
+import app.credentials.CredentialPayload;
+import result.ResultExtra;
 import app.autofill.util.PassController;
 
 /**
@@ -28,7 +30,7 @@ import app.autofill.util.PassController;
  * authentication, and any other value the final sign step. Every path either moves the flow on or
  * sets a result and finishes.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     // Selects which of the activity's result callbacks this instance handles.
     public final int kind;
     public final GetPasskeyActivity activity;
@@ -39,7 +41,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         try {
             String message = null;
             String tag = "[SPAF]GetPasskeyActivity";
@@ -78,10 +80,10 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             boolean preStageSuccess = intent3 != null ? intent3.getBooleanExtra("FIDO2_KEY_RESULT_PRE_STAGE", false) : false;
                             Log.d(tag, "PRE Operation result is " + preStageSuccess);
                             if (preStageSuccess) {
-                                PassController basePassController = this.activity.basePassController;
+                                PassController basePassController = this.activity.sPassController;
                                 // With kind 1, the setup callback finishes the activity if
                                 // initialization fails and otherwise starts user authentication.
-                                basePassController.initialize(new PasskeySetupCallback(this.activity, 1));
+                                basePassController.initializePass(new PasskeySetupCallback(this.activity, 1));
                             } else {
                                 this.activity.setResult(0);
                                 this.activity.finish();
@@ -152,11 +154,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                 responseJson.put("userHandle", Base64.encodeToString(authenticatorAssertionResponse.getUserHandle(), 11));
                             }
                             responseJson.put("signature", signature);
-                            AssertionCredential assertionCredential = new AssertionCredential(credentialId, responseJson, PasskeyUtil.encodeBase64Url(credentialId));
+                            PublicKeyCredential assertionCredential = new PublicKeyCredential(credentialId, responseJson, PasskeyUtil.encodeBase64Url(credentialId));
                             Intent intent6 = new Intent();
-                            l0.b_2 credential = new l0.b_2(assertionCredential.json());
-                            Log.d(tag, "credential.json() : " + assertionCredential.json());
-                            PasskeyUtil.setGetCredentialResponse(intent6, new b.a_2(credential));
+                            CredentialPayload credential = new CredentialPayload(assertionCredential.toJson());
+                            Log.d(tag, "credential.json() : " + assertionCredential.toJson());
+                            PasskeyUtil.setGetCredentialResponse(intent6, new ResultExtra(credential));
                             Bundle successBundle = new Bundle();
                             successBundle.putString("package_name", this.activity.callerPackage);
                             // The success record is written only after the response is fully

@@ -13,9 +13,9 @@ import app.util.Preconditions2;
  */
 public final class ConsumerAdapter implements Consumer {
     public final int type;
-    public final a9.b_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ConsumerAdapter(int type, a9.b_2 function) {
+    public ConsumerAdapter(int type, kotlin.jvm.functions.Function1 function) {
         this.type = type;
         this.function = function;
     }
@@ -23,7 +23,7 @@ public final class ConsumerAdapter implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         int i = this.type;
-        a9.b_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (i) {
             case 0: {
                 int resultCodeNone = CreatePasskeyActivity.RESULT_CODE_NONE;

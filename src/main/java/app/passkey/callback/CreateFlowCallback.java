@@ -45,21 +45,21 @@ public final class CreateFlowCallback implements AuthCallback {
                 // String.valueOf turns a missing JSON entry into the text "null". That is why the
                 // check below compares with "null" and does not test for null.
                 String valueOf = String.valueOf(requestData != null ? requestData.getString("androidx.credentials.BUNDLE_KEY_REQUEST_JSON") : null);
-                CreatePasskeyActivity.setRequestJson(createPasskeyActivity, valueOf);
+                createPasskeyActivity.setRequestJsonExtra(valueOf);
                 // A request whose JSON is missing, or is literally "null", is rejected. The
                 // activity finishes without setting a result.
-                if (createCredentialRequest == null || Preconditions2.areEqual(CreatePasskeyActivity.getRequestJson(createPasskeyActivity), "null")) {
+                if (createCredentialRequest == null || Preconditions2.areEqual(createPasskeyActivity.getRequestJsonExtra(), "null")) {
                     Log.i("[SPAF]CreatePasskeyActivity", "Unexpected request in pending intent");
                     createPasskeyActivity.finish();
                     return;
                 }
-                Log.i("[SPAF]CreatePasskeyActivity", "request " + CreatePasskeyActivity.getRequestJson(createPasskeyActivity));
+                Log.i("[SPAF]CreatePasskeyActivity", "request " + createPasskeyActivity.getRequestJsonExtra());
                 CallingAppInfo callingAppInfo = createCredentialRequest.getCallingAppInfo();
                 Preconditions2.requireNotNullExpression(callingAppInfo, "frameworkReq.callingAppInfo");
-                CreatePasskeyActivity.setCallingAppInfo(createPasskeyActivity, callingAppInfo);
+                createPasskeyActivity.setCallingAppInfo(callingAppInfo);
                 // Bundle.getByteArray returns null when the hash entry is absent, so the client
                 // data hash may be stored as null.
-                CreatePasskeyActivity.setClientDataHash(createPasskeyActivity, createCredentialRequest.getData().getByteArray("androidx.credentials.BUNDLE_KEY_CLIENT_DATA_HASH"));
+                createPasskeyActivity.setClientDataHash(createCredentialRequest.getData().getByteArray("androidx.credentials.BUNDLE_KEY_CLIENT_DATA_HASH"));
                 createPasskeyActivity.launchPasskeyIntro();
                 return;
             }
@@ -72,22 +72,22 @@ public final class CreateFlowCallback implements AuthCallback {
                 CreateCredentialRequest createCredentialRequest = (CreateCredentialRequest) androidx.activity.h_2.h(createPasswordActivity.getIntent(), CreateCredentialRequest.class);
                 CallingAppInfo callingAppInfo = createCredentialRequest != null ? createCredentialRequest.getCallingAppInfo() : null;
                 String packageName = callingAppInfo != null ? callingAppInfo.getPackageName() : null;
-                PassController idController = CreatePasswordActivity.getPassController(createPasswordActivity);
+                PassController idController = createPasswordActivity.getPassController();
                 if (idController == null) {
                     Preconditions2.throwUninitialized("sPassController");
                     throw null;
                 }
                 Bundle idData = createCredentialRequest != null ? createCredentialRequest.getData() : null;
                 String credentialId = idData != null ? idData.getString("androidx.credentials.BUNDLE_KEY_ID") : null;
-                String credentialKey = idController.getCredentialKey(credentialId);
-                PassController passwordController = CreatePasswordActivity.getPassController(createPasswordActivity);
+                String credentialKey = idController.simpleEncrypt(credentialId);
+                PassController passwordController = createPasswordActivity.getPassController();
                 if (passwordController == null) {
                     Preconditions2.throwUninitialized("sPassController");
                     throw null;
                 }
                 Bundle passwordData = createCredentialRequest != null ? createCredentialRequest.getData() : null;
                 String password = passwordData != null ? passwordData.getString("androidx.credentials.BUNDLE_KEY_PASSWORD") : null;
-                byte[] passwordBytes = passwordController.getPasswordBytes(password);
+                byte[] passwordBytes = passwordController.encryptPassword(password);
                 // The password is saved only if the key, the password bytes and the calling
                 // package are all present. If any is null, the method returns without setting a
                 // result or finishing.

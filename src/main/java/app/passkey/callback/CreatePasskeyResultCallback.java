@@ -24,7 +24,7 @@ import app.util.Preconditions2;
  * One callback class serves several launchers of the same activity. The type passed at
  * construction picks the branch in onActivityResult.
  */
-public final class CreatePasskeyResultCallback implements ActivityResultCallback {
+public final class CreatePasskeyResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int type;
     public final CreatePasskeyActivity activity;
 
@@ -34,7 +34,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = this.type;
         Optional optional = null;
         CreatePasskeyActivity createPasskeyActivity = this.activity;
@@ -67,7 +67,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                     Preconditions2.throwUninitialized("sPassController");
                     throw null;
                 }
-                boolean isBiometricsRegistered = passController.isBiometricsRegistered();
+                boolean isBiometricsRegistered = passController.isActivated();
                 Log.i("[SPAF]CreatePasskeyActivity", "registerBiometricsWalletForResult " + isBiometricsRegistered);
                 // Registration continues only if biometrics are registered after the wallet screen
                 // returns. Otherwise the activity finishes as cancelled.
@@ -122,7 +122,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                     if (passController != null) {
                         // Authentication is requested here. This branch neither finishes the
                         // activity nor sets a result.
-                        passController.requestAuthentication(new PassAuthCallback(createPasskeyActivity, 1));
+                        passController.initializePass(new PassAuthCallback(createPasskeyActivity, 1));
                         return;
                     } else {
                         Preconditions2.throwUninitialized("sPassController");

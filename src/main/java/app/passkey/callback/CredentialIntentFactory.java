@@ -13,7 +13,7 @@ import com.samsung.android.samsungpassautofill.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 import app.request.ConstantNames;
 
 /**
@@ -99,12 +99,12 @@ public final class CredentialIntentFactory {
                 }
             } catch (Throwable failure) {
                 // Close the cursor, then rethrow the original failure.
-                CloseableUtils.closeFinally(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
                 // The Throwable is rethrown after closing. An Exception then reaches the outer
                 // catch and yields 0, while an Error propagates.
                 throw failure;
             }
-            CloseableUtils.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         } catch (Exception exception) {
             ConstantNames.logError("onSavedDatasetsInfoRequest ", exception, "[SPAF]CredentialsRepo");
             count = 0;

@@ -44,7 +44,7 @@ public final class PasskeySetupCallback implements AuthCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onSuccess() {
         switch (kind) {
             case 0:
                 ContentResolver contentResolver = this.activity.getContentResolver();
@@ -68,7 +68,7 @@ public final class PasskeySetupCallback implements AuthCallback {
                 authIntent.setComponent(new ComponentName("com.samsung.android.samsungpassautofill", "com.samsung.android.samsungpassautofill.authentication.AuthActivity"));
                 // The enabled auth types are copied into a new ArrayList because the extra
                 // requires an ArrayList.
-                authIntent.putStringArrayListExtra("enabled_auth_type", new ArrayList<>(PassController.getInstance(this.activity.getApplicationContext()).getEnabledAuthTypes()));
+                authIntent.putStringArrayListExtra("enabled_auth_type", new ArrayList<>(PassController.getInstance(this.activity.getApplicationContext()).getEnabledAuthenticators()));
                 authIntent.putExtra("is_pass_activate", true);
                 authIntent.putExtra("credential_manager_auth", true);
                 authIntent.putExtra("is_passkey_auth", true);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
-import androidx.fragment.app.u_2;
-
-import b9.k_2;
-import r8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
 import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem;
@@ -27,7 +27,7 @@ import app.autofill.util.PassController;
  * the other kinds pass the argument as a Throwable to handlePremierMembershipError. It always
  * returns l_2.a.
  */
-public final class PendingIntentCallback extends k_2 implements a9.b_2 {
+public final class PendingIntentCallback extends Lambda implements Function1 {
     // Selects which of the merged callbacks runs.
     public final int kind;
     public final Object first;
@@ -46,16 +46,15 @@ public final class PendingIntentCallback extends k_2 implements a9.b_2 {
                 ((FrameLayout) third).setBackgroundResource(R.drawable.list_alphabet_background);
                 break;
             case 2:
-                if (this.first != rb.e_2.l) {
-                    a9.b_2 handler = ((rb.c_2) second).b;
-                    a7.d_2.w(third);
-                    throw null;
+                if (this.first != kotlinx.coroutines.channels.BufferedChannelKt.getCHANNEL_CLOSED()) {
+                    Function1 handler = ((kotlinx.coroutines.channels.BufferedChannel) second).onUndeliveredElement;
+                    kotlinx.coroutines.internal.OnUndeliveredElementKt.callUndeliveredElement(handler, first, ((kotlinx.coroutines.selects.SelectInstance) third).getContext());
                 }
                 break;
             default:
-                u_2 undelivered = s2.c_2.k((a9.b_2) first, second, null);
+                UndeliveredElementException undelivered = kotlinx.coroutines.internal.OnUndeliveredElementKt.callUndeliveredElementCatchingException((Function1) first, second, null);
                 if (undelivered != null) {
-                    b9.i_2.V((u8.i_2) third, undelivered);
+                    kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException((kotlin.coroutines.CoroutineContext) third, undelivered);
                 }
                 break;
         }
@@ -75,7 +74,7 @@ public final class PendingIntentCallback extends k_2 implements a9.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object unit = l_2.a;
+        Object unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 PendingIntent pendingIntent = (PendingIntent) obj;
@@ -95,10 +94,10 @@ public final class PendingIntentCallback extends k_2 implements a9.b_2 {
                     // as a failure.
                     getPasskeyActivity.getIntent().putExtra("username", username2);
                     Intent intent = getPasskeyActivity.getIntent();
-                    PassController basePassController = getPasskeyActivity.basePassController;
+                    PassController basePassController = getPasskeyActivity.sPassController;
                     // Flag 2 is NO_WRAP. The decoded bytes, not the string, are stored as
                     // "credId".
-                    intent.putExtra("credId", Base64.decode(basePassController.resolveCredentialId(credId2), 2));
+                    intent.putExtra("credId", Base64.decode(basePassController.decryptPassword(credId2), 2));
                     getPasskeyIntentLauncher2.launch(sendIntent);
                 } catch (IntentSender.SendIntentException e) {
                     Log.e("[SPAF]GetPasskeyActivity", "fido2AndroidRegister exception ", e);

@@ -14,7 +14,7 @@ import app.util.Preconditions2;
  * The type picks the result launcher. Type 0 uses settingsResultLauncher, and every other type
  * uses createResultLauncher.
  */
-public final class PendingIntentLauncher extends b9.k_2 implements a9.b_2 {
+public final class PendingIntentLauncher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int type;
     public final CreatePasskeyActivity activity;
 
@@ -27,7 +27,7 @@ public final class PendingIntentLauncher extends b9.k_2 implements a9.b_2 {
     @Override
     public final Object invoke(Object obj) {
         // invoke returns r8.l_2.a whatever the type.
-        r8.l_2 unit = r8.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.type) {
             case 0:
                 launchIntentSender2((PendingIntent) obj);
@@ -51,8 +51,8 @@ public final class PendingIntentLauncher extends b9.k_2 implements a9.b_2 {
                     }
                     IntentSender intentSender = pendingIntent.getIntentSender();
                     // No fill-in intent is given, and the flag mask and flag values are both 0.
-                    IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
-                    createPasskeyActivity.settingsResultLauncher.z(request);
+                    IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build();
+                    createPasskeyActivity.settingsResultLauncher.launch(request);
                     return;
                 } catch (IntentSender.SendIntentException e) {
                     // For type 0, a send failure ends the activity with result 0, which is
@@ -70,8 +70,8 @@ public final class PendingIntentLauncher extends b9.k_2 implements a9.b_2 {
                         throw (IntentSender.SendIntentException) null;
                     }
                     IntentSender intentSender = pendingIntent.getIntentSender();
-                    IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
-                    createPasskeyActivity.createResultLauncher.z(request);
+                    IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build();
+                    createPasskeyActivity.createResultLauncher.launch(request);
                     return;
                 } catch (IntentSender.SendIntentException e) {
                     // For the other types, a send failure is only logged. The activity stays open

@@ -198,6 +198,7 @@ object PasskeyUtil {
         binding.setBackgroundResource(R.drawable.hbd_list_item_icon_background)
     }
 
+    @JvmStatic
     fun setTooltipText(v: View, text: CharSequence?) {
         TooltipHelper.setTooltipText(v, text)
         // The hover popup type is only changed when the provider feature is enabled.
@@ -206,9 +207,10 @@ object PasskeyUtil {
         }
     }
 
+    @JvmStatic
     fun setGetCredentialResponse(intent: Intent, result: ResultExtra) {
         val credential =
-            Credential(result.credential().type(), result.credential().data())
+            Credential(result.credential().type, result.credential().data)
         val response = GetCredentialResponse(credential)
         // The response is stored under the extra key the credential framework reads for get
         // results.
@@ -276,19 +278,21 @@ object PasskeyUtil {
         val digest = md.digest(encodedSignatureBytes)
         // A SHA-256 digest is 32 bytes, which encodes to 43 unpadded URL-safe characters, so the
         // result is "android:apk-key-hash:" followed by 43 characters.
-        val encodeBase64UrlString = digest.encodeBase64Url()
+        val encodeBase64UrlString = encodeBase64Url(digest)
         return "android:apk-key-hash:$encodeBase64UrlString"
     }
 
-    fun ByteArray.encodeBase64Url(): String {
+    @JvmStatic
+    fun encodeBase64Url(bytes: ByteArray): String {
         // Flags 11 combine Base64 URL_SAFE, NO_WRAP and NO_PADDING, so the output has no '+', '/',
         // '=' or line breaks.
-        return Base64.encodeToString(this, 11)
+        return Base64.encodeToString(bytes, 11)
     }
 
-    fun String.decodeBase64Url(): ByteArray {
+    @JvmStatic
+    fun decodeBase64Url(text: String): ByteArray {
         // Uses the same flags as encodeBase64Url so the two round-trip.
-        return Base64.decode(this, 11)
+        return Base64.decode(text, 11)
     }
 
     fun drawableToBitmap(drawable: Drawable?): Bitmap? {
@@ -488,7 +492,7 @@ object PasskeyUtil {
         return result
     }
 
-    fun Context.getThemedContext(): HostContext {
+    fun getThemedContext(context: Context): HostContext {
         val talrotixPlugInThemeDefault = R.style.TalrotixPlugInThemeDefault
         val talrotixPlugInThemeDark = R.style.TalrotixPlugInThemeDark
         val talrotixPlugInThemeLight = R.style.TalrotixPlugInThemeLight
@@ -500,36 +504,38 @@ object PasskeyUtil {
         val checkTheme = ConfigHolder.configuration?.themeType
         val contextThemeWrapper = when (checkTheme) {
             2, 3, 9, 10 -> {
-                HostContext(this, talrotixPlugInThemeLight)
+                HostContext(context, talrotixPlugInThemeLight)
             }
 
             4, 5, 7, 8 -> {
-                HostContext(this, talrotixPlugInThemeDark)
+                HostContext(context, talrotixPlugInThemeDark)
             }
 
             else -> {
-                HostContext(this, talrotixPlugInThemeDefault)
+                HostContext(context, talrotixPlugInThemeDefault)
             }
         }
         return contextThemeWrapper
     }
 
-    fun Activity?.showErrorDialog(
+    @JvmStatic
+    fun showErrorDialog(
+        activity: Activity?,
         message: String?,
         packageName: String?,
-        isPkCredential: Boolean
+        isPasskey: Boolean
     ) {
 
         // A null activity shows nothing.
-        if (this == null) return
+        if (activity == null) return
         val builder =
             AlertDialog.Builder(
-                this,
+                activity,
                 R.style.ThemeForDialog
             )
         builder.setMessage(
             DialogUtils.createColoredText(
-                this,
+                activity,
                 message,
                 false
             )
@@ -537,10 +543,10 @@ object PasskeyUtil {
         builder.setPositiveButton(
             R.string.ok,
             PositiveClickListener(
-                this,
+                activity,
                 packageName,
                 message,
-                isPkCredential
+                isPasskey
             )
         )
         builder.setOnKeyListener(KeyDismissListener())
@@ -548,7 +554,7 @@ object PasskeyUtil {
         // Touching outside does not dismiss the dialog. Closing goes through the positive button
         // or the key listener.
         dialog.setCanceledOnTouchOutside(false)
-        DialogUtils.attachShowListener(this, dialog)
+        DialogUtils.attachShowListener(activity, dialog)
         dialog.show()
     }
 }

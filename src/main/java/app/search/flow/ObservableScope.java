@@ -1,7 +1,8 @@
 package app.search.flow;
 
 /**
- * Marks the activity component as an injector of the search screen.
+ * Marks the activity component as an injector of the screens built on BaseAutofillActivity.
  */
 public interface ObservableScope {
+    void injectBaseAutofillActivity(BaseAutofillActivity activity);
 }

@@ -17,10 +17,10 @@ import searchlist.SearchAccountAdapter
 class SearchResultCollector(
     private val kind: Int,
     private val target: Any
-) : FlowCollector<List<ListItem>> {
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: List<ListItem>) {
-        process(value)
+    override suspend fun emit(value: Any?) {
+        process(value as List<ListItem>)
     }
 
     private suspend fun process(values: List<ListItem>) {
@@ -32,7 +32,7 @@ class SearchResultCollector(
 
                 var adapter: SearchAccountAdapter =
                     (activity.viewModel as SearchViewModelImpl).adapter as SearchAccountAdapter
-                adapter.query = activity.savedQueryHolder.value
+                adapter.query = activity.savedQueryHolder.value as String? ?: ""
                 val idPwdList = arrayListOf<ListItem>()
                 val addedByMeList = arrayListOf<ListItem>()
                 val hostAppAccountList = arrayListOf<ListItem>()

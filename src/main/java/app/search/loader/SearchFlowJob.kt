@@ -5,7 +5,7 @@ import autofill.data.SearchRequest
 import com.samsung.android.samsungpassautofill.search.viewmodel.SearchViewModelImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import app.flow.f_2
+import kotlinx.coroutines.flow.flow as f_2
 
 class SearchFlowJob(private val viewModel: SearchViewModelImpl, private val query: String) {
 

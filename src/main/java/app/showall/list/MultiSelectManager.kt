@@ -28,6 +28,8 @@ import config.DefaultConfig
 import contract.ShowAllContract
 import app.showall.ui.ListItemDiff
 import ui.ClickListener
+import app.util.SemApi
+import androidx.recyclerview.widget.SeslMultiSelection
 
 /**
  * Manages multi-select state and interactions for the Show All list.
@@ -40,7 +42,7 @@ class MultiSelectManager(
   val viewModel: ShowAllContract,
   val onSelectionChanged: ShowAllItemCallback,
   val onSelectAll: ShowAllItemActionTask,
-  val onDeselectAll: ShowAllItemActionTask
+  @JvmField val clickAction: ShowAllItemActionTask
 ) : MultiSelectCallback {
 
   /**
@@ -52,19 +54,19 @@ class MultiSelectManager(
    * Holds account ids, not adapter positions, so a selection refers to the same accounts even if
    * the list order changes.
    */
-  val selectedIds: MutableList<Int?> = ArrayList()
+  @JvmField val selectedIds: ArrayList<Int?> = ArrayList()
 
-  var recyclerView: RecyclerView? = null
-  var isMultiSelect: Boolean = false
-  var actionMode: ActionMode? = null
+  @JvmField var recyclerView: RecyclerView? = null
+  @JvmField var isMultiSelect: Boolean = false
+  @JvmField var actionMode: ActionMode? = null
 
   var actionText: TextView? = null
   var bottomLayout: View? = null
   var bottomBar: LinearLayout? = null
-  var lastFirstPosition: kotlin.Int = 0
-  var lastItemCount: kotlin.Int = 0
+  @JvmField var lastFirstPosition: kotlin.Int = 0
+  @JvmField var lastItemCount: kotlin.Int = 0
 
-  var initialized: Boolean = true
+  @JvmField var initialized: Boolean = true
 
   fun updateVisibleHolders() {
     val recyclerView = this.recyclerView
@@ -101,6 +103,10 @@ class MultiSelectManager(
 
   override fun startMultiSelect() {
     this.initialized = true
+    val recyclerView = this.recyclerView
+    if (recyclerView != null) {
+      SeslMultiSelection.of(recyclerView).pressed = true
+    }
     // Re-entering keeps the current selection and only recreates a missing action mode; a fresh
     // entry clears old ids first.
     if (this.isMultiSelect) {
@@ -126,7 +132,7 @@ class MultiSelectManager(
   }
 
   override fun toggleSelection(position: Int) {
-    val item = (this.viewModel as ShowAllItemViewModelImpl).authTypeInfo?.getItem(position)
+    val item = (this.viewModel as ShowAllItemViewModelImpl).authTypeInfo?.currentList?.get(position)
     val account = item as? SpassAccountItem
     // Non-account rows and taps outside action mode change nothing.
     if (account == null || this.actionMode == null) return
@@ -153,7 +159,7 @@ class MultiSelectManager(
       // selection empty.
       this.selectedIds.clear()
       if (select) {
-        val list: List<Int?>? = (this.viewModel as ShowAllItemViewModelImpl).authTypeInfo?.getSelectableItems()
+        val list: List<Int?>? = (this.viewModel as ShowAllItemViewModelImpl).authTypeInfo?.selectableItems
         if (list != null) {
           this.selectedIds.addAll(list)
         }
@@ -182,11 +188,11 @@ class MultiSelectManager(
     if (this.bottomBar == null) {
       this.bottomLayout = activity.findViewById<View?>(R.id.bottom_layout)
       this.bottomBar = activity.findViewById<LinearLayout?>(R.id.bottom_bar_view)
-      activity.findViewById<LinearLayout>(R.id.action_delete)
+      activity.findViewById<LinearLayout>(R.id.action_delete)!!
         .setOnClickListener(ClickListener(12, this))
 
       val textView = activity.findViewById<TextView>(R.id.action_delete_textview)
-      textView.semSetButtonShapeEnabled(true);
+      SemApi.call(textView, "semSetButtonShapeEnabled", null, true);
       actionText = textView
     }
   }
@@ -199,9 +205,12 @@ class MultiSelectManager(
     this.recyclerView = recyclerView
     recyclerView.setLayoutManager(LinearLayoutManager(activity))
     recyclerView.setAdapter(listAdapter)
+    SeslMultiSelection.of(recyclerView)
+    SeslMultiSelection.of(recyclerView).enabled = true
     recyclerView.addOnItemTouchListener(
       RecyclerTouchListener(activity, recyclerView, this)
     )
+    SeslMultiSelection.of(recyclerView).listener = RangeSelectionListener(this, recyclerView)
     recyclerView.setItemAnimator(null)
   }
 
@@ -210,7 +219,7 @@ class MultiSelectManager(
     if (authTypeInfo != null) {
       // Compares counts only. Ids are unique here because toggling and select-all never add
       // duplicates.
-      return this.selectedIds.size == authTypeInfo.getSelectableItems().size
+      return this.selectedIds.size == authTypeInfo.selectableItems.size
     }
     return false
   }
@@ -258,7 +267,7 @@ class MultiSelectManager(
         Log.d("[SPAF] ListAnimatorUtils", "already hide")
       } else {
         // Hiding also resets the list's bottom margin to 0.
-        val params = listLayout.getLayoutParams()
+        val params = listLayout!!.getLayoutParams()
         if (params is ViewGroup.MarginLayoutParams) {
           params.bottomMargin = 0
         }

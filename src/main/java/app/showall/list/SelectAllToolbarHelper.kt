@@ -12,17 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ActivityBinding
 import com.samsung.android.samsungpassautofill.R
 import config.DefaultConfig
-import defaults.FillDefaults
+import androidx.appcompat.app.ActionBar as FillDefaults
 import ui.ClickListener
 
 class SelectAllToolbarHelper(
-  val host: ActivityBinding,
-  val menu: Menu,
-  val callback: FillDefaults,
+  @JvmField val host: ActivityBinding,
+  val menu: Menu?,
+  val callback: FillDefaults?,
   val listManager: MultiSelectManager
 ) {
   var selectAllContainer: View? = null
-  var selectAllCheckBox: CheckBox? = null
+  @JvmField var selectAllCheckBox: CheckBox? = null
+  @JvmField var allSelected: Boolean = false
   var transitionSet: TransitionSet? = null
   var transitionsReady: kotlin.Boolean = false
 

@@ -7,7 +7,7 @@ import android.transition.TransitionSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.DefaultConfig
+import config.DefaultConfig
 import databinding.ShowAllItemRowBinding
 
 /**

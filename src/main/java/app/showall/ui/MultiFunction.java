@@ -1,24 +1,22 @@
 package app.showall.ui;
 
-import androidx.appcompat.widget.k_2;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import actions.ActionRunnable;
-import actions.PreviewTask;
-import actions.ValueFilter;
-import actions.ValueMapper;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import app.request.ConstantNames;
-import checks.Preconditions2;
-import exceptions.WrappedException;
+import app.preconditions.Preconditions2;
 import task.NamedThreadFactory;
 import task.PrioritizedTask;
 
 /**
  * One class for several small callbacks, where kind selects how each interface method behaves.
  */
-public final class MultiFunction implements PreviewTask, ValueMapper, ValueFilter, ActionRunnable {
+public final class MultiFunction implements Action, Function, Predicate, Consumer {
     public int kind;
 
     public static ExecutorService executor;
@@ -120,7 +118,7 @@ public final class MultiFunction implements PreviewTask, ValueMapper, ValueFilte
                         Preconditions2.rethrowUnchecked(th);
                         return;
                 }
-                Preconditions2.rethrowUnchecked(new WrappedException(th));
+                Preconditions2.rethrowUnchecked(new OnErrorNotImplementedException(th));
                 return;
         }
     }
@@ -134,7 +132,7 @@ public final class MultiFunction implements PreviewTask, ValueMapper, ValueFilte
 
         // Tasks run one at a time on the single executor thread, and the executor exists only once
         // the no-arg constructor has run.
-        executor.submit(new k_2(10, this, task));
+        executor.submit(task::run);
     }
 
     @Override

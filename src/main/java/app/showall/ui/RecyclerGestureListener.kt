@@ -3,6 +3,7 @@ package app.showall.ui
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SeslMultiSelection
 import app.autofill.util.CommonUtil
 import app.showall.list.MultiSelectManager
 import com.samsung.android.samsungpassautofill.model.ListItem
@@ -57,6 +58,10 @@ class RecyclerGestureListener(
                         manager.toggleSelection(regPosition)
                     } else {
                         val listView = manager.recyclerView
+                        if (listView != null) {
+                            SeslMultiSelection.of(listView).pressed = true
+                        }
+
                         val holder = listView?.findViewHolderForAdapterPosition(regPosition)
                         if (holder is CheckableItem && holder.itemViewType != 0 && holder.itemViewType != 4) {
                             manager.toggleSelection(regPosition)

@@ -18,6 +18,7 @@ import databinding.ShowAllItemRowBinding
 import bindings.ShowAllItemRowBindingImpl
 import app.showall.list.MultiSelectManager
 import app.widget.ViewBackgroundHelper
+import app.util.SemApi
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.model.ListItem
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
@@ -66,6 +67,8 @@ class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
         // picked up.
         context.getTheme().resolveAttribute(R.attr.roundedCornerColor, typedValue, true)
         roundedCornerColor = typedValue.data
+        // Row ids are account ids, so a drag selection finds its rows by id.
+        setHasStableIds(true)
     }
 
     override fun getItemId(position: Int): Long {
@@ -237,10 +240,10 @@ class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
         if (position == itemCount - 1 || getItemViewType(position + 1) == 0) {
             roundedCorners = roundedCorners or 12
         }
-        view.semSetRoundedCorners(roundedCorners)
+        SemApi.call(view, "semSetRoundedCorners", null, roundedCorners)
         // The corner colour is set only when at least one corner is rounded.
         if (roundedCorners != 0) {
-            view.semSetRoundedCornerColor(roundedCorners, roundedCornerColor)
+            SemApi.call(view, "semSetRoundedCornerColor", null, roundedCorners, roundedCornerColor)
         }
 
         ViewBackgroundHelper.updateBackground(view, roundedCorners, selected)

@@ -10,17 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
-import app.common.ColorMath;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import com.samsung.android.samsungpassautofill.R;
 
-import app.support.PreferencesProvider;
 
-import app.base.Preconditions2;
 
-import app.theme.AnalyticsLogger;
 
-import app.resources.StyleableAttrs;
 
 /**
  * A radio button that can tint its button with colors taken from the theme.
@@ -44,22 +43,22 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
   public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(
-        AnalyticsLogger.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+        MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs);
     // Uses the context the view holds, which is the one passed to super, so attributes resolve
     // against it.
     context = getContext();
     final TypedArray a =
-        Preconditions2.obtainStyledAttributes(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
-        StyleableAttrs.materialRadioButton,
+        com.google.android.material.R.styleable.MaterialRadioButton,
             R.attr.radioButtonStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
     // The explicit tint at index 0 is applied only when the attribute is present.
     if (a.hasValue(0)) {
-      CompoundButtonCompat.setButtonTintList(this, PreferencesProvider.getColorStateList(context, a, 0));
+      CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, 0));
     }
     // Index 1 defaults to false when absent.
     useMaterialThemeColors = a.getBoolean(1, false);
@@ -74,9 +73,9 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     if (materialTintList == null) {
       int[] checkedStateList =
           new int[] {
-        ColorMath.getColor(this, R.attr.colorControlActivated),
-        ColorMath.getColor(this, R.attr.colorOnSurface),
-        ColorMath.getColor(this, R.attr.colorSurface)
+        MaterialColors.getColor(this, R.attr.colorControlActivated),
+        MaterialColors.getColor(this, R.attr.colorOnSurface),
+        MaterialColors.getColor(this, R.attr.colorSurface)
           };
 
       int[] rgbaColors = new int[4];
@@ -84,10 +83,10 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
       // Entries line up with STATE_COLOR_STATES. Each layers a control color over the surface
       // color with the given fraction: 1 for enabled-checked, 0.54 for enabled-unchecked, 0.38 for
       // both disabled states.
-      rgbaColors[0] = ColorMath.layer(1f, checkedStateList[2], checkedStateList[0]);
-      rgbaColors[1] = ColorMath.layer(0.54f, checkedStateList[2], checkedStateList[1]);
-      rgbaColors[2] = ColorMath.layer(0.38f, checkedStateList[2], checkedStateList[1]);
-      rgbaColors[3] = ColorMath.layer(0.38f, checkedStateList[2], checkedStateList[1]);
+      rgbaColors[0] = MaterialColors.layer(checkedStateList[2], checkedStateList[0], 1f);
+      rgbaColors[1] = MaterialColors.layer(checkedStateList[2], checkedStateList[1], 0.54f);
+      rgbaColors[2] = MaterialColors.layer(checkedStateList[2], checkedStateList[1], 0.38f);
+      rgbaColors[3] = MaterialColors.layer(checkedStateList[2], checkedStateList[1], 0.38f);
 
       materialTintList = new ColorStateList(STATE_COLOR_STATES, rgbaColors);
     }

@@ -25,7 +25,8 @@ import javax.crypto.spec.GCMParameterSpec;
  * Stand-in for the vault app's bound service com.samsung.android.dorronia/.passservice.PassService
  * (action com.samsung.android.dorronia.sdk.IDorroNiaService). Transaction 2 hands out the
  * ICryptoService binder, which encrypts with AES-GCM under a key this service holds:
- * 2 encrypt string (Base64 out), 3 decrypt string, 4 encrypt bytes, 5 nonce key for (random, auth
+ * 2 encrypt string (Base64 out; the IV is an HMAC of the text, so the same string always gives the
+ * same ciphertext and rows can be looked up by it), 3 decrypt string, 4 encrypt bytes, 5 nonce key for (random, auth
  * type), 6 decrypt bytes with a nonce key issued for that auth type, 7 encrypt passkey,
  * 8 decrypt passkey. A failure answers null.
  */
@@ -47,7 +48,7 @@ public class PassService extends Service {
             reply.writeNoException();
             switch (code) {
                 case 2:
-                    byte[] sealed = seal(bytes(data.readString()), "string");
+                    byte[] sealed = seal(bytes(data.readString()), "string", true);
                     reply.writeString(sealed == null ? null : Base64.encodeToString(sealed, Base64.NO_WRAP));
                     break;
                 case 3:
@@ -56,7 +57,7 @@ public class PassService extends Service {
                     reply.writeString(opened == null ? null : new String(opened, StandardCharsets.UTF_8));
                     break;
                 case 4:
-                    reply.writeByteArray(seal(data.createByteArray(), "auth"));
+                    reply.writeByteArray(seal(data.createByteArray(), "auth", false));
                     break;
                 case 5:
                     reply.writeByteArray(nonce(data.createByteArray(), data.readString()));
@@ -69,7 +70,7 @@ public class PassService extends Service {
                     reply.writeByteArray(issued ? open(input, "auth") : null);
                     break;
                 case 7:
-                    reply.writeByteArray(seal(data.createByteArray(), "passkey"));
+                    reply.writeByteArray(seal(data.createByteArray(), "passkey", false));
                     break;
                 default:
                     reply.writeByteArray(open(data.createByteArray(), "passkey"));
@@ -110,14 +111,21 @@ public class PassService extends Service {
         return s == null ? null : s.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** iv (12 bytes) + AES-GCM ciphertext, the purpose bound in as associated data. */
-    private byte[] seal(byte[] plain, String purpose) {
+    /** iv (12 bytes, random or derived from the text) + AES-GCM ciphertext, the purpose bound in as associated data. */
+    private byte[] seal(byte[] plain, String purpose, boolean derivedIv) {
         if (plain == null) {
             return null;
         }
         try {
             byte[] iv = new byte[12];
-            random.nextBytes(iv);
+            if (derivedIv) {
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(key);
+                mac.update(bytes("iv:" + purpose));
+                System.arraycopy(mac.doFinal(plain), 0, iv, 0, iv.length);
+            } else {
+                random.nextBytes(iv);
+            }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
             cipher.updateAAD(bytes(purpose));

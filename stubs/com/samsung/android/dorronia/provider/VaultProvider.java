@@ -16,9 +16,11 @@ import java.util.Set;
  * Stand-in for the vault app's (com.samsung.android.dorronia) content providers: DorroNiaProvider,
  * easysignin, autofillform, passkey, wallet, walletsettings, deeplinktoken (one instance per
  * authority). Rows live in SQLite, one table per URI path ("/states", "/easysignin", "/address" ...;
- * a trailing number is the row _id); a table gains the columns that are written or asked for.
+ * a trailing number is the row _id); a table gains the columns that are written, asked for or compared in a
+ * query's selection.
  * call() answers from the stored results (answer()), "set_X" stores its extras as the answer of
- * "get_X", delete_easysignin_list deletes the listed ids and addHistoryRecord adds a history row.
+ * "get_X", delete_easysignin_list deletes the listed ids (and notifies observers of the sign-ins)
+ * and addHistoryRecord adds a history row.
  */
 public class VaultProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -62,6 +64,7 @@ public class VaultProvider extends ContentProvider {
             for (int id : extras.getIntArray("DELETE_ITEM_LIST")) {
                 count += delete(Uri.parse("content://x/easysignin/" + id), null, null);
             }
+            getContext().getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.dorronia.easysignin/easysignin"), null);
             Bundle out = new Bundle();
             out.putInt("count", count);
             return out;
@@ -105,20 +108,25 @@ public class VaultProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String table = table(uri, projection == null ? new String[0] : projection);
+        List<String> columns = new ArrayList<>(projection == null ? new ArrayList<>() : java.util.Arrays.asList(projection));
+        java.util.regex.Matcher compared = java.util.regex.Pattern.compile("([A-Za-z_]\\w*)\\s*(=|<>|!=|<|>)").matcher(selection == null ? "" : selection);
+        while (compared.find()) {
+            columns.add(compared.group(1));
+        }
+        String table = table(uri, columns.toArray(new String[0]));
         return db.query(quote(table), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        String table = table(uri, values.keySet().toArray(new String[0]));
+        String table = table(uri, values);
         long id = db.insert(quote(table), null, quoted(values));
         return id < 0 ? null : Uri.withAppendedPath(uri, Long.toString(id));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        String table = table(uri, values.keySet().toArray(new String[0]));
+        String table = table(uri, values);
         return db.update(quote(table), quoted(values), where(uri, selection), selectionArgs);
     }
 
@@ -145,8 +153,23 @@ public class VaultProvider extends ContentProvider {
         return selection == null ? byId : "(" + selection + ") AND " + byId;
     }
 
-    /** The table for the URI's path, created with (or widened to) the given columns. */
+    /** The table for the values' columns; a column first written with a number or boolean is an INTEGER column. */
+    private String table(Uri uri, ContentValues values) {
+        Set<String> integers = new HashSet<>();
+        for (String key : values.keySet()) {
+            if (values.get(key) instanceof Number || values.get(key) instanceof Boolean) {
+                integers.add(key);
+            }
+        }
+        return table(uri, values.keySet().toArray(new String[0]), integers);
+    }
+
     private String table(Uri uri, String[] columns) {
+        return table(uri, columns, new HashSet<>());
+    }
+
+    /** The table for the URI's path, created with (or widened to) the given columns. */
+    private String table(Uri uri, String[] columns, Set<String> integers) {
         List<String> segments = new ArrayList<>(uri.getPathSegments());
         if (hasId(uri)) {
             segments.remove(segments.size() - 1);
@@ -161,7 +184,7 @@ public class VaultProvider extends ContentProvider {
         c.close();
         for (String column : columns) {
             if (have.add(column)) {
-                db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column));
+                db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column) + (integers.contains(column) ? " INTEGER" : ""));
             }
         }
         return table;

@@ -42,7 +42,7 @@ import com.samsung.android.samsungpassautofill.model.FieldCollection;
 import com.samsung.android.samsungpassautofill.model.DatasetItem;
 
 import kotlin.io.CloseableKt;
-import common.PreferencesProvider;
+import preferences.PreferencesProvider;
 
 import android.service.autofill.SavedDatasetsInfo;
 
@@ -339,10 +339,10 @@ public class AutofillServiceMain extends HiltAutofillService {
                         if (AutofillHelper.hasCredentialFields(hints, AutofillFieldMetadataCollection.packageName)) {
                             CommonUtil.setAutofillType(0);
                             supported = true;
-                        } else if (hints.contains("smsOTPCode") && passController.isRegistered()) {
+                        } else if (hints.contains("smsOTPCode") && passController.isSignedIn()) {
                             CommonUtil.setAutofillType(4);
                             supported = true;
-                        } else if (!hints.contains("TOTPCode") || !passController.isRegistered()) {
+                        } else if (!hints.contains("TOTPCode") || !passController.isSignedIn()) {
                             supported = false;
                         } else {
                             CommonUtil.setAutofillType(5);
@@ -419,7 +419,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                             int unused = AutofillDefaults.defaultValue;
                             Boolean added = Boolean.FALSE;
                             FillResponse.Builder responseBuilder = new FillResponse.Builder();
-                            boolean registered = PassController.getInstance(this).isRegistered();
+                            boolean registered = PassController.getInstance(this).isSignedIn();
                             for (Map.Entry entry : (Set<Map.Entry>) dataMap.entrySet()) {
                                 String key = (String) entry.getKey();
                                 FieldCollection formData = (FieldCollection) dataMap.get(key);
@@ -435,7 +435,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                                             Drawable drawable = formData.icon;
                                             Icon icon;
                                             if (drawable != null) {
-                                                icon = Icon.createWithBitmap(PasskeyUtil.drawableToBitmap(drawable));
+                                                icon = Icon.createWithBitmap(PasskeyUtil.INSTANCE.drawableToBitmap(drawable));
                                             } else {
                                                 icon = Icon.createWithResource(this, CommonUtil.getAppIconResId());
                                             }
@@ -504,7 +504,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                 // needs a network, an initialized controller, either no account or an incomplete
                 // sign-up, and no recent close. In every other case the request ends with an empty
                 // response and is not reported.
-                if (!passController.isRegistered()) {
+                if (!passController.isSignedIn()) {
                     PassController controller = passController;
                     int type = CommonUtil.autofillType;
                     boolean showSignUp;
@@ -523,7 +523,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                                 needSignUp = true;
                             } else {
                                 try {
-                                    if (!controller.dorroNia.getState().isSignUpComplete()) {
+                                    if (!controller.manager.getState().isSignedIn()) {
                                         needSignUp = true;
                                     } else {
                                         needSignUp = false;
@@ -559,7 +559,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                     if (dataMap.size() != 0) {
                         if (type == 1) {
                             showWelcome = false;
-                        } else if (AutofillRepo.autofillSourceCount != 0
+                        } else if (AutofillRepo.otherSourceCount != 0
                                 || !CommonUtil.isWalletSupported(getApplicationContext())
                                 || CommonUtil.isWalletMigrated(getApplicationContext())) {
                             showWelcome = false;
@@ -590,7 +590,7 @@ public class AutofillServiceMain extends HiltAutofillService {
                     } else {
                         // Card types go to the wallet when it is supported, not migrated and
                         // available. Otherwise they go to the card activity.
-                        if (CommonUtil.isWalletSupported(AppContextHolder.getContext()) && !CommonUtil.isWalletMigrated(this)
+                        if (CommonUtil.isWalletSupported(AppContextHolder.getAppContext()) && !CommonUtil.isWalletMigrated(this)
                                 && helper.credentialRepository.isVirtualCardSupported()) {
                             title = getString(R.string.add_virtual_card_automatically,
                                     CommonUtil.shouldReplaceSecBrand() ? getString(R.string.galaxy_pass) : CommonUtil.getPayAppName());

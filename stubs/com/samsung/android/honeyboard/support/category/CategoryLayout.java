@@ -3,16 +3,56 @@ package com.samsung.android.honeyboard.support.category;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-/** The host's scrolling row of category tabs; boards add their tabs to itemLayout. */
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * The host's scrolling row of category tabs; boards add their tabs to itemLayout. t is the view
+ * type (2 floating, 1 otherwise); b() builds the row, c() applies viewModel's height to it, a(view)
+ * scrolls a tab into sight. searchBtn stays null: this stand-in has no search button.
+ */
 public class CategoryLayout extends HorizontalScrollView {
     public final LinearLayout itemLayout;
+    public final Dims viewModel = new Dims();
+    public int t = 1;
+    public View searchBtn;
+
+    /** The row's sizes for the current view type. */
+    public static class Dims {
+        public int height;
+
+        public int b() {
+            return height;
+        }
+    }
 
     public CategoryLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemLayout = new LinearLayout(context);
         addView(itemLayout);
+    }
+
+    /** Wraps the tab row in the category_layout the boards size. */
+    public void b() {
+        if (itemLayout.getParent() != this) {
+            return;
+        }
+        removeView(itemLayout);
+        ConstraintLayout row = new ConstraintLayout(getContext());
+        row.setId(getResources().getIdentifier("category_layout", "id", getContext().getPackageName()));
+        row.addView(itemLayout);
+        addView(row);
+    }
+
+    public void c() {
+        float density = getResources().getDisplayMetrics().density;
+        viewModel.height = Math.round((t == 2 ? 40 : 48) * density);
+    }
+
+    public void a(View tab) {
+        smoothScrollTo(tab.getLeft(), 0);
     }
 }

@@ -36,13 +36,14 @@ import android.widget.Toast;
 
 import analytics.AnalyticsLogger;
 
-import callback.ResultHandler;
+import app.callback.CallbackDispatcher;
 
 import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
 
 import contract.IntentLaunchContract;
-import contract.StartForResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import ui.compat.AuthController;
 import ui.compat.AuthData;
@@ -57,9 +58,7 @@ import javax.inject.Inject;
 
 import autofill.data.AutofillRepo;
 
-import log.AppLogger;
-
-import logging.LogUtil;
+import logging.AppLogger;
 
 import prefs.Preconditions2;
 
@@ -94,7 +93,7 @@ import orientation.OrientationHelper;
 
 import app.provider.PassProviderContract;
 
-import w.e_2;
+import androidx.core.content.ContextCompat;
 
 public class AuthActivity extends HiltFragmentActivity implements AuthStateListener, AuthEventListener {
 
@@ -144,15 +143,15 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
     public String packageName;
 
     public final IntentLaunchContract retryListener = new IntentLaunchContract(28, this);
-    public final androidx.activity.result.d_2 walletLauncher;
+    public final ActivityResultLauncher<Intent> walletLauncher;
 
     /**
      * The launcher is created during construction, so it exists before onCreate may launch the
      * wallet intent.
      */
     public AuthActivity() {
-        StartForResultContract contract = new StartForResultContract();
-        walletLauncher = r(new ResultHandler(3, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        walletLauncher = registerForActivityResult(contract, new CallbackDispatcher(3, this));
     }
 
     public static void markActivityHidden(AuthActivity activity) {
@@ -224,8 +223,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 }
             } else if (CommonUtil.dialogListenerEnabled) {
                 cancelButton.setBackgroundColor(0); // Color.TRANSPARENT
-                Object lock = e_2.a;
-                ((TextView) cancelButton).setTextColor(x.c_2.a(getBaseContext(), R.color.color_primary));
+                ((TextView) cancelButton).setTextColor(ContextCompat.getColor(getBaseContext(), R.color.color_primary));
             } else {
                 cancelButton.setBackgroundResource(R.drawable.fp_dialog_ripple_effect_rect);
             }
@@ -534,7 +532,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                     long itemId = data.getLongExtra("result", 0L);
                     String text = null;
                     try {
-                        Cursor cursor = getApplicationContext().getContentResolver().query(PassProviderContract.CONTENT_URI, null, "_id=" + itemId,
+                        Cursor cursor = getApplicationContext().getContentResolver().query(PassProviderContract.easySignInUri, null, "_id=" + itemId,
                                 null, "_id ASC");
                         // The cursor is closed on success and on failure. A failure while closing
                         // is attached as suppressed to the original error.
@@ -573,7 +571,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                         // A package that cannot be resolved gets the label "(unknown)", which
                         // later sends -112 instead of filling.
                         String label = (String) (app != null ? pm.getApplicationLabel(app) : "(unknown)");
-                        String sigId = AppLogger.buildText(text, label);
+                        String sigId = AppLogger.concat(text, label);
                         Intent replyIntent = getIntent();
                         AssistStructure structure = replyIntent.getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
                         androidx.emoji2.text.o_2 parsedStructure = new androidx.emoji2.text.o_2(structure);
@@ -589,7 +587,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                         AutofillFieldMetadataCollection metaCollection = (AutofillFieldMetadataCollection) parsedStructure.f;
 
                         authData.metadata = metaCollection;
-                        this.authData.datasets = this.itemLoader.getMatchedItems(metaCollection, true);
+                        this.authData.datasets = this.itemLoader.getAutofillDataMap(metaCollection, true);
                         boolean unknownApp = label.equals("(unknown)");
                         if (unknownApp) {
                             this.uiHandler.sendEmptyMessage(-112);
@@ -655,7 +653,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
         // A type of -1 is corrected to 0. Types 0 and 6 are written back unchanged, and other
         // values pass through as read.
-        int AF_TYPE = CommonUtil.sAutofillType;
+        int AF_TYPE = CommonUtil.autofillType;
         switch (AF_TYPE) {
             case 0:
                 CommonUtil.setAutofillType(0);
@@ -672,7 +670,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 break;
         }
 
-        passController.passManager.post(new IntentLaunchContract(26, passController.passManager));
+        passController.manager.post(new IntentLaunchContract(26, passController.manager));
         boolean isActivate = getIntent().getBooleanExtra("is_pass_activate", false);
         // Only an inactive Samsung Pass with type 0 or 6 takes the join-response branch at the
         // end. Every other combination runs authentication.
@@ -698,10 +696,10 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                     return;
                 }
 
-                int itemCount = this.itemLoader.getMatchedItems((AutofillFieldMetadataCollection) parsedStructure.f, true).size();
+                int itemCount = this.itemLoader.getAutofillDataMap((AutofillFieldMetadataCollection) parsedStructure.f, true).size();
                 if (this.showAllItems) {
                     AutofillHelper.getInstance();
-                    if (AutofillHelper.isEnabled(this)) {
+                    if (AutofillHelper.isInlineSupported(this)) {
                         AnalyticsLogger.logEvent("PS9987", "PS0318");
                     } else if (itemCount > 0) {
                         AnalyticsLogger.logEvent("PS9998", "PS0143");
@@ -723,7 +721,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
                     if (AF_TYPE == 0) {
                         AutofillHelper.getInstance();
-                        if (AutofillHelper.isEnabled(this)) {
+                        if (AutofillHelper.isInlineSupported(this)) {
                             AnalyticsLogger.logEvent("PS9987", "PS0319");
                         } else {
                             AnalyticsLogger.logEvent("PS9998", "PS0146");
@@ -751,8 +749,8 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             if (passwordText != null && passwordText.equals(this.requestCode)) {
                 // This flow forces PIN and launches the sign-in add screen with request code 7.
                 // onActivityResult turns that screen's result into fill data.
-                PassController.getInstance(this).setAuthMethod("PIN");
-                passController.authMethod = "PIN";
+                PassController.getInstance(this).setAuthType("PIN");
+                passController.authType = "PIN";
                 this.packageName = getIntent().getStringExtra("package_name");
                 String webDomains = getIntent().getStringExtra("web_domains");
                 String formedUri = webDomains != null ? webDomains : CommonUtil.buildAppUri(getApplicationContext(), this.packageName);
@@ -799,7 +797,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                                 isFront = true;
                             }
                         } catch (Exception e5) {
-                            LogUtil.logException("isFPSensorLocatedAtFront exception: ", e5, "[SPAF]PassController");
+                            AppLogger.logWithMessage("isFPSensorLocatedAtFront exception: ", String.valueOf(e5), "[SPAF]PassController");
                         }
                         if (!isFront) {
                             Log.i("[SPAF]PassController", "isFPSensorLocatedAtFront: false");
@@ -941,7 +939,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                         .putExtra("extra_is_vc_autofill_auth_request", true)
                         .putExtra("extra_vc_autofill_card_id", digitalCardId)
                         .putExtra("extra_vc_autofill_merchant_url", "virtual.com");
-                this.walletLauncher.z(walletIntent);
+                this.walletLauncher.launch(walletIntent);
             }
         } else {
             Log.i("[SPAF]AuthActivity", "DorroNia is inactivate");
@@ -967,7 +965,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 // resultIntent is set even when the builder is null, so the caller then gets
                 // RESULT_OK with a null authentication result.
                 this.resultIntent = new Intent();
-                FillResponse.Builder builder = this.responseBuilder.buildResponse(this, ids, metaCollection, false);
+                FillResponse.Builder builder = this.responseBuilder.buildSignUpResponse(this, ids, metaCollection, false);
                 FillResponse response = builder != null ? builder.build() : null;
                 this.resultIntent.putExtra("android.view.autofill.extra.AUTHENTICATION_RESULT", response);
             }
@@ -1047,7 +1045,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                             case "Bio":
                                 AnalyticsLogger.logStatus("7221", 1L);
 
-                                if ("Fingerprint".equals(this.passController.authMethod)) {
+                                if ("Fingerprint".equals(this.passController.authType)) {
                                     AnalyticsLogger.logStatus("2202", 0L);
                                 } else {
                                     AnalyticsLogger.logStatus("2202", 1L);
@@ -1080,7 +1078,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                 // resume. The permission branch runs only above SDK 32, and only until the
                 // preference flag is stored.
                 this.notificationDialog = UpdateManager.getInstance().showUpdateDialog(this.activityRef, new AuthDialogClickListener(this, 2));
-            } else if (Build.VERSION.SDK_INT > 32 && e_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0 && !Preconditions2.getBoolean(this, "notification_permission_requested", false)) {
+            } else if (Build.VERSION.SDK_INT > 32 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && !Preconditions2.getBoolean(this, "notification_permission_requested", false)) {
                 // Set before requesting because the system permission dialog pauses this activity,
                 // and onPause would otherwise finish it.
                 isPermissionRequesting = true;

@@ -67,7 +67,7 @@ public class EventReceiverActivity extends Activity {
      */
     public static void updateAction(String type, String targetPackage) {
         WeakReference contextRef = AppContextHolder.contextRef;
-        Context applicationContext = AppContextHolder.getApplicationContext();
+        Context applicationContext = AppContextHolder.getAppContext();
         UpiAccountSource upiAccountSource = (UpiAccountSource) UpiAccountSource.lock.getInstance(applicationContext);
         Intrinsics.checkNotNullParameter(targetPackage, "packageName");
         upiAccountSource.pendingType = type;

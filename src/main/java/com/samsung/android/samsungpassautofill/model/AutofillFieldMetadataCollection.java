@@ -6,11 +6,10 @@ import android.view.autofill.AutofillId;
 
 import com.samsung.android.samsungpassautofill.R;
 
-import check.Preconditions2;
-import collection.CollectionUtils;
-import common.CommonConfig;
+import common.Preconditions2;
+import collections.CollectionUtils;
+import app.autofill.util.AutofillDefaults;
 import app.autofill.util.CommonUtil;
-import holder.ContextRefHolder;
 import app.inject.AppContextHolder;
 import autofill.policy.PolicyUtil;
 import app.request.ConstantNames;
@@ -174,7 +173,7 @@ public final class AutofillFieldMetadataCollection {
      * the flags left by earlier fields, so call order changes the result.
      */
     public final void addMetadata(AutofillFieldMetadata metadata) {
-        int configValue = CommonConfig.configValue;
+        int configValue = AutofillDefaults.defaultValue;
         boolean excluded;
         boolean saveAndFill = true;
         boolean flagOneSet = (this.flags & 1) == 1;
@@ -183,18 +182,18 @@ public final class AutofillFieldMetadataCollection {
         int saveOrFill = metadata.saveOrFillFlags;
         // Once flag 1 is set, only packages in the exceptional list may add more fields
         if (flagOneSet) {
-            WeakReference contextRef = ContextRefHolder.contextRef;
-            String[] stringArray = AppContextHolder.getApplicationContext().getResources()
+            WeakReference contextRef = AppContextHolder.contextRef;
+            String[] stringArray = AppContextHolder.getAppContext().getResources()
                     .getStringArray(R.array.exceptional_app_credential_not_in_oder);
             Preconditions2.checkExpressionNotNull(stringArray, "getApplicationContext().\u2026p_credential_not_in_oder)");
             ArrayList exceptionalApps = ArrayListUtils.arrayListOf(Arrays.copyOf(stringArray, stringArray.length));
-            Collection policyApps = (List) PolicyUtil.getPolicyMap(AppContextHolder.getApplicationContext())
+            Collection policyApps = (List) PolicyUtil.getPolicyMap(AppContextHolder.getAppContext())
                     .get("exceptional_app_credential_not_in_oder");
             if (policyApps != null) {
-                CollectionUtils.distinct(CollectionUtils.plus(exceptionalApps, policyApps.toArray(new String[0])))
-                        .toArray(new String[0]);
+                exceptionalApps = ArrayListUtils.arrayListOf(CollectionUtils.distinct(CollectionUtils.plus(exceptionalApps, policyApps.toArray(new String[0])))
+                        .toArray(new String[0]));
             }
-            excluded = !PolicyUtil.containsPackage(packageName, exceptionalApps);
+            excluded = !PolicyUtil.containsAnyIgnoreCase(packageName, exceptionalApps);
         } else {
             excluded = false;
         }
@@ -250,10 +249,10 @@ public final class AutofillFieldMetadataCollection {
             Log.d("[SPAF]MetadataCollect", "FILL_ONLY: " + saveOrFill);
             mode = 2;
         } else {
-            WeakReference contextRef = ContextRefHolder.contextRef;
+            WeakReference contextRef = AppContextHolder.contextRef;
             // Otherwise only the package named by R.string.korail_package_name keeps values 8 and
             // 1 as save-and-fill.
-            mode = AppContextHolder.getApplicationContext().getResources().getString(R.string.korail_package_name).equals(packageName) && (saveOrFill == 8 || saveOrFill == 1) ? 1 : 0;
+            mode = AppContextHolder.getAppContext().getResources().getString(R.string.korail_package_name).equals(packageName) && (saveOrFill == 8 || saveOrFill == 1) ? 1 : 0;
         }
         // Updated before the skip return, so a skipped field still counts as the previous field on
         // the next call.
@@ -261,7 +260,7 @@ public final class AutofillFieldMetadataCollection {
         if (mode == 0) {
             return;
         }
-        StringBuilder builder = ConstantNames.startBuilder("Add: ", saveOrFill, ", ");
+        StringBuilder builder = ConstantNames.buildSegments("Add: ", saveOrFill, ", ");
         Log.i("[SPAF]MetadataCollect", builder.append(metadata.idEntry).toString());
         // aliases must not be null; Arrays.asList on a null array throws.
         List aliasList = Arrays.asList(metadata.aliases);

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpassautofill.model;
 
 import android.graphics.drawable.Drawable;
 
-import check.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Equality and hash cover all four fields, and title and subTitle can change, so mutating an item

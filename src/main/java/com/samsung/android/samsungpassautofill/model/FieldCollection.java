@@ -17,11 +17,11 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import collectionutil.ArrayListUtils;
+import kotlin.collections.CollectionsKt;
 
-import stringutil.StringUtils;
+import text.StringUtils;
 
-import preconditions.Preconditions2;
+import common.Preconditions2;
 
 import app.autofill.util.AutofillDefaults;
 import app.autofill.util.CommonUtil;
@@ -159,7 +159,7 @@ public final class FieldCollection {
                                 Matcher matcher = compile.matcher(phoneText);
                                 List parts;
                                 if (!matcher.find()) {
-                                    parts = ArrayListUtils.singletonList(phoneText.toString());
+                                    parts = CollectionsKt.listOf(phoneText.toString());
                                 } else {
                                     ArrayList found = new ArrayList(10);
                                     int start = 0;
@@ -355,11 +355,11 @@ public final class FieldCollection {
                     // list. A code with no match is filled as it is.
                     if (CommonUtil.autofillType == 1 && Preconditions2.areEqual("country", hint)) {
                         ArrayList countries = null;
-                        Iterator iterator = CountryTable.countryInfos.entrySet().iterator();
+                        Iterator iterator = CountryTable.countries.entrySet().iterator();
                         while (iterator.hasNext()) {
                             CountryInfo countryInfo = (CountryInfo) ((Map.Entry) iterator.next()).getValue();
-                            if (textValue.equals(countryInfo.isoCode)) {
-                                countries = countryInfo.countries;
+                            if (textValue.equals(countryInfo.countryCode)) {
+                                countries = countryInfo.displayNames;
                                 break;
                             }
                         }

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import accountlist.ShowAllItemClickListener;
 
-import preconditions.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Tip row with a "not now" button and an "ok" button.

@@ -14,13 +14,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import app.autofill.util.CommonUtil
+import app.request.ConstantNames
 import app.autofill.util.PassController
-import b.d_2
 import app.passkey.callback.ConsumerAdapter
 import app.passkey.callback.CreateFlowCallback
 import app.passkey.callback.CreatePasskeyResultCallback
 import app.passkey.callback.PendingIntentLauncher
-import com.samsung.android.authfw.domain.common.shared.message.MessageUtil
+import com.samsung.android.authfw.domain.common.shared.message.fromJson
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.AttestationConveyancePreference
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.AuthenticatorAttestationResponse
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.AuthenticatorErrorResponse
@@ -32,9 +32,8 @@ import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCreden
 import com.samsung.android.authfw.sdk.fido2.api.Fido2
 import com.samsung.android.samsungpassautofill.R
 import credential.PublicKeyCredential
-import debug.DebugLogger
 import logging.AppLogger
-import passkeyprovider.PasskeyContract
+import app.provider.PassProviderContract
 import app.passkey.util.PasskeyUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -75,7 +74,7 @@ class CreatePasskeyActivity : FragmentActivity() {
                     // get() expects the "message" extra to hold a parseable
                     // AuthenticatorAttestationResponse.
                     val pubKeyCredentialResponse: AuthenticatorAttestationResponse =
-                        MessageUtil.fromJson(
+                        fromJson(
                             result.data?.getStringExtra("message"),
                             AuthenticatorAttestationResponse::class.java
                         ).get() as AuthenticatorAttestationResponse
@@ -113,7 +112,7 @@ class CreatePasskeyActivity : FragmentActivity() {
                             put(
                                 "user_id",
                                 CommonUtil.encodeBase64(
-                                    sPassController.encryptData(
+                                    sPassController.encryptPassword(
                                         Base64.encodeToString(
                                             pKCS2.credentialId,
                                             Base64.NO_WRAP
@@ -123,21 +122,21 @@ class CreatePasskeyActivity : FragmentActivity() {
                             )
                             put("url", pKCS2.rpId)
                             put("rpname", pKCS2.rpName)
-                            put("username", sPassController.encryptToString(pKCS2.name))
+                            put("username", sPassController.simpleEncrypt(pKCS2.name))
                             // Each user string is stored in two encrypted forms: encryptToString
                             // and Base64 of encryptData.
                             put(
                                 "username_tz_enc",
-                                CommonUtil.encodeBase64(sPassController.encryptData(pKCS2.name))
+                                CommonUtil.encodeBase64(sPassController.encryptPassword(pKCS2.name))
                             )
-                            put("displayname", sPassController.encryptToString(pKCS2.displayName))
+                            put("displayname", sPassController.simpleEncrypt(pKCS2.displayName))
                             put(
                                 "displayname_tz_enc",
-                                CommonUtil.encodeBase64(sPassController.encryptData(pKCS2.displayName))
+                                CommonUtil.encodeBase64(sPassController.encryptPassword(pKCS2.displayName))
                             )
                             put(
                                 "credid", CommonUtil.encodeBase64(
-                                    sPassController.encryptData(
+                                    sPassController.encryptPassword(
                                         Base64.encodeToString(
                                             pKCS2.userHandle,
                                             Base64.NO_WRAP
@@ -160,7 +159,7 @@ class CreatePasskeyActivity : FragmentActivity() {
                         // The credential row is written before the response is built, so it exists
                         // even if the later steps do not complete.
                         contentResolver.insert(
-                            Uri.parse("content://com.samsung.android.dorronia.passkey"),
+                            PassProviderContract.passkeyUri,
                             contentValues
                         )
                         // A missing authenticatorData or publicKey is written as an empty string,
@@ -233,38 +232,42 @@ class CreatePasskeyActivity : FragmentActivity() {
             ActivityResultContracts.StartActivityForResult(),
             CreatePasskeyResultCallback(this, 1)
         )
-    private val activityResult =
-        registerForActivityResult(d_2(), CreatePasskeyResultCallback(this, 2))
-    private val registerResult =
+    @JvmField
+    val createResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CreatePasskeyResultCallback(this, 2))
+    @JvmField
+    val authLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             CreatePasskeyResultCallback(this, 3)
         )
-    private val credentialResult =
-        registerForActivityResult(d_2(), CreatePasskeyResultCallback(this, 4))
+    @JvmField
+    val settingsResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CreatePasskeyResultCallback(this, 4))
     /**
      * callingAppInfo and requestJsonExtra must be assigned before launchPasskeyIntro or
      * startPasskeyRegistration runs. Otherwise UninitializedPropertyAccessException is thrown.
      */
-    private lateinit var callingAppInfo: CallingAppInfo
-    private lateinit var requestJsonExtra: String
-    private var clientDataHash: ByteArray? = null
-    private lateinit var sPassController: PassController
+    lateinit var callingAppInfo: CallingAppInfo
+    lateinit var requestJsonExtra: String
+    var clientDataHash: ByteArray? = null
+    lateinit var sPassController: PassController
     /**
      * This is kept as a field because onRegisterResult reads rp.name from it for the failure
      * message.
      */
-    private val optionsBuilder = PublicKeyCredentialCreationOptions.Builder()
+    @JvmField
+    val optionsBuilder = PublicKeyCredentialCreationOptions.Builder()
     private var callingPackageName: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.i(TAG, "onCreate")
         sPassController = PassController.getInstance(applicationContext)
-        sPassController.setCallback(CreateFlowCallback(this@CreatePasskeyActivity, 0))
+        sPassController.initializePass(CreateFlowCallback(this@CreatePasskeyActivity, 0))
     }
 
-    private fun startPasskeyRegistration() {
+    fun startPasskeyRegistration() {
         // Parse request JSON
         val requestJson = JSONObject(requestJsonExtra)
         // 1. Challenge
@@ -317,15 +320,15 @@ class CreatePasskeyActivity : FragmentActivity() {
                 )
             }
         } catch (e: java.lang.Exception) {
-            AppLogger.logError("excludeCredentialsJson ", e, TAG)
+            ConstantNames.logError("excludeCredentialsJson ", e, TAG)
         }
 
         // 6. Stop if an excluded credential is already stored for this RP
-        sPassController.requestAuth("PIN")
+        sPassController.setAuthType("PIN")
         // Only rows that are not deleted and belong to this request's rp.id are checked.
         val cursor = applicationContext.contentResolver.query(
-            PasskeyContract.PKP_URI,
-            PasskeyContract.PKP_QUERY_COLUMNS,
+            PassProviderContract.passkeyUri,
+            PassProviderContract.passkeyColumns,
             "url=? AND deleted =?",
             arrayOf(rp.getString("id"), "0"),
             null
@@ -336,7 +339,7 @@ class CreatePasskeyActivity : FragmentActivity() {
                 do {
                     val userIdIdx = cursor.getColumnIndex("user_id")
                     if (excludedIds.contains(
-                            sPassController.decryptString(
+                            sPassController.decryptPassword(
                                 cursor.getString(
                                     userIdIdx
                                 )
@@ -383,15 +386,15 @@ class CreatePasskeyActivity : FragmentActivity() {
             AttestationConveyancePreference.None
         }
         val options = optionsBuilder.apply {
-            setAttestation(attestationPreference.value)
-            setRp(
+            this.attestation = attestationPreference.value
+            this.rp = (
                 PublicKeyCredentialRpEntity(
                     rp.getString("id"),
                     null,
                     rp.getString("name")
                 )
             )
-            setUser(
+            this.user = (
                 PublicKeyCredentialUserEntity(
                     decodedUserId,
                     user.getString("displayName"),
@@ -399,10 +402,10 @@ class CreatePasskeyActivity : FragmentActivity() {
                     user.getString("name") ?: "NULL"
                 )
             )
-            setChallenge(challenge)
-            setPubKeyCredParams(pubKeyCredParams)
+            this.challenge = challenge
+            this.pubKeyCredParams = pubKeyCredParams
             if (authAttachment != "") {
-                setAuthenticatorSelection(AuthenticatorSelectionCriteria(authAttachment))
+                authenticatorSelection = AuthenticatorSelectionCriteria(authAttachment)
             }
         }
         Log.i(
@@ -414,7 +417,7 @@ class CreatePasskeyActivity : FragmentActivity() {
         // calling app's signing key.
         with(callingAppInfo) {
             origin?.let {
-                options.setClientDataHash(
+                options.clientDataHash = (
                     clientDataHash?.also {
                         Log.i(TAG, "set clientDataHash")
                     } ?: run {
@@ -424,7 +427,7 @@ class CreatePasskeyActivity : FragmentActivity() {
                 )
             } ?: run {
                 Log.i(TAG, "set callerOrigin")
-                options.setCallerOrigin(PasskeyUtil.getApkKeyHashOrigin(callingAppInfo))
+                options.callerOrigin = PasskeyUtil.getApkKeyHashOrigin(callingAppInfo)
             }
         }
         val resultIntent =
@@ -450,7 +453,7 @@ class CreatePasskeyActivity : FragmentActivity() {
             "Origin: ${callingAppInfo.origin}"
         )
         val intentToLaunch = Intent()
-        val isPskEnabled = sPassController.hasDeviceKey()
+        val isPskEnabled = sPassController.isActivated()
         val migrated = CommonUtil.isWalletMigrated(this@CreatePasskeyActivity)
         val result = registerPasskeyActivityForResult
         if (isPskEnabled) {
@@ -494,16 +497,16 @@ class CreatePasskeyActivity : FragmentActivity() {
     /**
      * This only logs the decoded error response and has no effect on the result.
      */
-    private fun showRegistrationError(errorMsg: String) {
+    fun showRegistrationError(errorMsg: String) {
         with(
-            MessageUtil.fromJson(
+            fromJson(
                 errorMsg,
                 AuthenticatorErrorResponse::class.java
             ).get() as AuthenticatorErrorResponse
         ) {
             Log.e(TAG, "errorCode.name: $errorCode")
             Log.e(TAG, "errorMessage: $errorMessage")
-            DebugLogger.logValue("errorCodeAsInt: ", errorCode, TAG)
+            AppLogger.logWithMessage("errorCodeAsInt: ", errorCode, TAG)
         }
     }
 

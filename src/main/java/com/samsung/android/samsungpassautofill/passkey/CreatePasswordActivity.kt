@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import app.autofill.util.CommonUtil
 import app.autofill.util.PassController
 import app.passkey.callback.CreateFlowCallback
-import logging.AppLogger
+import app.request.ConstantNames
 import app.provider.PassProviderContract
 
 class CreatePasswordActivity : ComponentActivity() {
@@ -37,9 +37,9 @@ class CreatePasswordActivity : ComponentActivity() {
                 }
                 // A failed signature lookup becomes an empty hash.
                 val sigHash = try {
-                    CommonUtil.getSHA256CertificateHash(activity, packageName)
+                    CommonUtil.getSignatureHash(activity, packageName)
                 } catch (e: Exception) {
-                    AppLogger.logError("No valid signature: ", e, TAG)
+                    ConstantNames.logError("No valid signature: ", e, TAG)
                     ""
                 }
                 // A row is inserted only when a signature hash exists, so no stored credential
@@ -55,7 +55,7 @@ class CreatePasswordActivity : ComponentActivity() {
         }
     }
 
-    private lateinit var passController: PassController
+    lateinit var passController: PassController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,8 +10,7 @@ import android.util.Log
 import androidx.activity.h_2
 import androidx.fragment.app.FragmentActivity
 
-import compat.IntentLaunchContract
-import compat.IntentSenderLaunchContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.passkey.callback.ActivityResultHandler
 import app.passkey.callback.ConsumerAdapter
@@ -22,7 +21,7 @@ import app.passkey.util.PasskeyUtil
 import app.provider.PassProviderContract
 import app.autofill.util.PassController
 
-import com.samsung.android.authfw.domain.common.shared.message.MessageUtil
+import com.samsung.android.authfw.domain.common.shared.message.fromJson
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.AuthenticatorErrorResponse
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialDescriptor
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialRequestOptions
@@ -47,33 +46,39 @@ class GetPasskeyActivity : FragmentActivity() {
      * One builder serves the whole activity, so every option set by authenticateWithFido2 stays on
      * it for later builds.
      */
+    @JvmField
     val requestOptionsBuilder = PublicKeyCredentialRequestOptions.Builder()
     /**
      * Stays empty until authenticateWithFido2 gets past building the credential source.
      */
+    @JvmField
     var callerPackage = ""
     /**
      * Each launcher's handler gets its own code (0 to 3) so that results can be told apart.
      */
+    @JvmField
     val getPasskeyLauncher =
-        r(
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, REQUEST_CODE_UNUSED),
-            IntentLaunchContract(),
         )
+    @JvmField
     val getPasskeyIntentLauncher =
-        r(
+        registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult(),
             ActivityResultHandler(this, 1),
-            IntentSenderLaunchContract(),
         )
+    @JvmField
     val getPasskeyResultLauncher =
-        r(
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, 2),
-            IntentLaunchContract(),
         )
+    @JvmField
     val getPasskeyActivityLauncher =
-        r(
+        registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult(),
             ActivityResultHandler(this, 3),
-            IntentSenderLaunchContract(),
         )
 
     fun authenticateWithFido2(
@@ -122,7 +127,7 @@ class GetPasskeyActivity : FragmentActivity() {
                         ),
                     )
                 }
-                requestOptionsBuilder.setAllowCredentials(descriptors)
+                requestOptionsBuilder.allowCredentials = descriptors
             } catch (e: Exception) {
                 Log.e(
                     TAG,
@@ -131,8 +136,8 @@ class GetPasskeyActivity : FragmentActivity() {
             }
 
             val rpIdStr = requestInfo.getString("rpId")
-            requestOptionsBuilder.setRpId(requestInfo.getString("rpId"))
-            requestOptionsBuilder.setChallenge(challengeBytes)
+            requestOptionsBuilder.rpId = requestInfo.getString("rpId")
+            requestOptionsBuilder.challenge = challengeBytes
 
             // Unlike the challenge, the user id and the credential id are in standard base64.
             val userIdByteData = Base64.decode(userIdEnc, Base64.NO_WRAP)
@@ -152,7 +157,7 @@ class GetPasskeyActivity : FragmentActivity() {
                     userId,
                     5L,
                 )
-            requestOptionsBuilder.setPkcs(csc)
+            requestOptionsBuilder.pkcs = csc
             Log.i(
                 TAG,
                 "callingAppInfo. pkg:${callingAppInfo.packageName}, origin:${callingAppInfo.origin}",
@@ -170,10 +175,10 @@ class GetPasskeyActivity : FragmentActivity() {
                     return
                 }
                 Log.i(TAG, "set clientDataHash")
-                requestOptionsBuilder.setClientDataHash(clientDataHash)
+                requestOptionsBuilder.clientDataHash = clientDataHash
             } else {
                 Log.i(TAG, "set callerOrigin")
-                requestOptionsBuilder.setCallerOrigin(PasskeyUtil.getApkKeyHashOrigin(callingAppInfo))
+                requestOptionsBuilder.callerOrigin = PasskeyUtil.getApkKeyHashOrigin(callingAppInfo)
             }
             val fido2Client = Fido2.getFido2ApiClient(this)
             val task = fido2Client.getSignPendingIntentWithStage(requestOptionsBuilder.build(), 0)
@@ -185,7 +190,7 @@ class GetPasskeyActivity : FragmentActivity() {
                         this,
                         userId,
                         credIdEnc,
-                        stage = 0,
+                        0,
                     ),
                 ),
             )
@@ -201,8 +206,7 @@ class GetPasskeyActivity : FragmentActivity() {
      */
     fun handleErrorResponse(errorResponseBody: String) {
         val authenticatorErrorResponse: AuthenticatorErrorResponse =
-            MessageUtil
-                .fromJson(
+            fromJson(
                     errorResponseBody,
                     AuthenticatorErrorResponse::class.java,
                 ).get()
@@ -211,7 +215,7 @@ class GetPasskeyActivity : FragmentActivity() {
         val errorMessageAsString = authenticatorErrorResponse.errorMessage
         Log.e(TAG, "errorCode.name: $errorCode")
         Log.e(TAG, "errorMessage: $errorMessageAsString")
-        AppLogger.logError(
+        AppLogger.logWithMessage(
             "errorCodeAsInt: ",
             errorCodeAsInt,
             TAG,
@@ -226,7 +230,7 @@ class GetPasskeyActivity : FragmentActivity() {
         val bundle = intent.getBundleExtra("VAULT_DATA")
         if (bundle != null) {
             val credentialRequest =
-                h_2.q(intent, GetCredentialRequest::class.java)
+                h_2.q(intent, GetCredentialRequest::class.java) as GetCredentialRequest?
             if (credentialRequest == null) {
                 Log.e(TAG, "no credentialRequest")
                 finish()
@@ -268,7 +272,7 @@ class GetPasskeyActivity : FragmentActivity() {
                         val displayNameColIdx = it.getColumnIndex("displayname")
                         val id = it.getInt(idColIdx)
                         val encryptedPrivateKey = it.getBlob(privateKeyColIdx)
-                        val encPrivateKey = sPassController.decryptPrivateKey(encryptedPrivateKey)
+                        val encPrivateKey = sPassController.decryptPasskey(encryptedPrivateKey)
                         // If decryption fails, an error dialog is shown instead of finishing here.
                         if (encPrivateKey == null) {
                             Log.e(TAG, "privateKey is null")
@@ -288,9 +292,9 @@ class GetPasskeyActivity : FragmentActivity() {
                             // authenticateWithFido2.
                             val userIdByte = userIdStr.toByteArray(Charsets.UTF_8)
                             val userName =
-                                sPassController.decryptUsername(it.getString(usernameColIdx))
+                                sPassController.simpleDecrypt(it.getString(usernameColIdx))
                             val displayName =
-                                sPassController.decryptUsername(it.getString(displayNameColIdx))
+                                sPassController.simpleDecrypt(it.getString(displayNameColIdx))
 
                             // If requestJson is null, nothing further happens and the activity
                             // stays open.
@@ -331,6 +335,6 @@ class GetPasskeyActivity : FragmentActivity() {
         // This must run before processGetRequest or authenticateWithFido2, because both read the
         // lateinit controller.
         sPassController = PassController.getInstance(getApplicationContext())
-        sPassController.setAuthCallback(PasskeySetupCallback(this, REQUEST_CODE_UNUSED))
+        sPassController.initializePass(PasskeySetupCallback(this, REQUEST_CODE_UNUSED))
     }
 }

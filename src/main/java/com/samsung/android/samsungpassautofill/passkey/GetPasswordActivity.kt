@@ -11,8 +11,10 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.h_2
 
-import compat.IntentLaunchContract
-import compat.ResultExtra
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import result.ResultExtra
 
 import app.callback.CallbackDispatcher
 import app.credentials.CredentialPayload
@@ -29,10 +31,11 @@ import app.provider.PassProviderContract
 class GetPasswordActivity : ComponentActivity() {
     lateinit var passController: PassController
 
+    @JvmField
     val passwordLauncher =
-        r(
-            CallbackDispatcher(4, this),
-            IntentLaunchContract(),
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            CallbackDispatcher(4, this) as ActivityResultCallback<ActivityResult>,
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +43,7 @@ class GetPasswordActivity : ComponentActivity() {
         Log.i(TAG, "onCreate ConfirmPasswordActivity keyvault")
         passController = PassController.getInstance(getApplicationContext())
         // Authentication results come back through this callback with code 2.
-        passController.setAuthCallback(PassAuthCallback(this, 2))
+        passController.initializePass(PassAuthCallback(this, 2))
     }
 
     companion object {
@@ -53,7 +56,7 @@ class GetPasswordActivity : ComponentActivity() {
 
             val myExtras = getPasswordActivity.intent.extras
             val requestParams =
-                h_2.q(getPasswordActivity.intent, GetCredentialRequest::class.java)
+                h_2.q(getPasswordActivity.intent, GetCredentialRequest::class.java) as GetCredentialRequest?
             if (myExtras != null && requestParams?.callingAppInfo == null) {
                 Log.i(TAG, "cp null")
             }
@@ -75,7 +78,7 @@ class GetPasswordActivity : ComponentActivity() {
                 // package, then "0" so rows with blacklisted_by_user set are left out.
                 val args =
                     arrayOf(
-                        getPasswordActivity.passController.encryptUsername(username),
+                        getPasswordActivity.passController.simpleEncrypt(username),
                         requestParams.callingAppInfo.packageName,
                         "0",
                     )

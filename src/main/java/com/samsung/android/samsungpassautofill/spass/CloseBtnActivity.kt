@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import analytics.AnalyticsLogger
-import android.preference.PreferenceManager
+import preferences.PreferencesProvider
 import app.autofill.util.CommonUtil
 
 /**
@@ -30,17 +30,17 @@ class CloseBtnActivity : Activity() {
             // under the sign-in keys.
             if (autofillType >= 0) {
                 val context = applicationContext
-                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+                val preferences = PreferencesProvider.getPreferences(context)
                 val str = if (autofillType == 2) "close_cnt_creditcard" else if (autofillType == 1) "close_cnt_profile" else "close_cnt_signin"
                 // A missing counter reads as 0, so the first close stores 1.
                 val count = preferences.getInt(str, 0) + 1
                 val currentTimeMillis = System.currentTimeMillis()
-                val sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(context).edit()
+                val sharedPreferences1 = PreferencesProvider.getPreferences(context).edit()
                 val str2 = if (autofillType == 2) "close_cnt_creditcard" else if (autofillType == 1) "close_cnt_profile" else "close_cnt_signin"
                 sharedPreferences1.putInt(str2, count)
                 // The count and the time are written by two separate asynchronous apply() calls.
                 sharedPreferences1.apply()
-                val sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context).edit()
+                val sharedPreferences2 = PreferencesProvider.getPreferences(context).edit()
                 val str3 = if (autofillType == 2) "close_time_creditcard" else if (autofillType == 1) "close_time_profile" else "close_time_signin"
                 sharedPreferences2.putLong(str3, currentTimeMillis)
                 sharedPreferences2.apply()

@@ -28,7 +28,7 @@ import app.autofill2.AutoFillDataMapper
 import app.autofill2.AutofillTab
 import app.codesync.CodeSyncManager
 import app.codesync.task.CodeSyncTask
-import app.common.DebugLog
+import debug.DebugLog
 import kotlin.jvm.internal.Ref.IntRef as PreviewSize
 import talrotix.ConfigHolder as AnalyticsLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -83,14 +83,14 @@ import user.GuestUserChecker
 ])
 class TalrotixPlugIn : PluginHoneyBoard {
 
-    private val tag = "TalrotixPlugIn"
+    val tag = "TalrotixPlugIn"
     private val dispatcher = CompositeDisposable()
     private val networkCallback = NetworkStateCallback(this)
 
     var authVerified = false
-    private lateinit var pluginContext: Context
+    lateinit var pluginContext: Context
     private lateinit var kbdContext: Context
-    private lateinit var pluginBoardCallback: PluginBoardCallbackWrapper
+    lateinit var pluginBoardCallback: PluginBoardCallbackWrapper
 
     private var expressionBoard: MainBoard? = null
     private var searchBoard: SearchBoard? = null
@@ -99,7 +99,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
     private lateinit var viewModel: AutoFillDataMapper
     private var connectivityManager: ConnectivityManager? = null
     var isNetworkDialogVisible = false
-    private var isFingerPrintDialogVisible = false
+    var isFingerPrintDialogVisible = false
     lateinit var startDorroNiaButton: Button
     lateinit var descriptionLayout: OneHandModeTextView
     private var alertFpDialog: SystemAlertDialog? = null
@@ -191,10 +191,10 @@ class TalrotixPlugIn : PluginHoneyBoard {
                     // Under the Japan brand both the plain and the translated name resolve to the
                     // untranslated Galaxy string.
                     val brandName = dialog.context.getString(
-                            if (SamsungBrandChecker.isBrandJapan()) R.string.brand_name_galaxy_untranslated
+                            if (SamsungBrandChecker.isSamsungBrand()) R.string.brand_name_galaxy_untranslated
                             else R.string.brand_name_samsung_untranslated)
                     val translatedBrandName = dialog.context.getString(
-                            if (!SamsungBrandChecker.isBrandJapan()) R.string.brand_name_samsung_translated
+                            if (!SamsungBrandChecker.isSamsungBrand()) R.string.brand_name_samsung_translated
                             else R.string.brand_name_galaxy_untranslated)
                     dialog.setMessage(dialog.context.getString(R.string.turn_on_fingerprints_msg, brandName, translatedBrandName))
                     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, dialog.context.getString(R.string.cancel), DismissDialogListener(0))
@@ -207,12 +207,12 @@ class TalrotixPlugIn : PluginHoneyBoard {
         }
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.talrotix_activate, null) as ScrollView
-        if (SamsungBrandChecker.isBrandJapan()) {
-            view.findViewById<TextView>(R.id.tv_dorronia_activate_title).text =
+        if (SamsungBrandChecker.isSamsungBrand()) {
+            view.requireViewById<TextView>(R.id.tv_dorronia_activate_title).text =
                     context.getString(R.string.talrotix_welcome_page_title_jp)
         }
-        descriptionLayout = view.findViewById(R.id.tv_dorronia_activate_description)
-        startDorroNiaButton = view.findViewById(R.id.bt_start_dorronia)
+        descriptionLayout = view.requireViewById(R.id.tv_dorronia_activate_description)
+        startDorroNiaButton = view.requireViewById(R.id.bt_start_dorronia)
         // isFingerPrintDialogVisible is true only when no fingerprint is enrolled, so network
         // changes are watched only in that state.
         if (isFingerPrintDialogVisible) {
@@ -234,7 +234,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         with(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater) {
             expressionHeaderView = inflate(com.samsung.android.samsungpassautofill.R.layout.talrotix_expression_header_view, null)
             expressionHeaderView.findViewById<TextView>(com.samsung.android.samsungpassautofill.R.id.title)?.apply {
-                text = context.getString(if (SamsungBrandChecker.isBrandJapan()) com.samsung.android.samsungpassautofill.R.string.plugin_bee_name_jpn else com.samsung.android.samsungpassautofill.R.string.plugin_bee_name)
+                text = context.getString(if (SamsungBrandChecker.isSamsungBrand()) com.samsung.android.samsungpassautofill.R.string.plugin_bee_name_jpn else com.samsung.android.samsungpassautofill.R.string.plugin_bee_name)
             }
         }
     }
@@ -258,7 +258,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
             // The header is inflated before any early return, so requestExpressionHeaderView
             // serves the fresh header on every path.
             inflateExpressionHeader(mainContext)
-            val fingerprintAuthenticator = FingerprintAuthenticator.getInstance(mainContext)
+            val fingerprintAuthenticator = FingerprintAuthenticator.SHARED.getInstance(mainContext) as FingerprintAuthenticator
             // With no enrolled fingerprint the activation page is returned whatever the sign-in
             // state.
             if (!fingerprintAuthenticator.manager.hasEnrolledFingerprints()) {
@@ -283,7 +283,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
                 // TextUtils.isEmpty is true for null as well as "", so no search term means the
                 // main board.
                 if (TextUtils.isEmpty(this)) {
-                    val parent = expressionHeaderView.findViewById<View>(com.samsung.android.samsungpassautofill.R.id.actions)
+                    val parent = expressionHeaderView.requireViewById<View>(com.samsung.android.samsungpassautofill.R.id.actions)
                     currentBoard = MainBoard(mainContext, parent, pluginBoardCallback).also {
                         it.selectedPosition = position
                     }.also { expressionBoard = it }
@@ -321,7 +321,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         AppLog.d("HBDPI", tag, "setPluginBeeCallback")
         val beeCallbackWrapper: PluginBeeCallback = PluginBeeCallbackWrapper(pluginBeeCallback)
         // Only the Japan brand overrides the bee info. Otherwise the host keeps its defaults.
-        if (SamsungBrandChecker.isBrandJapan()) {
+        if (SamsungBrandChecker.isSamsungBrand()) {
             beeCallbackWrapper.updateBeeInfo(PluginBeeInfo(Icon.createWithResource(pluginContext, com.samsung.android.samsungpassautofill.R.drawable.ic_toolbar_sp_lg), com.samsung.android.samsungpassautofill.R.string.plugin_bee_name_jpn, com.samsung.android.samsungpassautofill.R.string.plugin_bee_name_jpn), null)
         }
     }
@@ -400,7 +400,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
      * returns null (the !! throws) or fails, the check falls back to whether "Fingerprint" is
      * among the enabled authenticators.
      */
-    private fun isFingerprintEnabled(context: Context, commonUtil: AuthStateReader): Boolean {
+    fun isFingerprintEnabled(context: Context, commonUtil: AuthStateReader): Boolean {
         try {
             val contentResolver = context.contentResolver
             val result = contentResolver.call(Uri.parse("content://com.samsung.android.dorronia.walletsettings"), "getBiometricSwitchEnabled", null, null)
@@ -471,7 +471,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         // The contexts are stored first, because every later step and most callbacks read them.
         this.kbdContext = kbdContext
         this.pluginContext = pluginContext
-        WeakReferenceHolder.contextRef = WeakReference(kbdContext)
+        WeakReferenceHolder.instance = WeakReference(kbdContext)
         viewModel = AutoFillDataMapper(pluginContext)
         SalogTracker.initSalog(this.kbdContext.applicationContext as Application)
 
@@ -526,14 +526,14 @@ class TalrotixPlugIn : PluginHoneyBoard {
         // A no-op if no callback was ever registered, since connectivityManager is set only on the
         // no-fingerprint path.
         connectivityManager?.unregisterNetworkCallback(networkCallback)
-        PinCrypto.session?.let { session ->
-            PassLog.d("j", "terminate()")
-            // The session timer is cancelled and cleared before its state monitor is stopped.
+        PinCrypto.service?.let { session ->
+            PassLog.logInfo("j", "terminate()")
+            // The session timer is cancelled and cleared before the vault service is unbound.
             session.timer?.let { timer ->
                 timer.cancel()
                 session.timer = null
             }
-            session.stateMonitor.stop()
+            session.connection.unbind()
         }
 
         // DESTROY is dispatched before close, and the reference is then nulled so later lifecycle

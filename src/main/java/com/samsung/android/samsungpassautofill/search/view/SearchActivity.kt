@@ -46,6 +46,7 @@ import searchview.ToastFilter
 import state.ResultHolder
 
 import ui.ClickListener
+import app.util.SemApi
 
 @AndroidEntryPoint
 class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
@@ -57,13 +58,13 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
         super.onCreate(savedInstanceState)
         binding = SearchActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window.decorView.semSetRoundedCorners(12)
+        SemApi.call(window.decorView, "semSetRoundedCorners", null, 12)
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false)
         }
-        PasskeyUtil.setUp(this)
+        PasskeyUtil.applyTabletLayoutMargins(this)
         (viewModel as SearchViewModelImpl).readIntentExtras(intent)
 
         val searchManager =
@@ -114,7 +115,7 @@ class SearchActivity : BaseAutofillActivity(0), SearchView.OnQueryTextListener {
         closeButton?.setOnClickListener(clickListener)
 
         val searchEditText = binding.searchView.findViewById<TextView>(R.id.search_src_text)
-        searchEditText.setOnFocusChangeListener(FocusChangeListener(2, this))
+        searchEditText?.setOnFocusChangeListener(FocusChangeListener(2, this))
 
         val searchListView: RecyclerView = binding.seacrList
         val searchItemListener = SearchItemListener(this)

@@ -13,8 +13,8 @@ import androidx.activity.viewModels
 import accountlist.ShowAllItemActionTask
 import accountlist.ShowAllItemCallback
 import accountlist.ShowAllItemClickListener
-import app.animation.ActionModeCallback
-import actionmode.ActionModeListener
+import androidx.appcompat.view.ActionMode as ActionModeCallback
+import androidx.appcompat.view.ActionMode.Callback as ActionModeListener
 import analytics.AnalyticsTracker
 import app.autofill.AutofillHelper
 import app.search.flow.BaseAutofillActivity
@@ -27,27 +27,29 @@ import contentobserver.ShowAllContentObserver
 import contract.ShowAllContract
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityBinding
-import debug.DebugNotifier
-import defaults.FillDefaults
-import dialog.AppDialog
-import disposable.DisposableGroup
+import app.util.MessageHandler as DebugNotifier
+import app.inject.AppContextHolder as FillDefaults
+import androidx.appcompat.app.AlertDialog as AppDialog
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import app.talrotix.FunctionAdapter
 import app.showall.ui.AccountItemViewHolder
 import app.showall.ui.CheckableItem
 import logbuilder.ScreenLogBuilder
 import logging.SALogging
-import menu.ActionMenu
+import android.view.Menu as ActionMenu
 import app.showall.list.MultiSelectManager
 import app.showall.list.SelectAllToolbarHelper
-import provider.SettingUris
-import result.IntentLaunchContract
-import scheduler.SchedulerHolder
-import single.CallableSingle
-import single.SchedulerSingle
-import subscriber.ConsumerObserver
+import app.provider.PassProviderContract as SettingUris
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentLaunchContract
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ConsumerObserver
 import task.ItemClickTask
-import uischeduler.UiScheduler
-import util.SystemUtil
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiScheduler
+import app.util.SemApi
+import app.callback.CallbackDispatcher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 @AndroidEntryPoint
 class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
@@ -56,29 +58,22 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
      * myLooper() is null on a thread without a looper, so the main looper is the fallback.
      */
     val contentObserver = ShowAllContentObserver(this, Handler(Looper.myLooper() ?: Looper.getMainLooper()), 2)
-     val actionModeHolder: SelectAllToolbarHelper by lazy(ShowAllItemActionTask(this, 2))
-     var optionsMenu: Menu? = null
+     val actionModeHolder: SelectAllToolbarHelper by lazy(ShowAllItemActionTask(this, 2) as () -> SelectAllToolbarHelper)
+     @JvmField var optionsMenu: Menu? = null
     lateinit var recyclerViewManager: MultiSelectManager
     val viewModel: ShowAllContract by viewModels<ShowAllItemViewModelImpl>()
-    val disposables = DisposableGroup(0)
+    val disposables = DisposableGroup()
     var targetPackageName: String? = ""
     var webDomains: ArrayList<String>? = null
-    var viewHolder: AutofillHelper? = null
+    @JvmField var autofillHelper: AutofillHelper? = null
     var savedState: Bundle? = null
-    var progressDialog: AppDialog? = null
+    @JvmField var progressDialog: AppDialog? = null
 
     /**
-     * Only a successful search that returns data is passed to the caller and closes this list.
-     * Otherwise the list stays open.
+     * A search that picks an account returns its id under "key"; the list then answers with that
+     * account's dataset (CallbackDispatcher). Otherwise the list stays open.
      */
-    val searchLauncher = registerForActivityResult(IntentLaunchContract()) {
-        if (it.resultCode == Activity.RESULT_OK) {
-            it.data?.let { intent ->
-                setResult(Activity.RESULT_OK, intent)
-                finish()
-            }
-        }
-    }
+    val searchLauncher = registerForActivityResult(IntentLaunchContract(), CallbackDispatcher(0, this) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,16 +82,17 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         setContentView(root)
         CommonUtil.exitMultiWindow(this)
         (viewModel as ShowAllItemViewModelImpl).loadIntentData(intent)
+        autofillHelper = (viewModel as ShowAllItemViewModelImpl).pluginHelper
         // Both extras are passed unchanged to SearchActivity. getStringExtra gives null when the
         // extra is absent.
         targetPackageName = intent.getStringExtra("package_name")
         webDomains = intent.getStringArrayListExtra("web_domains")
-        window.decorView.semSetRoundedCorners(12)
+        SemApi.call(window.decorView, "semSetRoundedCorners", null, 12)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener(ShowAllItemClickListener(this, 0))
 
-        val recyclerView = binding.allAccountList
+        val recyclerView = binding.recyclerView
         recyclerViewManager = MultiSelectManager(
             this,
             viewModel,
@@ -106,12 +102,12 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         )
         recyclerViewManager.attachRecyclerView(recyclerView)
         recyclerViewManager.initBottomBar()
-        binding.loadingView.setVisibility(0)
+        binding.progressView.setVisibility(0)
         // The UI state is built on the background scheduler and delivered on the UI scheduler. The
         // subscription joins disposables so onDestroy cancels it.
-        val single= (viewModel as ShowAllItemViewModelImpl).refreshUiState()
-            .subscribeOn(SchedulerHolder.background)
-            .observeOn(UiScheduler.get())
+        val single= (viewModel as ShowAllItemViewModelImpl).presenter
+            .subscribeOn(SchedulerHolder.io())
+            .observeOn(UiScheduler.mainThread())
             .subscribe(FunctionAdapter(
             17,
             ShowAllItemCallback(this, 5)
@@ -122,7 +118,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         disposables.add(single)
         window.addFlags(8192)
         val contentUrl =
-            arrayOf(SettingUris.EASY_SIGNIN_URI)
+            arrayOf(SettingUris.easySignInUri)
         try {
             // Observes the easy sign-in setting and its descendant URIs. If registration throws,
             // the screen runs without change notifications.
@@ -249,7 +245,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
             builder.setScreenView("PS048")
             tracker.sendLog(builder.build())
             if (SALogging.shouldShowScreenId()) {
-                DebugNotifier.show(
+                DebugNotifier.showMessage(
                     FillDefaults.getAppContext(),
                     "screenId:PS048"
                 )
@@ -279,14 +275,14 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
 
     fun onItemClick(position: Int) {
         Log.d("[SPAF]ShowAllItemListActivity", "click Item : $position")
-        binding.loadingView.setVisibility(0)
+        binding.progressView.setVisibility(0)
         val callback = viewModel as ShowAllItemViewModelImpl
         val task = ItemClickTask(position, callback)
         // The click task runs on the background scheduler and its result is observed on the UI
         // scheduler. The observer is kept in disposables for onDestroy.
-        val source = CallableSingle(task).subscribeOn(SchedulerHolder.background)
-        val scheduler = UiScheduler.get()
-       val single = SchedulerSingle(source, scheduler, 0)
+        val source = Single.defer(task).subscribeOn(SchedulerHolder.io())
+        val scheduler = UiScheduler.mainThread()
+       val single = source.observeOn(scheduler)
         val observer = ConsumerObserver(FunctionAdapter(
             19,
             ShowAllItemCallback(this, 3)
@@ -361,7 +357,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
             if (isAllChecked) {
                 val currentActionMode = actionModeHolder
                 currentActionMode.selectAllCheckBox?.setChecked(true)
-                currentActionMode.isAllSelected=true
+                currentActionMode.allSelected=true
             }
             manager.updateVisibleHolders()
         }
@@ -405,7 +401,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         @JvmStatic
         fun addBannerItems(
             activity: ShowAllItemListActivity,
-            items: ArrayList<TipItem?>,
+            items: MutableList<Any?>,
             id: Int
         ) {
             // Only -2 and -3 add a tip. Any other id leaves items unchanged.
@@ -426,7 +422,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
                         var name = FillDefaults.getAppContext().getString(R.string.brand_name_samsung)
                         // The Galaxy name replaces the Samsung name when useGalaxyBrand is true.
                         // Any other input method leaves the brand empty.
-                        if (SystemUtil.useGalaxyBrand()) {
+                        if (CommonUtil.shouldReplaceSecBrand()) {
                             name = FillDefaults.getAppContext().getString(R.string.brand_name_galaxy)
                         }
                         name
@@ -451,7 +447,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
                     val positiveListener = ShowAllItemClickListener(activity, 2)
                     val impl = callback as ShowAllItemViewModelImpl
                     val context = impl.context
-                    val message = context.getString(R.string.wallet_upgrade_tips, SystemUtil.getWalletAppName())
+                    val message = context.getString(R.string.wallet_upgrade_tips, CommonUtil.getPayAppName())
                     val negativeText = context.getString(R.string.not_now_button)
                     val positiveText = context.getString(R.string.wallet_upgrade_start)
                     items.add(

@@ -16,35 +16,33 @@ import app.autofill.AutofillHelper
 import contract.ShowAllContract
 import contract.TipStatus
 import app.callback.CallbackDispatcher
-import preconditions.Preconditions2
+import app.preconditions.Preconditions2
 import autofill.data.AutofillRepo
 import search.SearchAdapter
-import store.AccountRepository
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.autofill.util.CommonUtil
 import app.autofill.util.PassController
 
 class ShowAllItemViewModelImpl(
-    val context: Context,
-    val pluginHelper: AutofillHelper,
-    val settingsStore: PassController,
-    val navigator: AutofillRepo,
+    @JvmField val context: Context,
+    @JvmField val pluginHelper: AutofillHelper,
+    @JvmField val settingsStore: PassController,
+    @JvmField val navigator: AutofillRepo,
 ) : ViewModel(), ShowAllContract {
 
     var authTypeInfo: ShowAllItemListAdapter? = null
 
     internal var isPassActivated = false
-    internal var assistStructure: AssistStructure? = null
-    internal var packageName: String? = null
-    internal var webDomains: ArrayList<String>? = null
-        private set
+    @JvmField var assistStructure: AssistStructure? = null
+    @JvmField var packageName: String? = null
+    @JvmField var webDomains: ArrayList<String>? = null
 
     // Tip codes: -3 wallet upgrade tip, -2 inline suggestions tip, -1 no tip
     var uiState = TipStatus(-1, -1)
-        private set
     /**
      * Starts with the initial no-tip state; refreshUiState pushes each new state into it.
      */
-    val tipStateStore = AccountRepository(uiState)
+    val tipStateStore = BehaviorSubject.createDefault(uiState)
 
     /**
      * Each read builds a new SearchAdapter rather than returning a cached one.
@@ -70,19 +68,19 @@ class ShowAllItemViewModelImpl(
     fun refreshUiState() {
         // Captured before uiState is replaced so the new TipStatus records which tip was shown
         // before.
-        val prevStatus = uiState.code
+        val prevStatus = uiState.newStatus
         // The wallet upgrade tip takes precedence; the inline tip is only considered when any
         // wallet condition fails.
-        val currentStatus = if (!CommonUtil.isWalletInstalled(context) &&
+        val currentStatus = if (!CommonUtil.isWalletMigrated(context) &&
             CommonUtil.getPackageVersionCode(context, "com.samsung.android.dorronia") >= 420202000 &&
             CommonUtil.isWalletSupported(context) &&
-            !CommonUtil.isWalletEnabled(context) &&
+            !CommonUtil.isPackageEnabled(context, "com.samsung.android.spay") &&
             Preconditions2.getBooleanPreference(context, "wallet_upgrade_tip", true)
         ) {
             -3
         } else {
             var showInlineTip = true
-            if (!pluginHelper.isInlineSuggestionsEnabled(context) &&
+            if (!AutofillHelper.useInlineSuggestions(context) &&
                 Preconditions2.getBooleanPreference(context, "inline_tip", true) &&
                 Build.VERSION.SDK_INT >= 31
             ) {
@@ -109,7 +107,7 @@ class ShowAllItemViewModelImpl(
         }
         // Always replaced and republished, even when the code is unchanged.
         uiState = TipStatus(currentStatus, prevStatus)
-        tipStateStore.setValue(uiState)
+        tipStateStore.onNext(uiState)
     }
 
     private fun createPresenter() = SearchAdapter(CallbackDispatcher(7, this))

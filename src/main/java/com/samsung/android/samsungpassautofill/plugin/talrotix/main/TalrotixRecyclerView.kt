@@ -16,6 +16,6 @@ class TalrotixRecyclerView(
 
     init {
         layoutManager = LinearLayoutManager(context, VERTICAL, false)
-        O1 = false
+        // SESL RecyclerView member O1 (set to false here) does not exist on AndroidX RecyclerView
     }
 }

@@ -1,0 +1,22 @@
+package androidx.activity;
+
+import android.view.View;
+
+import consumer.ViewConsumer;
+import touch.TouchTargetDelegate;
+
+/** Sets the built touch delegate on its view (kind 1). */
+public final class m_2 implements ViewConsumer {
+    public final int kind;
+    public final View view;
+
+    public m_2(int kind, View view) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public void accept(TouchTargetDelegate delegate) {
+        view.setTouchDelegate(delegate);
+    }
+}

@@ -1,0 +1,20 @@
+package androidx.lifecycle;
+
+import java.util.ArrayList;
+
+/**
+ * Collects the status codes the plug-in reports to the code sync; kind 1 also prints them
+ * (TalrotixPlugIn.setPluginBoardCallback).
+ */
+public final class c0_2 {
+    public final int a;
+    public final ArrayList<String> b = new ArrayList<>();
+
+    public c0_2(int kind) {
+        this.a = kind;
+    }
+
+    public final void a(String code) {
+        b.add(code);
+    }
+}

@@ -1,0 +1,7 @@
+package app.fingerprint;
+
+/**
+ * A biometric authenticator of the keyboard's verifier dialog.
+ */
+public interface Authenticator {
+}

@@ -1,0 +1,8 @@
+package consumer;
+
+import touch.TouchTargetDelegate;
+
+/** One step applied to a touch delegate while it is being built. */
+public interface ViewConsumer {
+    void accept(TouchTargetDelegate delegate);
+}

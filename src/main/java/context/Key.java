@@ -1,0 +1,7 @@
+package context;
+
+/**
+ * Identifies an Element kind within a CoroutineContext.
+ */
+public interface Key {
+}

@@ -1,0 +1,9 @@
+package shape;
+
+import color.ColorMath;
+
+/**
+ * The default (rounded) corner strategy.
+ */
+public class DefaultShapeStrategy extends ColorMath {
+}
