@@ -37,9 +37,7 @@ public final class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    // TODO(J1): drop the application override once AutofillApplication compiles
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = Application.class)
     public static final class Boot {
         @Test
         public void start() {
@@ -52,6 +50,22 @@ public final class AppStart {
                     return "UPIAccountInfo isautofillenabled=" + c.getString(0);
                 }
             });
+            step("receiver AutofillSaveDialogReceiver", () -> {
+                new com.samsung.android.samsungpassautofill.parser.AutofillSaveDialogReceiver().onReceive(
+                        RuntimeEnvironment.getApplication(), new android.content.Intent("com.samsung.android.intent.action.AUTOFILL_SAVE_CANCELED"));
+                return "AUTOFILL_SAVE_CANCELED handled";
+            });
+            step("autofill service AutofillServiceMain", () -> org.robolectric.Robolectric
+                    .buildService(com.samsung.android.samsungpassautofill.AutofillServiceMain.class).create().get().getClass().getSimpleName() + " created");
+            step("credential provider CredentialManagerService", () -> "autofillDelegate=" + org.robolectric.Robolectric
+                    .buildService(com.samsung.android.samsungpassautofill.CredentialManagerService.class).create().get()
+                    .autofillDelegate.getClass().getSimpleName());
+            step("keyboard plug-in TalrotixPlugIn", () -> {
+                android.content.Context app = RuntimeEnvironment.getApplication();
+                return new com.samsung.android.honeyboard.host.HoneyBoardHost().load(app, app,
+                        "com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn").getClass().getSimpleName() + " created by the keyboard host";
+            });
+            step("activity UpdateActivity", () -> org.robolectric.Robolectric.buildActivity(com.samsung.android.samsungpassautofill.stub.UpdateActivity.class).setup().get().getClass().getSimpleName());
         }
 
         private static void step(String component, Callable<String> start) {

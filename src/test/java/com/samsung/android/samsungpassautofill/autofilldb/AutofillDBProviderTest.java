@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// TODO(J1): drop the application override once AutofillApplication compiles
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AutofillDBProviderTest {
     private static final String BASE = "content://com.samsung.android.samsungpassautofill.provider/";
 

@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// TODO(J1): drop the application override once AutofillApplication compiles
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrampolineScreensTest {
     private static Intent started(Class<? extends Activity> screen) {
         Activity activity = Robolectric.buildActivity(screen).create().get();

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 
 /** J17: the vault's authfw service answers through Binder; each SDK callback hands the app listener the parsed result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PassSdkCallbackTest {
     private final PassSdkService service = new PassSdkService();
     private final List<Object> got = new ArrayList<>();
