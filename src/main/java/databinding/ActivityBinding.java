@@ -24,6 +24,7 @@ public abstract class ActivityBinding extends BoundLayout {
         recyclerView = root.findViewById(R.id.all_account_list);
         progressView = root.findViewById(R.id.loading_view);
         selectAllStub = new ViewStubProxy((ViewStub) root.findViewById(R.id.select_all_stub));
+        selectAllStub.setContainingBinding(this);
     }
 
     public static ActivityBinding inflate(LayoutInflater inflater) {

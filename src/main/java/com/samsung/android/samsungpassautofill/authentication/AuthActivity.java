@@ -672,6 +672,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
         passController.manager.post(new IntentLaunchContract(26, passController.manager));
         boolean isActivate = getIntent().getBooleanExtra("is_pass_activate", false);
+        this.activityRef = this;
         // Only an inactive Samsung Pass with type 0 or 6 takes the join-response branch at the
         // end. Every other combination runs authentication.
         if (isActivate || (AF_TYPE != 0 && AF_TYPE != 6)) {
@@ -680,7 +681,6 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             this.isCredentialManagerAuth = getIntent().getBooleanExtra("credential_manager_auth", false);
             this.isPasskeyAuth = getIntent().getBooleanExtra("is_passkey_auth", false);
             this.digitalCardId = getIntent().getStringExtra("digital_card_id");
-            this.activityRef = this;
             this.isDexMode = CommonUtil.isDesktopModeActive(this);
             Intent intent = getIntent();
             AssistStructure structure = intent.getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
