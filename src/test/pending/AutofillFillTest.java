@@ -1,0 +1,197 @@
+package com.samsung.android.samsungpassautofill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.assist.AssistStructure;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.service.autofill.Dataset;
+import android.service.autofill.FillCallback;
+import android.service.autofill.FillContext;
+import android.service.autofill.FillRequest;
+import android.service.autofill.FillResponse;
+import android.service.autofill.IFillCallback;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.auth.DorroNiaManager;
+import app.autofill.util.AuthCallback;
+import app.autofill.util.CommonUtil;
+import app.autofill.util.PassController;
+import app.provider.PassProviderContract;
+import autofill.policy.PolicyUtil;
+import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
+import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
+import hosts.HostStandIns;
+import smsclient.SmsCodeAutofillClientImpl;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J2: a sign-in form filled from the vault's saved logins; then the rules the fill path rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class AutofillFillTest {
+    private static final String SHOP = "com.example.shop";
+    private static final int TEXT = InputType.TYPE_CLASS_TEXT;
+    private static final int PASSWORD = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Object[] answer = new Object[1];
+
+    @Before
+    public void setUp() {
+        PolicyUtil.policyMap = null;
+        PassController.instance = null;
+        PassController.initialized.value = Boolean.FALSE;
+        DorroNiaManager.instance = null;
+        HostStandIns.installVault("6.0");
+        PackageInfo shop = new PackageInfo();
+        shop.packageName = SHOP;
+        shop.applicationInfo = new ApplicationInfo();
+        shop.applicationInfo.packageName = SHOP;
+        shop.signatures = new Signature[]{new Signature("0a0b0c")};
+        shadowOf(app.getPackageManager()).installPackage(shop);
+        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.osp.app.signin"));
+        ContentValues state = new ContentValues();
+        state.put("attribute", "is_signed_in");
+        state.put("value", "true");
+        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
+    }
+
+    /** The shop's activity with one EditText per input type, captured the way the framework does for autofill. */
+    private static AssistStructure structure(String packageName, int... inputTypes) {
+        return structure(packageName, null, inputTypes);
+    }
+
+    private static AssistStructure structure(String packageName, String firstHint, int... inputTypes) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        for (int type : inputTypes) {
+            EditText field = new EditText(activity);
+            field.setInputType(type);
+            if (root.getChildCount() == 0) {
+                field.setHint(firstHint);
+            }
+            root.addView(field);
+        }
+        activity.setContentView(root);
+        AssistStructure structure = new AssistStructure(activity, true, 0);
+        structure.setActivityComponent(new ComponentName(packageName, packageName + ".Login"));
+        return structure;
+    }
+
+    /** Sends the fill request to the service and returns what it answered (a FillResponse, null, or a failure text). */
+    private Object fill(AssistStructure... structures) {
+        ArrayList<FillContext> contexts = new ArrayList<>();
+        for (AssistStructure structure : structures) {
+            contexts.add(new FillContext(1, structure, structure.getWindowNodeAt(0).getRootViewNode().getChildAt(0).getAutofillId()));
+        }
+        IFillCallback sink = (IFillCallback) Proxy.newProxyInstance(IFillCallback.class.getClassLoader(), new Class<?>[]{IFillCallback.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onSuccess")) answer[0] = args[0];
+                    if (method.getName().equals("onFailure")) answer[0] = "failure";
+                    return null;
+                });
+        answer[0] = "none";
+        AutofillServiceMain service = Robolectric.buildService(AutofillServiceMain.class).create().get();
+        service.onFillRequest(new FillRequest(1, contexts, new ArrayList<>(), null, 0, null, null), new CancellationSignal(), new FillCallback(sink, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
+    }
+
+    private void saveLogin(String title, String user) {
+        PassController pass = PassController.getInstance(app);
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("username_value", pass.simpleEncrypt(user));
+        row.put("password_value", pass.encryptPassword("secret-" + user));
+        row.put("origin_url", CommonUtil.buildAppUri(app, SHOP));
+        row.put("host_url", "");
+        row.put("package_name", SHOP);
+        row.put("blacklisted_by_user", 0);
+        row.put("source_type", 1);
+        app.getContentResolver().insert(PassProviderContract.easySignInUri, row);
+    }
+
+    @Test
+    public void loginFormGetsALockedDatasetPerSavedLogin() {
+        // Binds the vault's pass service, so that the saved rows can be encrypted the way the vault keeps them.
+        PassController.getInstance(app).initializePass(new AuthCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        saveLogin("Shop", "ann");
+        saveLogin("Shop", "bob");
+        Object response = fill(structure(SHOP, TEXT, PASSWORD));
+        assertEquals(2, ((FillResponse) response).getDatasets().size());
+        assertNotNull(((FillResponse) response).getDatasets().get(0).getAuthentication());
+    }
+
+    /** J3: an SMS code field waits for Play services' code, which OtpReceiver puts in the field; a resolvable refusal asks the user. */
+    @Test
+    public void smsCodeFieldIsFilledWithTheRetrievedCode() {
+        SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.NONE;
+        assertEquals("none", fill(structure(SHOP, "smsOTPcode", InputType.TYPE_CLASS_NUMBER)));
+        assertTrue(SmsCodeAutofillClientImpl.receiveSms(app, "Your code is 482913"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dataset dataset = ((FillResponse) answer[0]).getDatasets().get(0);
+        assertEquals("482913", dataset.getFieldValues().get(0).getTextValue().toString());
+
+        SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.DENIED;
+        fill(structure(SHOP, "smsOTPcode", InputType.TYPE_CLASS_NUMBER));
+        assertEquals(SmsPermissionActivity.class.getName(),
+                shadowOf((android.app.Application) app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void typeFollowsTheFields() {
+        fill(structure(SHOP, TEXT, PASSWORD));
+        assertEquals(0, CommonUtil.autofillType);
+        fill(structure(SHOP, "smsOTPcode", InputType.TYPE_CLASS_NUMBER));
+        assertEquals(4, CommonUtil.autofillType);
+    }
+
+    @Test
+    public void policyBlockListLauncherThreePasswordsAndNoContextsGetNoDatasets() {
+        Bundle policy = new Bundle();
+        policy.putBoolean("result", true);
+        policy.putLong("version", 1L);
+        policy.putString("content", "<resources><string-array name=\"block_list_packages\"><item>com.example.blocked</item></string-array></resources>");
+        HostStandIns.vault("com.samsung.android.dorronia.easysignin").answer("get_autofill_policy", null, policy);
+        PolicyUtil.policyMap = null;
+        assertNull(fill(structure("com.example.blocked", TEXT, PASSWORD)));
+        assertTrue(PolicyUtil.isBlockedPackage("com.example.blocked"));
+        AssistStructure launcher = structure(SHOP, TEXT, PASSWORD);
+        launcher.setHomeActivity(true);
+        assertNull(fill(launcher));
+        assertNull(fill(structure(SHOP, PASSWORD, PASSWORD, PASSWORD)));
+        assertEquals("failure", fill());
+    }
+}

@@ -1,0 +1,244 @@
+package com.samsung.android.samsungpassautofill.viewaccounts.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.assist.AssistStructure;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.autofill.AutofillManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.autofill.util.PassController;
+import app.provider.PassProviderContract;
+import app.showall.ui.ShowAllItemListAdapter;
+
+import com.samsung.android.samsungpassautofill.R;
+import com.samsung.android.samsungpassautofill.model.ListItem;
+import com.samsung.android.samsungpassautofill.model.SpassAccountItem;
+import com.samsung.android.samsungpassautofill.model.TipItem;
+import com.samsung.android.samsungpassautofill.search.view.SearchActivity;
+import com.samsung.android.samsungpassautofill.search.viewmodel.SearchViewModelImpl;
+
+import hosts.HostStandIns;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import searchlist.SearchAccountAdapter;
+
+/** J5: view all accounts (list and pick, search, multi-delete, select-all, drag selection, tips). */
+@RunWith(RobolectricTestRunner.class)
+public class ViewAllAccountsTest {
+    private static final String HOST = "com.example.shop";
+    private final int[] ids = new int[5];
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        HostStandIns.installVault("6.0");
+        PackageInfo vault = new PackageInfo();
+        vault.packageName = HostStandIns.VAULT;
+        vault.setLongVersionCode(430100000L);
+        vault.applicationInfo = new ApplicationInfo();
+        vault.applicationInfo.packageName = HostStandIns.VAULT;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vault);
+        // Three logins of the calling app, two of others.
+        ids[0] = save("Shop", "alice", HOST);
+        ids[1] = save("Shop", "bob", HOST);
+        ids[2] = save("Shop", "carol", HOST);
+        ids[3] = save("Mail", "alina", "com.example.mail");
+        ids[4] = save("News", "dave", "com.example.news");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static int save(String title, String user, String pkg) {
+        PassController pass = PassController.getInstance(RuntimeEnvironment.getApplication());
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("username_value", pass.simpleEncrypt(user));
+        row.put("password_value", pass.encryptPassword("secret-" + user));
+        row.put("package_name", pkg);
+        row.put("source_type", 1);
+        row.put("blacklisted_by_user", 0);
+        return Integer.parseInt(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(PassProviderContract.easySignInUri, row).getLastPathSegment());
+    }
+
+    private static void noInlineTip() {
+        Bundle dnt = new Bundle();
+        dnt.putBoolean("get_dnt_show_tip_inline_suggestions", true);
+        HostStandIns.vault("com.samsung.android.dorronia.easysignin").answer("get_dnt_show_tip_inline_suggestions", null, dnt);
+    }
+
+    /** A login form of the calling app, as the framework captures it for autofill. */
+    private static Intent listIntent() {
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(form);
+        for (int type : new int[]{InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD}) {
+            EditText field = new EditText(form);
+            field.setInputType(type);
+            root.addView(field);
+        }
+        form.setContentView(root);
+        AssistStructure structure = ReflectionHelpers.callConstructor(AssistStructure.class, ClassParameter.from(Activity.class, form),
+                ClassParameter.from(boolean.class, true), ClassParameter.from(int.class, 0));
+        return new Intent(RuntimeEnvironment.getApplication(), ShowAllItemListActivity.class)
+                .putExtra("package_name", HOST).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure);
+    }
+
+    private static ShowAllItemListActivity open() {
+        ShowAllItemListActivity activity = Robolectric.buildActivity(ShowAllItemListActivity.class, listIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<String> titles(List<? extends ListItem> rows) {
+        List<String> out = new ArrayList<>();
+        for (ListItem row : rows) {
+            out.add(row instanceof TipItem ? "tip" : ((SpassAccountItem) row).appName);
+        }
+        return out;
+    }
+
+    private static List<ListItem> rows(ShowAllItemListActivity activity) {
+        return ((ShowAllItemListAdapter) activity.binding.recyclerView.getAdapter()).getCurrentList();
+    }
+
+    /** Waits for the list differ (a background thread) to show the expected rows. */
+    private static void assertRows(ShowAllItemListActivity activity, String... expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !titles(rows(activity)).equals(Arrays.asList(expected)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(expected), titles(rows(activity)));
+    }
+
+    @Test
+    public void listGroupsTheAccountsAndPickingOneReturnsItsDataset() throws InterruptedException {
+        noInlineTip();
+        ShowAllItemListActivity activity = open();
+        assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (2)", "Mail", "News");
+
+        activity.onItemClick(ids[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(shadowOf(activity).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT));
+    }
+
+    @Test
+    public void searchShowsMatchesAndPickingOneReturnsItsId() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("package_name", HOST);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchAccountAdapter adapter = (SearchAccountAdapter) ((SearchViewModelImpl) search.getViewModel()).getAdapter();
+        // An empty query matches every account: two groups, five rows.
+        awaitRows(adapter, 7);
+        search.onQueryTextChange("ali");
+        awaitRows(adapter, 4);
+        assertEquals("alice", ((SpassAccountItem) adapter.getItems().get(1)).userName);
+        assertEquals("alina", ((SpassAccountItem) adapter.getItems().get(3)).userName);
+
+        RecyclerView list = search.binding.seacrList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(ids[3], shadowOf(search).getResultIntent().getIntExtra("key", -1));
+    }
+
+    private static void awaitRows(SearchAccountAdapter adapter, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && adapter.getItems().size() != count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(count, adapter.getItems().size());
+    }
+
+    @Test
+    public void deletingTwoSelectedAccountsRemovesThemFromTheList() throws InterruptedException {
+        noInlineTip();
+        ShowAllItemListActivity activity = open();
+        assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (2)", "Mail", "News");
+        activity.recyclerViewManager.startMultiSelect();
+        activity.recyclerViewManager.toggleSelection(1);
+        activity.recyclerViewManager.toggleSelection(5);
+        assertEquals(Arrays.asList(ids[0], ids[3]), activity.recyclerViewManager.selectedIds);
+
+        activity.findViewById(R.id.action_delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertRows(activity, "Shop (2)", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (1)", "News");
+        assertEquals(false, activity.recyclerViewManager.isMultiSelect);
+    }
+
+    @Test
+    public void selectAllMarksTheHostAccountsAndADragMarksTheRowsItCrosses() throws InterruptedException {
+        noInlineTip();
+        ShowAllItemListActivity activity = open();
+        assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (2)", "Mail", "News");
+        activity.recyclerViewManager.startMultiSelect();
+        activity.recyclerViewManager.selectAll(true);
+        assertEquals(Arrays.asList(ids[0], ids[1], ids[2]), activity.recyclerViewManager.selectedIds);
+        activity.recyclerViewManager.selectAll(false);
+
+        // Long press on the first account row, then drag down over the next two.
+        RecyclerView list = activity.binding.recyclerView;
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, first.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int position = 2; position <= 3; position++) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 + position, MotionEvent.ACTION_MOVE, x, row.getTop() + 1, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, list.findViewHolderForAdapterPosition(3).itemView.getTop() + 1, 0));
+        assertEquals(Arrays.asList(ids[0], ids[1], ids[2]), activity.recyclerViewManager.selectedIds);
+    }
+
+    @Test
+    public void inlineTipShowsUntilNotNowIsTapped() throws InterruptedException {
+        ShowAllItemListActivity activity = open();
+        String others = activity.getString(R.string.id_and_password) + " (2)";
+        assertRows(activity, "tip", "Shop (3)", "Shop", "Shop", "Shop", others, "Mail", "News");
+        ((TipItem) rows(activity).get(0)).notNowClickListener.onClick(null);
+        assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", others, "Mail", "News");
+    }
+}
