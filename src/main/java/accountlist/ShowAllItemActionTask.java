@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import databinding.ActivityBinding;
 import kotlin.jvm.internal.Lambda;
 import app.talrotix.DismissDialogListener;
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 import app.showall.list.MultiSelectManager;
 import app.showall.list.SelectAllToolbarHelper;
 import app.auth.handler.DialogClickHandler;

@@ -10,7 +10,7 @@ import android.view.View;
 import analytics.AnalyticsLogger;
 import androidx.appcompat.view.ActionMode;
 import app.autofill.util.CommonUtil;
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 import app.showall.list.MultiSelectManager;
 
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ActivityBinding;
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 import app.showall.list.MultiSelectManager;
 
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import app.util.Preconditions2;
+import common.Preconditions2;
 import io.reactivex.rxjava3.core.Observable;
 import app.dorronia.PinCrypto;
 import app.dorronia.SalogTracker;

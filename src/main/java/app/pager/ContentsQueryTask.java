@@ -16,7 +16,7 @@ import logging.AppLog;
 
 import java.util.ArrayList;
 
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Merges the search results into one list and hands it to the adapter. All four lists and the

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.AnalyticsLogger;
 
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Moves the pager to the tapped tab and logs a screen event for that tab.

@@ -28,7 +28,7 @@ import logging.AppLog;
 
 import dorronia.model.PasswordEntry;
 
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 
 import app.dorronia.PinCrypto;
 import app.dorronia.SalogTracker;

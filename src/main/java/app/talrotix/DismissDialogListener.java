@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemListActivity;
 
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 
 /**
  * One listener class for two buttons, chosen by switching_field. Value 0 ignores the click and

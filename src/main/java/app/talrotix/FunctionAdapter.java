@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import pages.PageDefaults;
 
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn;
 
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Sets one welcome-page text, chosen by switching_field. 0 sets the description and 1 the continue

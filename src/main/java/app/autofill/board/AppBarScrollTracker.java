@@ -8,7 +8,7 @@ import kotlin.collections.EmptyList;
 import app.list.ListTypes;
 import app.provider.ItemProvider;
 import app.tree.ItemNode;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 import java.util.Collection;
 

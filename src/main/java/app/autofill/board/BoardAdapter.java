@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable;
 import dorronia.model.PayloadBase;
 import dorronia.model.PendingAction;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.util.Preconditions2;
+import common.Preconditions2;
 import autofill.policy.PolicyUtil;
 
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;

@@ -2,7 +2,7 @@ package app.autofill.board;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 

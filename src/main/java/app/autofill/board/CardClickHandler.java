@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Preconditions2;
+import common.Preconditions2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 import logging.AppLog;

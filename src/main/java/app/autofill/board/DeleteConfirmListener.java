@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import logging.AppLog;
 import app.dorronia.SalogTracker;
-import app.util.Preconditions2;
+import common.Preconditions2;
 import app.hbd.MainBoardBinding;
 
 /**

@@ -3,7 +3,7 @@ package app.autofill.board;
 import android.content.DialogInterface;
 
 import app.dorronia.SalogTracker;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public final int dialogType;

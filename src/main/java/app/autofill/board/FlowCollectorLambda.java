@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Two-argument function whose behaviour depends on kind. Kind 0 expects a BoardAdapter receiver

@@ -3,7 +3,7 @@ package app.autofill.board;
 import android.view.View;
 
 import dorronia.model.PayloadBase;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Forwards the anchor view and item to the adapter: action 0 to rightListener, any other action to

@@ -12,7 +12,7 @@ import dorronia.model.ItemEntry;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.util.Preconditions2;
+import common.Preconditions2;
 import app.hbd.ItemDetailBinding;
 
 /**

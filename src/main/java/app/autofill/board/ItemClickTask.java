@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hbd.MainBoardBinding;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 import com.samsung.android.samsungpassautofill.R;
 

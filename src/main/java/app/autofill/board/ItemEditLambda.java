@@ -13,7 +13,7 @@ import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
 import dorronia.model.PayloadBase;
 import kotlin.Unit;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * kind 0 runs the delete flow and any other kind runs the edit flow. invoke always delegates to

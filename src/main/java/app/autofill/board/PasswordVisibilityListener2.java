@@ -7,7 +7,7 @@ import com.samsung.android.samsungpassautofill.R;
 
 import app.dorronia.SalogTracker;
 import dorronia.model.PasswordEntry;
-import app.util.Preconditions2;
+import common.Preconditions2;
 import app.hbd.ItemDetailBinding;
 
 /**

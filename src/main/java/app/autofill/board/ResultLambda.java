@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.util.CardTypeRules;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 import com.samsung.android.samsungpassautofill.R;

@@ -5,7 +5,7 @@ import com.samsung.android.samsungpassautofill.passkey.GetPasskeyActivity;
 
 import java.util.function.Consumer;
 
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * Every type forwards the accepted value unchanged to function.invoke. The type changes only which

@@ -14,7 +14,7 @@ import com.samsung.android.samsungpassautofill.passkey.CreatePasswordActivity;
 
 import app.autofill.util.AuthCallback;
 import app.autofill.util.PassController;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * The type selects the flow. Type 0 expects a CreatePasskeyActivity, and every other type expects

@@ -18,7 +18,7 @@ import java.util.concurrent.CompletableFuture;
 import app.autofill.util.PassController;
 import app.auth.handler.PassAuthCallback;
 import app.passkey.util.PasskeyUtil;
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * One callback class serves several launchers of the same activity. The type passed at

@@ -8,7 +8,7 @@ import androidx.activity.result.IntentSenderRequest;
 
 import com.samsung.android.samsungpassautofill.passkey.CreatePasskeyActivity;
 
-import app.util.Preconditions2;
+import common.Preconditions2;
 
 /**
  * The type picks the result launcher. Type 0 uses settingsResultLauncher, and every other type

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import app.request.ConstantNames;
-import app.preconditions.Preconditions2;
+import common.Preconditions2;
 import task.NamedThreadFactory;
 import task.PrioritizedTask;
 

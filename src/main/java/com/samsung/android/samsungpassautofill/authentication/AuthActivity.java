@@ -60,7 +60,7 @@ import autofill.data.AutofillRepo;
 
 import logging.AppLogger;
 
-import prefs.Preconditions2;
+import common.Preconditions2;
 
 import ui.ClickListener;
 

@@ -16,7 +16,7 @@ import app.autofill.AutofillHelper
 import contract.ShowAllContract
 import contract.TipStatus
 import app.callback.CallbackDispatcher
-import app.preconditions.Preconditions2
+import common.Preconditions2
 import autofill.data.AutofillRepo
 import search.SearchAdapter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
