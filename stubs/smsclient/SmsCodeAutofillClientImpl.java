@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
 import com.google.android.gms.auth.api.phone.SmsCodeRetriever;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.ApiKey;
@@ -50,10 +52,16 @@ public final class SmsCodeAutofillClientImpl implements SmsCodeAutofillClient {
         return Tasks.forResult(ongoingRequests.contains(packageName));
     }
 
-    /** Denied until the user agrees: the failure carries the consent screen as its resolution. */
+    /**
+     * Until the user has chosen, the failure carries the consent screen as its resolution; after a
+     * denial it fails without one.
+     */
     @Override
     public Task<Void> startSmsCodeRetriever() {
         if (permissionState == PermissionState.DENIED) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.ERROR, "permission denied")));
+        }
+        if (permissionState == PermissionState.NONE) {
             Intent consent = new Intent("com.google.android.gms.auth.api.phone.CONSENT").setPackage("com.google.android.gms");
             PendingIntent resolution = PendingIntent.getActivity(context, 0, consent, PendingIntent.FLAG_IMMUTABLE);
             return Tasks.forException(new ResolvableApiException(new Status(6, "consent required", resolution)));

@@ -89,7 +89,8 @@ public final class OtpDataSource {
     }
 
     /**
-     * A pending SMS code wins and yields a single entry keyed by the code itself. Otherwise the
+     * A pending SMS code wins and yields a single entry for the SMS code field, keyed by the code
+     * followed by the entry's title (newDataset cuts the title off to show the code). Otherwise the
      * stored logins are matched on the request's web domains, or on the app URI when there are no
      * web domains.
      */
@@ -102,8 +103,8 @@ public final class OtpDataSource {
             Log.i("[SPAF]DataSourceOTP", "get sms otp");
             LinkedHashMap smsOtpEntries = new LinkedHashMap();
             FieldCollection card = new FieldCollection(context1.getPackageName(), "smsOTPCode");
-            card.addHintValue(new FieldValue(new String[]{"TOTPCode"}, this.smsOtpCode, null));
-            smsOtpEntries.put(this.smsOtpCode, card);
+            card.addHintValue(new FieldValue(new String[]{"smsOTPCode"}, this.smsOtpCode, null));
+            smsOtpEntries.put(this.smsOtpCode + card.title, card);
             return smsOtpEntries;
         } else {
             Log.i("[SPAF]DataSourceOTP", "get totp");

@@ -30,13 +30,17 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import analytics.AnalyticsLogger;
 import app.auth.DorroNiaManager;
+import app.autofill.data.CredentialRepository;
+import app.autofill.data.OtpDataSource;
 import app.autofill.util.AuthCallback;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
 import autofill.policy.PolicyUtil;
 import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
+import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
 import hosts.HostStandIns;
 import smsclient.SmsCodeAutofillClientImpl;
@@ -67,6 +71,11 @@ public class AutofillFillTest {
         PassController.instance = null;
         PassController.initialized.value = Boolean.FALSE;
         DorroNiaManager.instance = null;
+        // the data sources and the helper keep the first PassController (bound to an earlier test's vault)
+        CredentialRepository.instance = null;
+        OtpDataSource.instance = null;
+        AnalyticsLogger.autofillHelper = null;
+        SemFingerprintManager.enrolled.add(1);
         HostStandIns.installVault("6.0");
         PackageInfo shop = new PackageInfo();
         shop.packageName = SHOP;
@@ -78,6 +87,9 @@ public class AutofillFillTest {
         ContentValues state = new ContentValues();
         state.put("attribute", "is_signed_in");
         state.put("value", "true");
+        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
+        state.put("attribute", "enabled_authenticators");
+        state.put("value", "Fingerprint");
         app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
     }
 
@@ -149,22 +161,24 @@ public class AutofillFillTest {
         shadowOf(Looper.getMainLooper()).idle();
         saveLogin("Shop", "ann");
         saveLogin("Shop", "bob");
-        Object response = fill(structure(SHOP, TEXT, PASSWORD));
-        assertEquals(2, ((FillResponse) response).getDatasets().size());
-        assertNotNull(((FillResponse) response).getDatasets().get(0).getAuthentication());
+        FillResponse response = (FillResponse) fill(structure(SHOP, TEXT, PASSWORD));
+        // the two logins, locked, then the view-all entry; SaveInfo for the form
+        assertEquals(3, response.getDatasets().size());
+        assertNotNull(response.getDatasets().get(1).getAuthentication());
+        assertNotNull(response.getSaveInfo());
     }
 
     /** J3: an SMS code field waits for Play services' code, which OtpReceiver puts in the field; a resolvable refusal asks the user. */
     @Test
     public void smsCodeFieldIsFilledWithTheRetrievedCode() {
-        SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.NONE;
+        SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.GRANTED;
         assertEquals("none", fill(structure(SHOP, "smsOTPcode", InputType.TYPE_CLASS_NUMBER)));
         assertTrue(SmsCodeAutofillClientImpl.receiveSms(app, "Your code is 482913"));
         shadowOf(Looper.getMainLooper()).idle();
         Dataset dataset = ((FillResponse) answer[0]).getDatasets().get(0);
         assertEquals("482913", dataset.getFieldValues().get(0).getTextValue().toString());
 
-        SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.DENIED;
+        SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.NONE;
         fill(structure(SHOP, "smsOTPcode", InputType.TYPE_CLASS_NUMBER));
         assertEquals(SmsPermissionActivity.class.getName(),
                 shadowOf((android.app.Application) app).getNextStartedActivity().getComponent().getClassName());
