@@ -1,8 +1,6 @@
 package consumer;
 
-import touch.TouchTargetDelegate;
-
-/** One step applied to a touch delegate while it is being built. */
-public interface ViewConsumer {
-    void accept(TouchTargetDelegate delegate);
+/** One step applied to a value: a touch delegate while it is being built, or a dialog's button panel. */
+public interface ViewConsumer<T> {
+    void accept(T value);
 }

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets;
 import consumer.ViewConsumer;
 
 /** Adds one view, grown by its insets, to a touch delegate. */
-public final class ExpandTouchAction implements ViewConsumer {
+public final class ExpandTouchAction implements ViewConsumer<TouchTargetDelegate> {
     public final View view;
     public final Insets insets;
 

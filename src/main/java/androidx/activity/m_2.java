@@ -6,7 +6,7 @@ import consumer.ViewConsumer;
 import touch.TouchTargetDelegate;
 
 /** Sets the built touch delegate on its view (kind 1). */
-public final class m_2 implements ViewConsumer {
+public final class m_2 implements ViewConsumer<TouchTargetDelegate> {
     public final int kind;
     public final View view;
 
