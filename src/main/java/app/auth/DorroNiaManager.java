@@ -27,6 +27,11 @@ public final class DorroNiaManager {
         if (isSupported) {
             // Set before bind() so onServiceConnected can see it.
             this.connection.listener = listener;
+            // Already bound (e.g. by getCryptoService): no new onServiceConnected will call it.
+            if (this.connection.connected && this.connection.service != null) {
+                listener.onInitialized();
+                return;
+            }
             this.connection.bind();
             return;
         }

@@ -29,7 +29,7 @@ class CreatePasswordActivity : ComponentActivity() {
                     // share the same app URI.
                     put("title", CommonUtil.getAppLabelString(activity, packageName))
                     put("app_name", CommonUtil.getAppLabelString(activity, packageName))
-                    val appUri: String = CommonUtil.buildAppUri(activity, packageName)
+                    val appUri: String? = CommonUtil.buildAppUri(activity, packageName)
                     put("host_url", appUri)
                     put("origin_url", appUri)
                     put("package_name", packageName)
