@@ -1282,10 +1282,10 @@ public final class AutofillHelper {
                 } else {
                     mlistItem.setInt(R.id.fav_icon, "setVisibility", View.GONE);
                     String appLabel = CommonUtil.getAppLabelString(context, AutofillFieldMetadataCollection.getPackageName());
-                    boolean isNullOrEmptyTitle = StringsKt.isBlank(subTitle);
+                    boolean isNullOrEmptyTitle = subTitle == null || StringsKt.isBlank(subTitle);
                     if (isNullOrEmptyTitle) {
                         String fallbackTitle = appLabel;
-                        boolean isNullOrEmptyFallbackTitle = StringsKt.isBlank(fallbackTitle);
+                        boolean isNullOrEmptyFallbackTitle = fallbackTitle == null || StringsKt.isBlank(fallbackTitle);
                         if (!isNullOrEmptyFallbackTitle) {
                             appLabel = fallbackTitle;
                         } else {

@@ -16,8 +16,8 @@ import java.util.Set;
  * Stand-in for the vault app's (com.samsung.android.dorronia) content providers: DorroNiaProvider,
  * easysignin, autofillform, passkey, wallet, walletsettings, deeplinktoken (one instance per
  * authority). Rows live in SQLite, one table per URI path ("/states", "/easysignin", "/address" ...;
- * a trailing number is the row _id); a table gains the columns that are written, asked for or compared in a
- * query's selection.
+ * a trailing number is the row _id); a table gains the columns that are written, asked for, compared in a
+ * query's selection or sorted on.
  * call() answers from the stored results (answer()), "set_X" stores its extras as the answer of
  * "get_X", delete_easysignin_list deletes the listed ids (and notifies observers of the sign-ins)
  * and addHistoryRecord adds a history row.
@@ -113,6 +113,9 @@ public class VaultProvider extends ContentProvider {
         while (compared.find()) {
             columns.add(compared.group(1));
         }
+        for (String sorted : sortOrder == null ? new String[0] : sortOrder.split(",")) {
+            columns.add(sorted.trim().split("\\s+")[0]);
+        }
         String table = table(uri, columns.toArray(new String[0]));
         return db.query(quote(table), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
@@ -169,7 +172,7 @@ public class VaultProvider extends ContentProvider {
     }
 
     /** The table for the URI's path, created with (or widened to) the given columns. */
-    private String table(Uri uri, String[] columns, Set<String> integers) {
+    private synchronized String table(Uri uri, String[] columns, Set<String> integers) {
         List<String> segments = new ArrayList<>(uri.getPathSegments());
         if (hasId(uri)) {
             segments.remove(segments.size() - 1);

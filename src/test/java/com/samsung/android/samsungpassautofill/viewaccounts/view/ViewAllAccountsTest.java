@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.assist.AssistStructure;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -14,16 +15,22 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.autofill.Dataset;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.autofill.AutofillManager;
+import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.auth.DorroNiaManager;
+import app.autofill.data.CredentialRepository;
+import app.autofill.util.AuthCallback;
+import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
 import app.showall.ui.ShowAllItemListAdapter;
@@ -40,6 +47,7 @@ import hosts.HostStandIns;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +81,19 @@ public class ViewAllAccountsTest {
         vault.applicationInfo = new ApplicationInfo();
         vault.applicationInfo.packageName = HostStandIns.VAULT;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vault);
+        // The vault is bound afresh for this test's application before rows are encrypted.
+        PassController.instance = null;
+        PassController.initialized.value = Boolean.FALSE;
+        DorroNiaManager.instance = null;
+        CredentialRepository.instance = null;
+        PassController.getInstance(RuntimeEnvironment.getApplication()).initializePass(new AuthCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         // Three logins of the calling app, two of others.
         ids[0] = save("Shop", "alice", HOST);
         ids[1] = save("Shop", "bob", HOST);
@@ -84,6 +105,7 @@ public class ViewAllAccountsTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        CommonUtil.setAutofillType(-1);
     }
 
     private static int save(String title, String user, String pkg) {
@@ -117,6 +139,7 @@ public class ViewAllAccountsTest {
         form.setContentView(root);
         AssistStructure structure = ReflectionHelpers.callConstructor(AssistStructure.class, ClassParameter.from(Activity.class, form),
                 ClassParameter.from(boolean.class, true), ClassParameter.from(int.class, 0));
+        structure.setActivityComponent(new ComponentName(HOST, HOST + ".Login"));
         return new Intent(RuntimeEnvironment.getApplication(), ShowAllItemListActivity.class)
                 .putExtra("package_name", HOST).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure);
     }
@@ -146,6 +169,28 @@ public class ViewAllAccountsTest {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList(expected), titles(rows(activity)));
+    }
+
+    @Test
+    public void listGroupsTheAccountsAndPickingOneReturnsItsDataset() throws InterruptedException {
+        noInlineTip();
+        // The service set the login type when it answered the form's fill request.
+        CommonUtil.setAutofillType(0);
+        ShowAllItemListActivity activity = open();
+        assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (2)", "Mail", "News");
+
+        // A tap on bob's row.
+        RecyclerView list = activity.binding.recyclerView;
+        long t = SystemClock.uptimeMillis();
+        float y = list.findViewHolderForAdapterPosition(2).itemView.getTop() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Dataset dataset = shadowOf(activity).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        List<AutofillValue> values = ReflectionHelpers.callInstanceMethod(dataset, "getFieldValues");
+        assertEquals("bob", values.get(0).getTextValue().toString());
     }
 
     @Test
@@ -193,6 +238,33 @@ public class ViewAllAccountsTest {
 
         assertRows(activity, "Shop (2)", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (1)", "News");
         assertEquals(false, activity.recyclerViewManager.isMultiSelect);
+    }
+
+    @Test
+    public void selectAllMarksTheHostAccountsAndADragMarksTheRowsItCrosses() throws InterruptedException {
+        noInlineTip();
+        ShowAllItemListActivity activity = open();
+        assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (2)", "Mail", "News");
+        activity.recyclerViewManager.startMultiSelect();
+        activity.recyclerViewManager.selectAll(true);
+        assertEquals(Arrays.asList(ids[0], ids[1], ids[2]), activity.recyclerViewManager.selectedIds);
+        activity.recyclerViewManager.selectAll(false);
+        // The rows' check boxes finish sliding in before the finger comes down.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Long press on the first account row, then drag down over the next two.
+        RecyclerView list = activity.binding.recyclerView;
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, first.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int position = 2; position <= 3; position++) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 + position, MotionEvent.ACTION_MOVE, x, row.getTop() + 1, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, list.findViewHolderForAdapterPosition(3).itemView.getTop() + 1, 0));
+        assertEquals(Arrays.asList(ids[0], ids[1], ids[2]), activity.recyclerViewManager.selectedIds);
     }
 
     @Test

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.assist.AssistStructure;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillResponse;
@@ -24,9 +29,12 @@ import androidx.emoji2.text.o_2;
 
 import app.auth.DorroNiaManager;
 import app.auth.handler.LockOutUtils;
+import app.autofill.data.CredentialRepository;
+import app.autofill.util.AuthCallback;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
+import app.update.UpdateManager;
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection;
 import hosts.HostStandIns;
@@ -48,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** J4: a locked login is unlocked in AuthActivity with the fingerprint stand-in; lockout, cancel and an inactive vault. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityUnlockTest {
+    private static final String SHOP = "com.example.shop";
     private AssistStructure structure;
 
     @Before
@@ -58,16 +67,35 @@ public class AuthActivityUnlockTest {
         PassController.initialized.value = Boolean.FALSE;
         DorroNiaManager.instance = null;
         SemFingerprintManager.device = null;
+        CommonUtil.fingerprintManager = null;
+        CredentialRepository.instance = null;
+        UpdateManager.instance = null;
+        UpdateManager.autofillVersion = UpdateManager.passVersion = UpdateManager.authFwVersion = 0L;
         HostStandIns.installVault("6.0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         SemFingerprintManager.enrolled.clear();
         SemFingerprintManager.enrolled.add(1);
+        // The login belongs to a signed app (buildAppUri needs its signature); the vault is bound before rows are encrypted.
+        PackageInfo shop = new PackageInfo();
+        shop.packageName = SHOP;
+        shop.applicationInfo = new ApplicationInfo();
+        shop.applicationInfo.packageName = SHOP;
+        shop.signatures = new Signature[]{new Signature("0a0b0c")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(shop);
         PassController pass = PassController.getInstance(RuntimeEnvironment.getApplication());
+        pass.initializePass(new AuthCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         ContentValues row = new ContentValues();
         row.put("title", "Shop");
         row.put("username_value", pass.simpleEncrypt("ann"));
         row.put("password_value", pass.encryptPassword("secret"));
-        row.put("origin_url", CommonUtil.buildAppUri(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName()));
+        row.put("origin_url", CommonUtil.buildAppUri(RuntimeEnvironment.getApplication(), SHOP));
         row.put("blacklisted_by_user", 0);
         RuntimeEnvironment.getApplication().getContentResolver().insert(PassProviderContract.easySignInUri, row);
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,7 +108,7 @@ public class AuthActivityUnlockTest {
         app.setContentView(root);
         structure = ReflectionHelpers.callConstructor(AssistStructure.class, ClassParameter.from(Activity.class, app),
                 ClassParameter.from(boolean.class, true), ClassParameter.from(int.class, 0));
-        structure.setActivityComponent(app.getComponentName());
+        structure.setActivityComponent(new ComponentName(SHOP, SHOP + ".Login"));
     }
 
     /** The authentication intent of a locked login dataset, started; the prompt is up once the vault is bound. */
@@ -134,6 +162,13 @@ public class AuthActivityUnlockTest {
     @Test
     public void inactiveVaultAnswersWithTheSignUpResponse() {
         CommonUtil.setAutofillType(0);
+        // The vault's sign-up screen, which the response's authentication leads to.
+        ComponentName signUp = new ComponentName(HostStandIns.VAULT, HostStandIns.VAULT + ".SignUpActivity");
+        IntentFilter filter = new IntentFilter("com.samsung.android.dorronia.ACTION_SIGNUP");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(signUp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(signUp, filter);
         AuthActivity activity = unlockScreen(false);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
