@@ -8,7 +8,7 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.TextView;
 
-import analytics.AnalyticsLogger;
+import talrotix.ConfigHolder;
 
 import app.auth.AuthStateReader;
 import app.auth.PassLog;
@@ -186,11 +186,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Preconditions2.checkParameterNotNull(boardAdapter, "this$0");
                 Preconditions2.checkParameterNotNull(passwordEntry, "$item");
                 Preconditions2.checkParameterNotNull(binding, "$this_apply");
-                // The analytics event is logged on every item tap, before the enabled check.
+                // The analytics event is logged on every item tap, before the password-field check.
                 SalogTracker.logEvent("PS029", "PS0184");
-                // When enabled, commit the entry's memo as text and reset the expanded position.
-                // Otherwise show a message in this item's error view.
-                if (AnalyticsLogger.enabled) {
+                // When the editor takes a password, commit the entry's memo as text and reset the
+                // expanded position. Otherwise show a message in this item's error view.
+                if (ConfigHolder.isPasswordInput) {
                     boardAdapter.boardCallback.commitText(passwordEntry.memo);
                     boardAdapter.onExpandedPosition(-1);
                     return;

@@ -41,6 +41,7 @@ import app.provider.PassProviderContract;
 import autofill.policy.PolicyUtil;
 import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
+import com.samsung.android.samsungpassautofill.application.AutofillApplication;
 import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
 import hosts.HostStandIns;
 import smsclient.SmsCodeAutofillClientImpl;
@@ -75,6 +76,8 @@ public class AutofillFillTest {
         CredentialRepository.instance = null;
         OtpDataSource.instance = null;
         AnalyticsLogger.autofillHelper = null;
+        CommonUtil.featureFlag = false;
+        CommonUtil.isPasswordGeneratorEnabled = false;
         SemFingerprintManager.enrolled.add(1);
         HostStandIns.installVault("6.0");
         PackageInfo shop = new PackageInfo();
@@ -95,17 +98,22 @@ public class AutofillFillTest {
 
     /** The shop's activity with one EditText per input type, captured the way the framework does for autofill. */
     private static AssistStructure structure(String packageName, int... inputTypes) {
-        return structure(packageName, null, inputTypes);
+        return structure(packageName, new String[0], inputTypes);
     }
 
     private static AssistStructure structure(String packageName, String firstHint, int... inputTypes) {
+        return structure(packageName, new String[]{firstHint}, inputTypes);
+    }
+
+    /** As above, hints[i] the hint text of the i-th field. */
+    private static AssistStructure structure(String packageName, String[] hints, int... inputTypes) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         for (int type : inputTypes) {
             EditText field = new EditText(activity);
             field.setInputType(type);
-            if (root.getChildCount() == 0) {
-                field.setHint(firstHint);
+            if (root.getChildCount() < hints.length) {
+                field.setHint(hints[root.getChildCount()]);
             }
             root.addView(field);
         }
@@ -166,6 +174,54 @@ public class AutofillFillTest {
         assertEquals(3, response.getDatasets().size());
         assertNotNull(response.getDatasets().get(1).getAuthentication());
         assertNotNull(response.getSaveInfo());
+    }
+
+    /** Address and card forms get a dataset per saved row (cards add the scan entry); a sign-up form gets the generator. */
+    @Test
+    public void addressCardAndSignUpFormsGetTheirDatasets() {
+        PassController.getInstance(app).initializePass(new AuthCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        AutofillApplication.cardShippingSupported = true; // the vault (6.0) was installed after the app started
+        for (int i = 1; i <= 2; i++) {
+            ContentValues address = new ContentValues();
+            for (String column : new String[]{"full_name", "phone_number", "email", "company_name", "state", "country_code"}) {
+                address.put(column, "");
+            }
+            address.put("street_address", i + " Main St");
+            address.put("city", "Springfield");
+            address.put("zipcode", "1000" + i);
+            address.put("date_modified", i);
+            app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.autofillform/address"), address);
+            ContentValues card = new ContentValues();
+            card.put("name_on_card", "Ann");
+            card.put("card_number_encrypted", PassController.getInstance(app).encryptPassword("411111111111424" + i));
+            card.put("last_four_digit", 4240 + i);
+            card.put("expiration_month", i);
+            card.put("expiration_year", 2030);
+            card.put("reserved_4", "Visa");
+            app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.autofillform/creditcards"), card);
+        }
+        FillResponse addresses = (FillResponse) fill(structure(SHOP, new String[]{"zip", "street", "city"}, TEXT, TEXT, TEXT));
+        assertEquals(1, CommonUtil.autofillType);
+        assertEquals(2, addresses.getDatasets().size());
+        assertTrue(addresses.getDatasets().get(1).getFieldValues().stream().anyMatch(v -> "10002".equals(v.getTextValue().toString())));
+        FillResponse cards = (FillResponse) fill(structure(SHOP, new String[]{"cardNumber", "Expiry month", "Expiry year"}, TEXT, TEXT, TEXT));
+        assertEquals(2, CommonUtil.autofillType);
+        assertEquals(3, cards.getDatasets().size());
+
+        Bundle generator = new Bundle();
+        generator.putBoolean("is_password_generator_enabled", true);
+        HostStandIns.vault("com.samsung.android.dorronia.provider.DorroNiaProvider").answer("method_is_pwg_enabled", null, generator);
+        // A sign-up form is the generator's type; its entry needs the page-type rules, which ship off
+        // (CommonUtil.featureFlag), so with no saved login nothing is offered.
+        assertNull(fill(structure(SHOP, "firstname", TEXT, PASSWORD)));
+        assertEquals(6, CommonUtil.autofillType);
     }
 
     /** J3: an SMS code field waits for Play services' code, which OtpReceiver puts in the field; a resolvable refusal asks the user. */

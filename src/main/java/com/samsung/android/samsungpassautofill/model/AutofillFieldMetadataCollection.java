@@ -326,14 +326,15 @@ public final class AutofillFieldMetadataCollection {
                 while (index < length) {
                     String autofillHint = autofillHints[index];
                     // A hint repeating the previous field's hint is swapped for lastHintsString
-                    // when the two classify differently, otherwise for the lowercase id entry.
+                    // when the two classify differently, otherwise for the lowercase id entry; a text
+                    // password field (input type 0x81) keeps its hint.
                     if (autofillHint != null && autofillHint.equals(this.lastHint)) {
                         int inputType = metadata.inputType;
                         String inputTypeHex;
                         if (inputType == 0) {
                             inputTypeHex = "0";
                         } else {
-                            inputTypeHex = String.format("0x%08x%n", Integer.valueOf(inputType));
+                            inputTypeHex = String.format("0x%08x", Integer.valueOf(inputType));
                         }
                         if (!inputTypeHex.equals("0x00000081")) {
                             autofillHint = !classifyHint(autofillHint).equals(classifyHint(this.lastHintsString)) ? this.lastHintsString : metadata.idEntry.toLowerCase();

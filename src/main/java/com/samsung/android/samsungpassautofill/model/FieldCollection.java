@@ -93,7 +93,7 @@ public final class FieldCollection {
                 if (Preconditions2.areEqual(hint, "password")) {
                     // Only the latest password value decides hasPassword. A null or empty value
                     // clears it.
-                    this.hasPassword = !TextUtils.isEmpty(fieldValue.value);
+                    this.hasPassword = !TextUtils.isEmpty(fieldValue.textValue);
                 }
                 Preconditions2.checkNotNullExpressionValue(hint, "hint");
                 hintValues.put(hint, fieldValue);

@@ -28,6 +28,8 @@ import android.view.autofill.AutofillId;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import app.auth.DorroNiaManager;
+import app.autofill.data.CredentialRepository;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
 import com.samsung.android.samsungpassautofill.spass.DorroNiaSignUpActivity;
@@ -56,6 +58,11 @@ public class SaveLoginTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the pass singletons outlive a test in this JVM: an earlier test's state or crypto service would be used
+        PassController.instance = null;
+        PassController.initialized.value = Boolean.FALSE;
+        DorroNiaManager.instance = null;
+        CredentialRepository.instance = null;
         HostStandIns.installVault("6.0");
         PackageInfo info = new PackageInfo();
         info.packageName = APP;
