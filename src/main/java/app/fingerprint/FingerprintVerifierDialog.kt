@@ -34,7 +34,7 @@ import androidx.core.content.res.ResourcesCompat
 
 class FingerprintVerifierDialog(
     hostContext: HostContext
-) : androidx.appcompat.app.AppCompatDialog(hostContext, R.style.FullscreenAlertDialogStyle) {
+) : androidx.appcompat.app.AlertDialog(hostContext, R.style.FullscreenAlertDialogStyle) {
 
     init {
         window?.apply {
@@ -315,7 +315,7 @@ class FingerprintVerifierDialog(
         verifierContainer.visibility = View.GONE
         knoxImage.visibility = View.GONE
         setupButtons(container, isTimeout)
-        // (an obfuscated library member e got h = dialogLayout, i = 0, j = false here; no such member exists)
+        setView(dialogLayout)
         // This ends the side-sensor exemption in onTouchEvent.
         touchEnabled = false
     }
