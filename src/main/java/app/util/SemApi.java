@@ -29,6 +29,11 @@ public final class SemApi {
             Field field = cls.getField(name);
             return field.getInt(null);
         } catch (ReflectiveOperationException | RuntimeException e) {
+            // The platform sets Build.VERSION.SEM_INT / SEM_PLATFORM_INT from these properties,
+            // which a plain device lacks.
+            if (cls == android.os.Build.VERSION.class && name.startsWith("SEM_")) {
+                return android.os.SystemProperties.getInt("SEM_INT".equals(name) ? "ro.build.version.sem" : "ro.build.version.sep", fallback);
+            }
             return fallback;
         }
     }

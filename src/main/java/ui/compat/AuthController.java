@@ -13,8 +13,12 @@ public abstract class AuthController {
     public final Context context;
     public Activity activity;
 
+    /** Built by the activity it serves, so its views can be set up (initViews) before bind. */
     public AuthController(Context context) {
         this.context = context;
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
     }
 
     public abstract void initialize(Activity activity, AuthBiometricCallback callback);
