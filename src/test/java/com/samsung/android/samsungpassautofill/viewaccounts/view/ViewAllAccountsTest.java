@@ -153,7 +153,7 @@ public class ViewAllAccountsTest {
     private static List<String> titles(List<? extends ListItem> rows) {
         List<String> out = new ArrayList<>();
         for (ListItem row : rows) {
-            out.add(row instanceof TipItem ? "tip" : ((SpassAccountItem) row).appName);
+            out.add(row instanceof TipItem ? (((TipItem) row).tipType == -3 ? "wallet tip" : "tip") : ((SpassAccountItem) row).appName);
         }
         return out;
     }
@@ -200,15 +200,18 @@ public class ViewAllAccountsTest {
         SearchAccountAdapter adapter = (SearchAccountAdapter) ((SearchViewModelImpl) search.getViewModel()).getAdapter();
         // An empty query matches every account: two groups, five rows.
         awaitRows(adapter, 7);
-        search.onQueryTextChange("ali");
+        search.binding.searchView.setQuery("ali", false);
         awaitRows(adapter, 4);
         assertEquals("alice", ((SpassAccountItem) adapter.getItems().get(1)).userName);
         assertEquals("alina", ((SpassAccountItem) adapter.getItems().get(3)).userName);
+        // Clearing the query in the search field lists every account again.
+        search.binding.searchView.setQuery("", false);
+        awaitRows(adapter, 7);
 
         RecyclerView list = search.binding.seacrList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertTrue(search.isFinishing());
         assertEquals(ids[3], shadowOf(search).getResultIntent().getIntExtra("key", -1));
     }
@@ -268,11 +271,35 @@ public class ViewAllAccountsTest {
     }
 
     @Test
-    public void inlineTipShowsUntilNotNowIsTapped() throws InterruptedException {
+    public void walletThenInlineTipShowUntilNotNowAndTheirButtonsOpenTheVault() throws InterruptedException {
+        Bundle supported = new Bundle();
+        supported.putBoolean("WALLET_SUPPORTED", true);
+        HostStandIns.vault("com.samsung.android.dorronia.wallet").answer("getWalletSupported", null, supported);
         ShowAllItemListActivity activity = open();
         String others = activity.getString(R.string.id_and_password) + " (2)";
+        assertRows(activity, "wallet tip", "Shop (3)", "Shop", "Shop", "Shop", others, "Mail", "News");
+        TipItem wallet = (TipItem) rows(activity).get(0);
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.not_now_button).performClick();
         assertRows(activity, "tip", "Shop (3)", "Shop", "Shop", "Shop", others, "Mail", "News");
-        ((TipItem) rows(activity).get(0)).notNowClickListener.onClick(null);
+        TipItem inline = (TipItem) rows(activity).get(0);
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.not_now_button).performClick();
         assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", others, "Mail", "News");
+
+        wallet.okClickListener.onClick(null);
+        assertEquals("com.samsung.android.dorronia.intro.WalletMigrationNoticeActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        // Keyboard autofill settings: the vault's settings, or the wallet's page with a deep link token once migrated.
+        inline.okClickListener.onClick(null);
+        assertEquals("com.samsung.android.dorronia.settings.SettingActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Bundle migrated = new Bundle();
+        migrated.putBoolean("WALLET_MIGRATED", true);
+        HostStandIns.vault("com.samsung.android.dorronia.wallet").answer("getWalletMigrated", null, migrated);
+        Bundle token = new Bundle();
+        token.putString("token", "t-1");
+        HostStandIns.vault("com.samsung.android.dorronia.deeplinktoken").answer("getToken", null, token);
+        inline.okClickListener.onClick(null);
+        assertEquals("t-1", shadowOf(activity).getNextStartedActivity().getStringExtra("deeplink_token"));
     }
 }
