@@ -6,8 +6,8 @@ import dorronia.model.PayloadBase;
 import common.Preconditions2;
 
 /**
- * Forwards the anchor view and item to the adapter: action 0 to rightListener, any other action to
- * leftListener.
+ * Forwards the anchor view and item to the adapter: action 0 (edit) to leftListener, any other
+ * action (delete) to rightListener.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
     public final int action;
@@ -32,13 +32,13 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 Preconditions2.checkNotNullParameter(adapter, "this$0");
                 Preconditions2.checkNotNullParameter(anchor, "$this_run");
                 Preconditions2.checkNotNullParameter(item, "$item");
-                adapter.rightListener.invoke(anchor, item);
+                adapter.leftListener.invoke(anchor, item);
                 return;
             default:
                 Preconditions2.checkNotNullParameter(adapter, "this$0");
                 Preconditions2.checkNotNullParameter(anchor, "$this_run");
                 Preconditions2.checkNotNullParameter(item, "$item");
-                adapter.leftListener.invoke(anchor, item);
+                adapter.rightListener.invoke(anchor, item);
                 return;
         }
     }

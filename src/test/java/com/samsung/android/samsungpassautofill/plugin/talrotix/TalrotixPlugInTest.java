@@ -6,11 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.UserManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -18,13 +25,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.DorroNiaManager;
 import app.auth.PassCryptoClient;
+import app.autofill.board.FragmentViewHolder;
 import app.autofill.board.PassItemAdapter;
 import app.dorronia.PinCrypto;
 import app.fingerprint.FingerprintAuthenticator;
 import app.pager.MainBoard;
 
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
+import com.samsung.android.emergencymode.SemEmergencyManager;
 import com.samsung.android.honeyboard.host.HoneyBoardHost;
+import com.samsung.android.honeyboard.plugins.board.PluginHoneyBoard;
+import com.samsung.android.knox.SemPersonaManager;
 import com.samsung.android.samsungpassautofill.R;
 
 import dorronia.model.PasswordEntry;
@@ -45,7 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import user.GuestUserChecker;
 
 /** J16: the keyboard host drives the plug-in board. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +87,11 @@ public class TalrotixPlugInTest {
     public void tearDown() {
         host.close();
         RxJavaPlugins.reset();
+        // the device states the bee test sets (the guest flag stays once set)
+        SemEmergencyManager.emergencyMode = false;
+        SemPersonaManager.secureFolderIds.clear();
+        GuestUserChecker.isGuest = false;
+        GuestUserChecker.instance = null;
     }
 
     /** No enrolled finger: the activation page; offline its button opens the wireless settings, online (not signed in) the vault's sign-up. */
@@ -102,6 +121,9 @@ public class TalrotixPlugInTest {
         assertEquals(2, board.adapter.tabs.get(1).adapter.items.size()); // the card and the add row
         assertEquals(View.VISIBLE, board.getView().getVisibility());
 
+        assertTrue(SemFingerprintManager.present(2)); // a finger not enrolled: the board stays locked
+        idle();
+        assertEquals(View.VISIBLE, board.getView().getVisibility());
         assertTrue(SemFingerprintManager.present(1));
         idle();
         assertEquals(View.GONE, board.getView().getVisibility());
@@ -116,6 +138,29 @@ public class TalrotixPlugInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         board.binding.itemDetailView.password.performClick();
         assertEquals(Arrays.asList("pw-ann", "pw-bob"), host.committed);
+        // its delete action, once confirmed, opens the vault's delete; with the wallet migrated, the walletpass link
+        delete(board, "com.samsung.android.dorronia.action.DB_DELETE_ITEM", null);
+        Bundle migrated = new Bundle();
+        migrated.putBoolean("WALLET_MIGRATED", true);
+        HostStandIns.vault("com.samsung.android.dorronia.wallet").answer("getWalletMigrated", null, migrated);
+        delete(board, "android.intent.action.VIEW", "walletpass");
+        // the card's number commits decrypted
+        RecyclerView cards = board.adapter.tabs.get(1).recyclerView;
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1200);
+        ((FragmentViewHolder) cards.findViewHolderForAdapterPosition(0)).binding.e.performClick();
+        idle();
+        assertEquals("4111-1111-1111-1111", host.committed.get(2));
+    }
+
+    private void delete(MainBoard board, String action, String scheme) {
+        board.adapter.tabs.get(0).adapter.headerView.findViewById(R.id.action_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(action, started.getAction());
+        assertEquals(scheme, started.getData() == null ? null : started.getData().getScheme());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** A search preview answers the results button when a login matches, and nothing when none does. */
@@ -126,6 +171,34 @@ public class TalrotixPlugInTest {
         assertNotNull(host.searchPreview.findViewById(R.id.unified_search_result_button));
         assertTrue(host.preview("nomatch"));
         assertNull(host.searchPreview);
+    }
+
+    /** The bee shows (0) unless the device refuses it: emergency mode 1; DeX, Secure Folder, guest or setup unfinished 2; without fingerprint hardware the board is not supported. */
+    @Test
+    public void beeVisibilityFollowsTheDevice() {
+        PluginHoneyBoard board = host.board;
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        board.updateState("{\"inputBindingUid\":15010123}");
+        assertEquals(0, board.getBeeVisibility());
+        shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
+        SemEmergencyManager.emergencyMode = true;
+        assertEquals(1, board.getBeeVisibility());
+        SemEmergencyManager.emergencyMode = false;
+        board.updateState("{\"isDexMode\":true}");
+        assertEquals(2, board.getBeeVisibility());
+        board.updateState("{\"inputBindingUid\":15010123}");
+        SemPersonaManager.secureFolderIds.add(150);
+        assertEquals(2, board.getBeeVisibility());
+        SemPersonaManager.secureFolderIds.clear();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0);
+        assertEquals(2, board.getBeeVisibility());
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        shadowOf(app.getSystemService(UserManager.class)).setIsGuestUser(true);
+        GuestUserChecker.instance = null; // the checker caches the user's answer: a guest process gets a fresh one
+        assertEquals(2, board.getBeeVisibility());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, false);
+        assertTrue(board.isNotSupported());
     }
 
     /** The vault is bound (a first board without a finger), signed in with fingerprint on, holding 2 logins and a card; one finger is enrolled. */
