@@ -27,11 +27,6 @@ public final class DorroNiaManager {
         if (isSupported) {
             // Set before bind() so onServiceConnected can see it.
             this.connection.listener = listener;
-            // Already bound (e.g. by getCryptoService): no new onServiceConnected will call it.
-            if (this.connection.connected && this.connection.service != null) {
-                listener.onInitialized();
-                return;
-            }
             this.connection.bind();
             return;
         }

@@ -45,6 +45,7 @@ import android.util.Base64;
 
 import androidx.activity.ComponentActivity;
 
+import app.autofill.util.AuthCallback;
 import app.auth.DorroNiaManager;
 import app.auth.handler.LockOutUtils;
 import app.autofill.util.CommonUtil;
@@ -135,7 +136,13 @@ public class CredentialProviderTest {
         Bundle key = new Bundle();
         key.putBoolean("hasDeviceKeyHandlePsk", true);
         HostStandIns.vault("com.samsung.android.dorronia.passkey").answer("getDeviceKeyHandle", null, key);
-        pass.manager.getCryptoService(); // binds the vault's crypto service
+        pass.initializePass(new AuthCallback() { // binds the vault's crypto service
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+            }
+        });
         idle();
     }
 
