@@ -7,6 +7,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import app.auth.DorroNiaManager;
+import app.autofill.data.CredentialRepository;
+import app.autofill.util.AuthCallback;
+import app.autofill.util.PassController;
 
 import com.samsung.android.dorronia.passservice.PassService;
 import com.samsung.android.dorronia.provider.VaultProvider;
@@ -58,5 +64,25 @@ public final class HostStandIns {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Forgets the app's connection to an earlier test's vault: the pass singletons outlive a test in this JVM. */
+    public static void forgetVaultConnection() {
+        PassController.instance = null;
+        PassController.initialized.value = Boolean.FALSE;
+        DorroNiaManager.instance = null;
+        CredentialRepository.instance = null;
+    }
+
+    /** Binds the app to the installed vault's services as its entry points do, and lets the connection finish. */
+    public static void bindVault() {
+        PassController.getInstance(RuntimeEnvironment.getApplication()).initializePass(new AuthCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

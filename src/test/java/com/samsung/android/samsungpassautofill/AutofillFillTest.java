@@ -31,10 +31,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import analytics.AnalyticsLogger;
-import app.auth.DorroNiaManager;
-import app.autofill.data.CredentialRepository;
 import app.autofill.data.OtpDataSource;
-import app.autofill.util.AuthCallback;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
@@ -69,11 +66,8 @@ public class AutofillFillTest {
     @Before
     public void setUp() {
         PolicyUtil.policyMap = null;
-        PassController.instance = null;
-        PassController.initialized.value = Boolean.FALSE;
-        DorroNiaManager.instance = null;
         // the data sources and the helper keep the first PassController (bound to an earlier test's vault)
-        CredentialRepository.instance = null;
+        HostStandIns.forgetVaultConnection();
         OtpDataSource.instance = null;
         AnalyticsLogger.autofillHelper = null;
         CommonUtil.featureFlag = false;
@@ -159,14 +153,7 @@ public class AutofillFillTest {
     @Test
     public void loginFormGetsALockedDatasetPerSavedLogin() {
         // Binds the vault's pass service, so that the saved rows can be encrypted the way the vault keeps them.
-        PassController.getInstance(app).initializePass(new AuthCallback() {
-            public void onSuccess() {
-            }
-
-            public void onFailure() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStandIns.bindVault();
         saveLogin("Shop", "ann");
         saveLogin("Shop", "bob");
         FillResponse response = (FillResponse) fill(structure(SHOP, TEXT, PASSWORD));
@@ -179,14 +166,7 @@ public class AutofillFillTest {
     /** Address and card forms get a dataset per saved row (cards add the scan entry); a sign-up form gets the generator. */
     @Test
     public void addressCardAndSignUpFormsGetTheirDatasets() {
-        PassController.getInstance(app).initializePass(new AuthCallback() {
-            public void onSuccess() {
-            }
-
-            public void onFailure() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStandIns.bindVault();
         AutofillApplication.cardShippingSupported = true; // the vault (6.0) was installed after the app started
         for (int i = 1; i <= 2; i++) {
             ContentValues address = new ContentValues();

@@ -28,8 +28,6 @@ import android.view.autofill.AutofillId;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.auth.DorroNiaManager;
-import app.autofill.data.CredentialRepository;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
 import com.samsung.android.samsungpassautofill.spass.DorroNiaSignUpActivity;
@@ -59,10 +57,7 @@ public class SaveLoginTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the pass singletons outlive a test in this JVM: an earlier test's state or crypto service would be used
-        PassController.instance = null;
-        PassController.initialized.value = Boolean.FALSE;
-        DorroNiaManager.instance = null;
-        CredentialRepository.instance = null;
+        HostStandIns.forgetVaultConnection();
         HostStandIns.installVault("6.0");
         PackageInfo info = new PackageInfo();
         info.packageName = APP;

@@ -30,11 +30,8 @@ import android.widget.LinearLayout;
 
 import androidx.emoji2.text.o_2;
 
-import app.auth.DorroNiaManager;
 import app.auth.handler.IntelligentAuthController;
 import app.auth.handler.LockOutUtils;
-import app.autofill.data.CredentialRepository;
-import app.autofill.util.AuthCallback;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
@@ -83,16 +80,13 @@ public class AuthActivityUnlockTest {
     public void setUp() {
         // Process-wide singletons of the app and the sensor start fresh for each test's application.
         LockOutUtils.instance = null;
-        PassController.instance = null;
-        PassController.initialized.value = Boolean.FALSE;
-        DorroNiaManager.instance = null;
+        HostStandIns.forgetVaultConnection();
         SemFingerprintManager.device = null;
         SemIrisManager.device = null;
         SemIrisManager.enrolled = SemBioFaceManager.enrolled = false;
         SemBiometricsManager.device = null;
         CommonUtil.biometricsManager = null;
         CommonUtil.fingerprintManager = null;
-        CredentialRepository.instance = null;
         UpdateManager.instance = null;
         UpdateManager.autofillVersion = UpdateManager.passVersion = UpdateManager.authFwVersion = 0L;
         HostStandIns.installVault("6.0");
@@ -107,15 +101,7 @@ public class AuthActivityUnlockTest {
         shop.applicationInfo.nonLocalizedLabel = "Shop";
         shop.signatures = new Signature[]{new Signature("0a0b0c")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(shop);
-        PassController pass = PassController.getInstance(RuntimeEnvironment.getApplication());
-        pass.initializePass(new AuthCallback() {
-            public void onSuccess() {
-            }
-
-            public void onFailure() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStandIns.bindVault();
         saveLogin("ann", "secret");
         structure = form(null, "password");
     }

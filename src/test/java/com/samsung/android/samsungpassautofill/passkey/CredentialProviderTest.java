@@ -45,8 +45,6 @@ import android.util.Base64;
 
 import androidx.activity.ComponentActivity;
 
-import app.autofill.util.AuthCallback;
-import app.auth.DorroNiaManager;
 import app.auth.handler.LockOutUtils;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
@@ -86,9 +84,7 @@ public class CredentialProviderTest {
 
     @Before
     public void setUp() throws Exception {
-        PassController.instance = null;
-        PassController.initialized.value = Boolean.FALSE;
-        DorroNiaManager.instance = null;
+        HostStandIns.forgetVaultConnection();
         SemFingerprintManager.device = null;
         CommonUtil.fingerprintManager = null;
         LockOutUtils.instance = null;
@@ -136,14 +132,7 @@ public class CredentialProviderTest {
         Bundle key = new Bundle();
         key.putBoolean("hasDeviceKeyHandlePsk", true);
         HostStandIns.vault("com.samsung.android.dorronia.passkey").answer("getDeviceKeyHandle", null, key);
-        pass.initializePass(new AuthCallback() { // binds the vault's crypto service
-            public void onSuccess() {
-            }
-
-            public void onFailure() {
-            }
-        });
-        idle();
+        HostStandIns.bindVault();
     }
 
     private void login(String user, String password) {

@@ -27,9 +27,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.DorroNiaManager;
-import app.autofill.data.CredentialRepository;
-import app.autofill.util.AuthCallback;
 import app.autofill.util.CommonUtil;
 import app.autofill.util.PassController;
 import app.provider.PassProviderContract;
@@ -82,18 +79,8 @@ public class ViewAllAccountsTest {
         vault.applicationInfo.packageName = HostStandIns.VAULT;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vault);
         // The vault is bound afresh for this test's application before rows are encrypted.
-        PassController.instance = null;
-        PassController.initialized.value = Boolean.FALSE;
-        DorroNiaManager.instance = null;
-        CredentialRepository.instance = null;
-        PassController.getInstance(RuntimeEnvironment.getApplication()).initializePass(new AuthCallback() {
-            public void onSuccess() {
-            }
-
-            public void onFailure() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStandIns.forgetVaultConnection();
+        HostStandIns.bindVault();
         // Three logins of the calling app, two of others.
         ids[0] = save("Shop", "alice", HOST);
         ids[1] = save("Shop", "bob", HOST);
