@@ -9,7 +9,6 @@ import databinding.ShowAllItemRowBinding;
 /** Binding of show_all_item_row; the adapter sets accountItem and marks it dirty. */
 public class ShowAllItemRowBindingImpl extends ShowAllItemRowBinding {
     public SpassAccountItem accountItem;
-    public long dirtyFlags;
 
     public ShowAllItemRowBindingImpl(View root) {
         super(root);

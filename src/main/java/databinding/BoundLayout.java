@@ -14,6 +14,7 @@ import com.samsung.android.samsungpassautofill.model.SpassAccountItem;
 public abstract class BoundLayout extends ViewDataBinding {
     public SpassAccountItem item;
     public String query;
+    public long dirtyFlags;
 
     protected BoundLayout(View root) {
         super(null, root, 0);
@@ -21,12 +22,12 @@ public abstract class BoundLayout extends ViewDataBinding {
 
     public void setItem(SpassAccountItem item) {
         this.item = item;
-        requestRebind();
+        invalidateAll();
     }
 
     public void setQuery(String query) {
         this.query = query;
-        requestRebind();
+        invalidateAll();
     }
 
     protected static void show(View root, int id, String text) {
@@ -38,6 +39,9 @@ public abstract class BoundLayout extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
         if (item != null) {
             show(getRoot(), com.samsung.android.samsungpassautofill.R.id.title, item.appName);
             show(getRoot(), com.samsung.android.samsungpassautofill.R.id.user_name, item.userName);
@@ -56,11 +60,14 @@ public abstract class BoundLayout extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        return false;
+    public synchronized boolean hasPendingBindings() {
+        return dirtyFlags != 0;
     }
 }

@@ -3,11 +3,21 @@ package hosts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.SemTextView;
 
 import app.auth.DorroNiaManager;
 import app.autofill.data.CredentialRepository;
@@ -36,10 +46,22 @@ public final class HostStandIns {
     private HostStandIns() {
     }
 
-    /** Installs the vault app at versionName (with the authfw app its crypto service needs), its providers and PassService. */
+    /**
+     * Installs the vault app at versionName and a current version code (with the authfw app its crypto service needs), its
+     * screens for the sign-up, form and excluded-app actions, its providers and PassService.
+     */
     public static void installVault(String versionName) {
-        installPackage(VAULT, versionName);
+        installPackage(VAULT, versionName, 430100000L);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         installPackage("com.samsung.android.authfw", "1.0");
+        for (String screen : new String[]{"SIGNUP", "FORM", "EXCLUDED_LIST"}) {
+            ComponentName activity = new ComponentName(VAULT, VAULT + ".ACTION_" + screen);
+            IntentFilter filter = new IntentFilter(VAULT + ".ACTION_" + screen);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("package");
+            shadowOf(pm).addActivityIfNotPresent(activity);
+            shadowOf(pm).addIntentFilterForActivity(activity, filter);
+        }
         providers.clear();
         for (String authority : VAULT_AUTHORITIES) {
             providers.put(authority, Robolectric.setupContentProvider(VaultProvider.class, authority));
@@ -58,12 +80,35 @@ public final class HostStandIns {
     }
 
     public static void installPackage(String packageName, String versionName) {
+        installPackage(packageName, versionName, 0L);
+    }
+
+    private static void installPackage(String packageName, String versionName, long versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = versionName;
+        info.setLongVersionCode(versionCode);
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Shows a presentation as the device's autofill UI does: inflated with the device's TextView, in a window. */
+    public static View show(RemoteViews presentation) {
+        ContextThemeWrapper ui = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material_Light);
+        LayoutInflater.from(ui).setFactory2(new LayoutInflater.Factory2() {
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                return "TextView".equals(name) ? new SemTextView(context, attrs) : null;
+            }
+
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                return onCreateView(null, name, context, attrs);
+            }
+        });
+        Activity window = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = presentation.apply(ui, null);
+        window.setContentView(view);
+        return view;
     }
 
     /** Forgets the app's connection to an earlier test's vault: the pass singletons outlive a test in this JVM. */

@@ -74,7 +74,7 @@ public final class UpdateCheckContinuation2 extends kotlin.coroutines.jvm.intern
                   UpdateManager.saveUpdateInfo(owner.context, "multi_apk_query_authfw", info);
                }
                break;
-            case 1101681451:
+            case -488571486:
                if (appId.equals("com.samsung.android.dorronia")) {
                   UpdateManager owner = manager.owner;
                   String versionCode = info.versionCode;

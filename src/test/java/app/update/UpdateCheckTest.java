@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.samsung.android.samsungpassautofill.R;
 import com.samsung.android.samsungpassautofill.stub.UpdateActivity;
 import com.sec.android.app.samsungapps.UpdateServer;
 
@@ -50,6 +51,7 @@ public class UpdateCheckTest {
     @After
     public void tearDown() {
         server.stop();
+        UpdateManager.passVersion = 0; // the vault's update found here would prompt in later tests
     }
 
     /** The server's reply about this app, once the check has handled it. */
@@ -73,9 +75,13 @@ public class UpdateCheckTest {
 
     @Test
     public void newerVersionPromptsAndOpensTheStore() throws Exception {
+        server.versions.put(HostStandIns.VAULT, 430200000L);
         checkAgainst(400);
         assertTrue(UpdateManager.getInstance().isUpdateNeeded(app));
+        assertEquals(430200000L, UpdateManager.passVersion);
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        assertEquals(app.getString(R.string.check_update_popup_title, app.getString(R.string.samsung_pass)),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("samsungapps://ProductDetail/" + app.getPackageName() + "?source=DorroNia&fsOrigin=stubUpdateCheck&fsUpdateType=ocd",
                 shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());

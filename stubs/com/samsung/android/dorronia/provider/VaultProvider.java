@@ -17,7 +17,8 @@ import java.util.Set;
  * easysignin, autofillform, passkey, wallet, walletsettings, deeplinktoken (one instance per
  * authority). Rows live in SQLite, one table per URI path ("/states", "/easysignin", "/address" ...;
  * a trailing number is the row _id); a table gains the columns that are written, asked for, compared in a
- * query's selection or sorted on.
+ * query's selection or sorted on. A column written as a number is an INTEGER column, even when a query named it
+ * first, and the deletion and block flags hold 0 unless a row sets them.
  * call() answers from the stored results (answer()), "set_X" stores its extras as the answer of
  * "get_X", delete_easysignin_list deletes the listed ids (and notifies observers of the sign-ins)
  * and addHistoryRecord adds a history row.
@@ -180,17 +181,36 @@ public class VaultProvider extends ContentProvider {
         String table = segments.isEmpty() ? "root" : String.join("_", segments);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + quote(table) + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
         Set<String> have = new HashSet<>();
+        Set<String> untyped = new HashSet<>();
         Cursor c = db.rawQuery("PRAGMA table_info(" + quote(table) + ")", null);
         while (c.moveToNext()) {
             have.add(c.getString(1));
+            if (c.getString(2).isEmpty()) {
+                untyped.add(c.getString(1));
+            }
         }
         c.close();
         for (String column : columns) {
             if (have.add(column)) {
-                db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column) + (integers.contains(column) ? " INTEGER" : ""));
+                db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column) + type(column, integers));
+            } else if (integers.contains(column) && untyped.contains(column)) {
+                // first seen in a query, now written as a number: the column becomes an INTEGER column
+                String old = quote(column + "_untyped");
+                db.execSQL("ALTER TABLE " + quote(table) + " RENAME COLUMN " + quote(column) + " TO " + old);
+                db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column) + " INTEGER");
+                db.execSQL("UPDATE " + quote(table) + " SET " + quote(column) + " = " + old);
+                db.execSQL("ALTER TABLE " + quote(table) + " DROP COLUMN " + old);
             }
         }
         return table;
+    }
+
+    /** The vault's flags (deleted, blacklisted_by_user) are 0 unless written; other numbers are plain INTEGER columns. */
+    private static String type(String column, Set<String> integers) {
+        if ("deleted".equals(column) || "blacklisted_by_user".equals(column)) {
+            return " INTEGER DEFAULT 0";
+        }
+        return integers.contains(column) ? " INTEGER" : "";
     }
 
     private static ContentValues quoted(ContentValues values) {

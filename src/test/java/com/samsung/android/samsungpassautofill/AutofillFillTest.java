@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpassautofill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.assist.AssistStructure;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -27,8 +29,10 @@ import android.service.autofill.FillRequest;
 import android.service.autofill.FillResponse;
 import android.service.autofill.IFillCallback;
 import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import analytics.AnalyticsLogger;
 import app.autofill.data.OtpDataSource;
@@ -39,6 +43,8 @@ import autofill.policy.PolicyUtil;
 import com.google.android.gms.auth.api.phone.SmsCodeAutofillClient;
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.samsungpassautofill.application.AutofillApplication;
+import com.samsung.android.samsungpassautofill.parser.AutofillSaveDialogReceiver;
+import com.samsung.android.samsungpassautofill.spass.CloseBtnActivity;
 import com.samsung.android.samsungpassautofill.spass.SmsPermissionActivity;
 import hosts.HostStandIns;
 import smsclient.SmsCodeAutofillClientImpl;
@@ -161,6 +167,38 @@ public class AutofillFillTest {
         assertEquals(3, response.getDatasets().size());
         assertNotNull(response.getDatasets().get(1).getAuthentication());
         assertNotNull(response.getSaveInfo());
+        // bob's row shows his user name beside the login title's initial
+        View row = HostStandIns.show(response.getDatasets().get(1).getFieldPresentation(0));
+        assertEquals("bob", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        assertEquals("S", ((TextView) row.findViewById(R.id.letter_icon)).getText().toString());
+    }
+
+    /** J2/J8: an address form with no saved address is offered the vault's form; the offer's close button counts a close. */
+    @Test
+    public void addressOfferClosesFromItsCloseButton() {
+        HostStandIns.bindVault();
+        AutofillApplication.cardShippingSupported = true;
+        FillResponse offer = (FillResponse) fill(structure(SHOP, new String[]{"zip", "street", "city"}, TEXT, TEXT, TEXT));
+        View row = HostStandIns.show(offer.getPresentation());
+        assertEquals(app.getString(R.string.add_address_automatically, app.getString(R.string.samsung_pass)),
+                ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.findViewById(R.id.close_icon).performClick();
+        Intent close = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(CloseBtnActivity.class.getName(), close.getComponent().getClassName());
+        Robolectric.buildActivity(CloseBtnActivity.class, close).create();
+        assertTrue(AutofillServiceMain.isUserClosed(app, 1));
+        assertNull(fill(structure(SHOP, new String[]{"zip", "street", "city"}, TEXT, TEXT, TEXT)));
+    }
+
+    /** J7: "never" on the save dialog after a fill blocks the package: its next fill gets nothing, other packages stay. */
+    @Test
+    public void neverAfterAFillBlocksThePackagesNextFill() {
+        HostStandIns.bindVault();
+        assertNotNull(fill(structure(SHOP, TEXT, PASSWORD)));
+        AutofillSaveDialogReceiver receiver = new AutofillSaveDialogReceiver();
+        receiver.onReceive(app, new Intent("com.samsung.android.intent.action.AUTOFILL_SAVE_BOTH").putExtra("pkg_name", SHOP));
+        assertNull(fill(structure(SHOP, TEXT, PASSWORD)));
+        assertFalse(receiver.saveStore.isBlockListedPackage("com.example.other"));
     }
 
     /** Address and card forms get a dataset per saved row (cards add the scan entry); a sign-up form gets the generator. */

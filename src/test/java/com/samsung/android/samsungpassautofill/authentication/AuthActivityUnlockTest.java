@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -209,6 +208,12 @@ public class AuthActivityUnlockTest {
             AlertDialog dialog = LockOutUtils.getInstance(activity).dialog;
             assertEquals(lockout < 5, dialog != null && dialog.isShowing());
             assertTrue(LockOutUtils.getInstance(activity).getLockoutUntil() > 0);
+            if (lockout == 1) {
+                // the countdown shows the attempts and the seconds left
+                String format = activity.getString(R.string.auth_attempts_try_again);
+                String shown = LockOutUtils.getInstance(activity).statusText.getText().toString();
+                assertTrue(shown, shown.equals(String.format(format, 5, 30)) || shown.equals(String.format(format, 5, 29)));
+            }
             if (lockout < 5) {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
                 shadowOf(Looper.getMainLooper()).idle();
@@ -260,13 +265,6 @@ public class AuthActivityUnlockTest {
     @Test
     public void inactiveVaultAnswersWithTheSignUpResponse() {
         CommonUtil.setAutofillType(0);
-        // The vault's sign-up screen, which the response's authentication leads to.
-        ComponentName signUp = new ComponentName(HostStandIns.VAULT, HostStandIns.VAULT + ".SignUpActivity");
-        IntentFilter filter = new IntentFilter("com.samsung.android.dorronia.ACTION_SIGNUP");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("package");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(signUp);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(signUp, filter);
         AuthActivity activity = unlockScreen(false, "Fingerprint");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

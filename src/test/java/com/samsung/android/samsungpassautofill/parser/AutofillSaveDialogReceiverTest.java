@@ -1,8 +1,6 @@
 package com.samsung.android.samsungpassautofill.parser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -19,15 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AutofillSaveDialogReceiverTest {
     private static final String ACTION = "com.samsung.android.intent.action.AUTOFILL_SAVE_";
 
-    /** J7: "never" stores the package's block entry in the vault; reject and cancel log PS0140. */
+    /** J7: reject logs PS0140 ("never" after a fill: AutofillFillTest). */
     @Test
-    public void neverBlocksThePackageAndRejectLogs() {
+    public void rejectLogs() {
         HostStandIns.installVault("3.0");
         Application app = RuntimeEnvironment.getApplication();
         AutofillSaveDialogReceiver receiver = new AutofillSaveDialogReceiver();
-        receiver.onReceive(app, new Intent(ACTION + "BOTH").putExtra("pkg_name", "com.example.shop"));
-        assertTrue(receiver.saveStore.isBlockListedPackage("com.example.shop"));
-        assertFalse(receiver.saveStore.isBlockListedPackage("com.example.other"));
         receiver.onReceive(app, new Intent(ACTION + "REJECTED"));
         assertEquals("PS0140", AnalyticsSdk.queue.getLast().get("en"));
     }

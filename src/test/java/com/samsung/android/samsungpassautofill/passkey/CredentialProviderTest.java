@@ -199,7 +199,6 @@ public class CredentialProviderTest {
         passkey.put("username", pass.simpleEncrypt("ann"));
         passkey.put("displayname", pass.simpleEncrypt("Ann"));
         passkey.put("url", "example.com");
-        passkey.put("deleted", "0");
         passkey.put("last_used_time", 5L);
         app.getContentResolver().insert(PassProviderContract.passkeyUri, passkey);
 
@@ -233,9 +232,11 @@ public class CredentialProviderTest {
                 new CreateCredentialRequest(caller, type, data));
     }
 
-    // J13: a created password is stored with the app's label, origin and signature; an unsigned app's is not
+    // J13, then J9 and J12: a created password is stored with the app's label, origin and signature, begin-get offers it and
+    // after unlock it comes back decrypted with its modified_time stamped; an unsigned app's is not stored
     @Test
-    public void createPasswordSavesSignedAppsOnly() throws Exception {
+    public void createdPasswordIsOfferedAndReturnedAndUnsignedAppsAreNotSaved() throws Exception {
+        signIn();
         Bundle data = new Bundle();
         data.putString("androidx.credentials.BUNDLE_KEY_ID", "ann");
         data.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", "secret");
@@ -247,14 +248,26 @@ public class CredentialProviderTest {
                 .getParcelableExtra("android.service.credentials.extra.CREATE_CREDENTIAL_RESPONSE", CreateCredentialResponse.class);
         assertTrue(response.getData().isEmpty());
         try (Cursor c = app.getContentResolver().query(PassProviderContract.easySignInUri,
-                new String[]{"title", "origin_url", "package_signature", "username_value", "password_value"}, null, null, null)) {
+                new String[]{"title", "origin_url", "package_signature", "username_value"}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Shop", c.getString(0));
             assertEquals("android://" + CommonUtil.getSignatureHashSha512(app, APP) + "@" + APP, c.getString(1));
             assertEquals(CommonUtil.getSignatureHash(app, APP), c.getString(2));
             assertEquals("ann", pass.simpleDecrypt(c.getString(3)));
-            pass.setAuthType("PIN"); // the unlock sets it before a password is decrypted
-            assertEquals("secret", pass.decryptPassword(CommonUtil.encodeBase64(c.getBlob(4))));
+        }
+
+        assertEquals(Arrays.asList(PASSWORD + ":ann"), names(beginGet("example.com")));
+        Intent get = new Intent().putExtra("username", "ann").putExtra("android.service.credentials.extra.GET_CREDENTIAL_REQUEST",
+                new GetCredentialRequest(caller, Arrays.asList(new CredentialOption(PASSWORD, new Bundle(), new Bundle(), false))));
+        GetPasswordActivity getter = Robolectric.buildActivity(GetPasswordActivity.class, get).setup().get();
+        idle();
+        unlock(getter, true);
+        GetCredentialResponse password = shadowOf(getter).getResultIntent()
+                .getParcelableExtra("android.service.credentials.extra.GET_CREDENTIAL_RESPONSE", GetCredentialResponse.class);
+        assertEquals("secret", password.getCredential().getData().getString("androidx.credentials.BUNDLE_KEY_PASSWORD"));
+        try (Cursor c = app.getContentResolver().query(PassProviderContract.easySignInUri, new String[]{"modified_time"}, null, null, null)) {
+            c.moveToFirst();
+            assertTrue(c.getLong(0) > 0);
         }
 
         install(APP, null);
@@ -321,10 +334,6 @@ public class CredentialProviderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CreateCredentialResponse response = shadowOf(activity).getResultIntent()
                 .getParcelableExtra("android.service.credentials.extra.CREATE_CREDENTIAL_RESPONSE", CreateCredentialResponse.class);
-        // the vault keeps live rows with deleted = 0
-        ContentValues live = new ContentValues();
-        live.put("deleted", "0");
-        app.getContentResolver().update(PassProviderContract.passkeyUri, live, null, null);
         return new JSONObject(response.getData().getString("androidx.credentials.BUNDLE_KEY_REGISTRATION_RESPONSE_JSON"));
     }
 
@@ -413,24 +422,5 @@ public class CredentialProviderTest {
         unlock(failed, false);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
         assertEquals(Arrays.asList("passkeyReg:" + APP, "passkeyAuthSuccess:" + APP, "passkeyAuthFail:" + APP), history());
-    }
-
-    // J12: after unlock the stored password comes back decrypted and its modified_time is updated
-    @Test
-    public void getPasswordAnswersDecryptedPasswordAfterUnlock() {
-        signIn();
-        login("ann", "secret");
-        Intent intent = new Intent().putExtra("username", "ann").putExtra("android.service.credentials.extra.GET_CREDENTIAL_REQUEST",
-                new GetCredentialRequest(caller, Arrays.asList(new CredentialOption(PASSWORD, new Bundle(), new Bundle(), false))));
-        GetPasswordActivity activity = Robolectric.buildActivity(GetPasswordActivity.class, intent).setup().get();
-        idle();
-        unlock(activity, true);
-        GetCredentialResponse response = shadowOf(activity).getResultIntent()
-                .getParcelableExtra("android.service.credentials.extra.GET_CREDENTIAL_RESPONSE", GetCredentialResponse.class);
-        assertEquals("secret", response.getCredential().getData().getString("androidx.credentials.BUNDLE_KEY_PASSWORD"));
-        try (Cursor c = app.getContentResolver().query(PassProviderContract.easySignInUri, new String[]{"modified_time"}, null, null, null)) {
-            c.moveToFirst();
-            assertTrue(c.getLong(0) > 1);
-        }
     }
 }

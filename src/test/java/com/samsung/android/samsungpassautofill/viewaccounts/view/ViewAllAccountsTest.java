@@ -10,8 +10,6 @@ import android.app.assist.AssistStructure;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +21,7 @@ import android.view.autofill.AutofillManager;
 import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,12 +71,6 @@ public class ViewAllAccountsTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         HostStandIns.installVault("6.0");
-        PackageInfo vault = new PackageInfo();
-        vault.packageName = HostStandIns.VAULT;
-        vault.setLongVersionCode(430100000L);
-        vault.applicationInfo = new ApplicationInfo();
-        vault.applicationInfo.packageName = HostStandIns.VAULT;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vault);
         // The vault is bound afresh for this test's application before rows are encrypted.
         HostStandIns.forgetVaultConnection();
         HostStandIns.bindVault();
@@ -165,9 +158,12 @@ public class ViewAllAccountsTest {
         CommonUtil.setAutofillType(0);
         ShowAllItemListActivity activity = open();
         assertRows(activity, "Shop (3)", "Shop", "Shop", "Shop", activity.getString(R.string.id_and_password) + " (2)", "Mail", "News");
+        RecyclerView list = activity.binding.recyclerView;
+        assertEquals("Shop (3)", shown(list, 0, R.id.title));
+        assertEquals("Shop", shown(list, 2, R.id.title));
+        assertEquals("bob", shown(list, 2, R.id.user_name));
 
         // A tap on bob's row.
-        RecyclerView list = activity.binding.recyclerView;
         long t = SystemClock.uptimeMillis();
         float y = list.findViewHolderForAdapterPosition(2).itemView.getTop() + 1;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, y, 0));
@@ -189,18 +185,25 @@ public class ViewAllAccountsTest {
         awaitRows(adapter, 7);
         search.binding.searchView.setQuery("ali", false);
         awaitRows(adapter, 4);
-        assertEquals("alice", ((SpassAccountItem) adapter.getItems().get(1)).userName);
-        assertEquals("alina", ((SpassAccountItem) adapter.getItems().get(3)).userName);
+        RecyclerView list = search.binding.seacrList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("alice", shown(list, 1, R.id.user_name));
+        assertEquals("alina", shown(list, 3, R.id.user_name));
         // Clearing the query in the search field lists every account again.
         search.binding.searchView.setQuery("", false);
         awaitRows(adapter, 7);
-
-        RecyclerView list = search.binding.seacrList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertTrue(search.isFinishing());
         assertEquals(ids[3], shadowOf(search).getResultIntent().getIntExtra("key", -1));
+    }
+
+    /** The text a row on screen shows in its view id. */
+    private static String shown(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static void awaitRows(SearchAccountAdapter adapter, int count) throws InterruptedException {
