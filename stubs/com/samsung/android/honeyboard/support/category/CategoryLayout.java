@@ -32,19 +32,22 @@ public class CategoryLayout extends HorizontalScrollView {
     public CategoryLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemLayout = new LinearLayout(context);
-        addView(itemLayout);
+        LinearLayout strip = new LinearLayout(context);
+        strip.addView(itemLayout);
+        addView(strip);
     }
 
-    /** Wraps the tab row in the category_layout the boards size. */
+    /** Wraps the tab row in the category_layout the boards size, inside the scrolled strip (a LinearLayout, as their params are). */
     public void b() {
-        if (itemLayout.getParent() != this) {
+        LinearLayout strip = (LinearLayout) getChildAt(0);
+        if (itemLayout.getParent() != strip) {
             return;
         }
-        removeView(itemLayout);
+        strip.removeView(itemLayout);
         ConstraintLayout row = new ConstraintLayout(getContext());
         row.setId(getResources().getIdentifier("category_layout", "id", getContext().getPackageName()));
         row.addView(itemLayout);
-        addView(row);
+        strip.addView(row);
     }
 
     public void c() {

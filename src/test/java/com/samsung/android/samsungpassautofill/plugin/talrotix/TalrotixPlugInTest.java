@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
@@ -19,7 +20,9 @@ import android.os.PowerManager;
 import android.os.UserManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +56,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -108,12 +112,11 @@ public class TalrotixPlugInTest {
         assertTrue(!host.board.isNotSupported());
     }
 
-    /** Signed in with a finger: the board lists the vault's items; after the finger, a login's password (from its row or its detail pane) is committed decrypted. */
+    /** Signed in with a finger: the board lists the vault's items and, on screen after the finger, shows its tabs and rows; a login's password (from its row or its detail pane) is committed decrypted. */
     @Test
     public void boardCommitsADecryptedPasswordAfterTheFinger() {
         signedInVault();
-        host.open("{\"editorInputType\":129}", null);
-        idle();
+        View shown = onScreen(host.open("{\"editorInputType\":129}", null));
         MainBoard board = (MainBoard) ((TalrotixPlugIn) host.board).getCurrentBoard();
         PassItemAdapter logins = board.adapter.tabs.get(0).adapter;
         assertEquals(Arrays.asList("Mail", "Shop"), Arrays.asList(((PasswordEntry) logins.items.get(0)).username,
@@ -127,9 +130,8 @@ public class TalrotixPlugInTest {
         assertTrue(SemFingerprintManager.present(1));
         idle();
         assertEquals(View.GONE, board.getView().getVisibility());
+        assertTrue(shows(shown, "Tab sign in") && shows(shown, "Tab cards") && shows(shown, "Mail"));
         RecyclerView list = board.adapter.tabs.get(0).recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1200);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.password_button).performClick();
         idle();
         assertEquals(Arrays.asList("pw-ann"), host.committed);
@@ -146,8 +148,6 @@ public class TalrotixPlugInTest {
         delete(board, "android.intent.action.VIEW", "walletpass");
         // the card's number commits decrypted
         RecyclerView cards = board.adapter.tabs.get(1).recyclerView;
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 1200);
         ((FragmentViewHolder) cards.findViewHolderForAdapterPosition(0)).binding.e.performClick();
         idle();
         assertEquals("4111-1111-1111-1111", host.committed.get(2));
@@ -171,6 +171,41 @@ public class TalrotixPlugInTest {
         assertNotNull(host.searchPreview.findViewById(R.id.unified_search_result_button));
         assertTrue(host.preview("nomatch"));
         assertNull(host.searchPreview);
+    }
+
+    /** A search board lists the matching login once the finger is verified; a term matching nothing shows the no-result panel. */
+    @Test
+    public void searchBoardListsTheMatchAfterTheFinger() {
+        signedInVault();
+        View board = onScreen(host.open("{}", "mail"));
+        assertTrue(SemFingerprintManager.present(1));
+        idle();
+        assertTrue(shows(board, "Mail") && !shows(board, "Shop"));
+        host.board.onFinishInputView();
+        board = onScreen(host.open("{}", "nomatch"));
+        assertTrue(SemFingerprintManager.present(1));
+        idle();
+        assertTrue(shows(board, app.getString(R.string.no_result)) && !shows(board, "Mail"));
+        assertEquals(View.GONE, board.findViewById(R.id.search_list_container).getVisibility()); // nothing covers the panel
+    }
+
+    /** The view attached to an activity's window, measured and laid out. */
+    private View onScreen(View view) {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        idle();
+        return view;
+    }
+
+    /** Whether a shown text view in the tree reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof TextView && view.isShown() && view.getWidth() > 0 && text.contentEquals(((TextView) view).getText());
     }
 
     /** The bee shows (0) unless the device refuses it: emergency mode 1; DeX, Secure Folder, guest or setup unfinished 2; without fingerprint hardware the board is not supported. */
