@@ -3,14 +3,18 @@ package hosts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
@@ -72,6 +76,21 @@ public final class HostStandIns {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name,
                 Robolectric.buildService(PassService.class, bind).create().get().onBind(bind));
+    }
+
+    /** Signs the vault in: the device's Samsung account and the vault's is_signed_in state. */
+    public static void signIn() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("ann@example.com", "com.osp.app.signin"));
+        state("is_signed_in", "true");
+    }
+
+    /** Sets an attribute of the vault's states table. */
+    public static void state(String attribute, String value) {
+        ContentValues row = new ContentValues();
+        row.put("attribute", attribute);
+        row.put("value", value);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), row);
     }
 
     /** The vault provider registered for authority (answer() sets what its call() returns). */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.assist.AssistStructure;
 import android.content.ComponentName;
@@ -86,14 +84,8 @@ public class AutofillFillTest {
         shop.applicationInfo.packageName = SHOP;
         shop.signatures = new Signature[]{new Signature("0a0b0c")};
         shadowOf(app.getPackageManager()).installPackage(shop);
-        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.osp.app.signin"));
-        ContentValues state = new ContentValues();
-        state.put("attribute", "is_signed_in");
-        state.put("value", "true");
-        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
-        state.put("attribute", "enabled_authenticators");
-        state.put("value", "Fingerprint");
-        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
+        HostStandIns.signIn();
+        HostStandIns.state("enabled_authenticators", "Fingerprint");
     }
 
     /** The shop's activity with one EditText per input type, captured the way the framework does for autofill. */

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.assist.AssistStructure;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.service.autofill.FillContext;
@@ -66,14 +62,6 @@ public class SaveLoginTest {
         info.applicationInfo.packageName = APP;
         shadowOf(app.getPackageManager()).installPackage(info);
         service = Robolectric.buildService(AutofillServiceMain.class).create().get();
-    }
-
-    private void signIn() {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.osp.app.signin"));
-        ContentValues state = new ContentValues();
-        state.put("attribute", "is_signed_in");
-        state.put("value", "true");
-        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
     }
 
     /** A login screen of the test app with the user's typed values, captured as the framework does on save. */
@@ -126,7 +114,7 @@ public class SaveLoginTest {
 
     @Test
     public void signedInSaveInsertsThenUpdatesTheSameUser() throws Exception {
-        signIn();
+        HostStandIns.signIn();
         save(login("ann", "first-pass"));
         ArrayList<Object[]> rows = rows();
         assertEquals(1, rows.size());
@@ -151,7 +139,7 @@ public class SaveLoginTest {
         DorroNiaSignUpActivity activity = Robolectric.buildActivity(DorroNiaSignUpActivity.class, signUp).create().get();
         Intent vault = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.samsung.android.dorronia.ACTION_SIGNUP", vault.getAction());
-        signIn();
+        HostStandIns.signIn();
         shadowOf(activity).receiveResult(vault, Activity.RESULT_OK, null);
         assertEquals("bob", rows().get(0)[2]);
         assertTrue(activity.isFinishing());

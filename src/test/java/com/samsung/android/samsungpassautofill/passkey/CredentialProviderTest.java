@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -120,11 +118,7 @@ public class CredentialProviderTest {
 
     /** A signed-in vault with an enrolled fingerprint and a device passkey key. */
     private void signIn() {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.osp.app.signin"));
-        ContentValues state = new ContentValues();
-        state.put("attribute", "is_signed_in");
-        state.put("value", "true");
-        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), state);
+        HostStandIns.signIn();
         Bundle biometrics = new Bundle();
         biometrics.putBoolean("walletMigrated", true);
         biometrics.putBoolean("Fingerprint", true);

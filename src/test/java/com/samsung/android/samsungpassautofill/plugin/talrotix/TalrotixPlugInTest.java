@@ -238,8 +238,8 @@ public class TalrotixPlugInTest {
 
     /** The vault is bound (a first board without a finger), signed in with fingerprint on, holding 2 logins and a card; one finger is enrolled. */
     private void signedInVault() {
-        state("is_signed_in", "true");
-        state("enabled_authenticators", "Fingerprint");
+        HostStandIns.state("is_signed_in", "true");
+        HostStandIns.state("enabled_authenticators", "Fingerprint");
         host.open("{}", null);
         idle();
         PassCryptoClient crypto = PinCrypto.service.getCryptoService();
@@ -262,13 +262,6 @@ public class TalrotixPlugInTest {
         row.put("password_value", crypto.invokeCryptoBytes4(crypto.invokeCryptoString2(password).getBytes(StandardCharsets.UTF_8)));
         row.put("blacklisted_by_user", 0);
         assertNotNull(app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.easysignin/easysignin"), row));
-    }
-
-    private void state(String attribute, String value) {
-        ContentValues row = new ContentValues();
-        row.put("attribute", attribute);
-        row.put("value", value);
-        app.getContentResolver().insert(Uri.parse("content://com.samsung.android.dorronia.provider.DorroNiaProvider/states"), row);
     }
 
     private static void idle() {
