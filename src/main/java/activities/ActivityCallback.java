@@ -29,7 +29,7 @@ public final class ActivityCallback extends Lambda implements Function1 {
     public final Object invoke(Object result) {
         Log.i("[SPAF]SmsPermissionActivity", "startSmsCodeRetriever success");
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_CODE_RETRIEVED");
-        this.activity.getApplicationContext().registerReceiver(new OtpReceiver(), filter, 2);
+        this.activity.getApplicationContext().registerReceiver(new OtpReceiver(), filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
         return Unit.INSTANCE;
     }
 }
