@@ -26,7 +26,8 @@ public final class b_2 implements Runnable {
             FragmentActivity activity = (FragmentActivity) controller.activity;
             // The activity may have finished during the delay.
             if (controller.dialogFragment != null && !activity.isFinishing()) {
-                controller.dialogFragment.show(activity.getSupportFragmentManager(), "FingerprintFragment");
+                activity.getSupportFragmentManager().beginTransaction()
+                        .add(controller.dialogFragment, "FingerprintFragment").commitAllowingStateLoss();
             }
         } else {
             ((View) target).setEnabled(true);
