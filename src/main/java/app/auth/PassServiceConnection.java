@@ -11,9 +11,10 @@ import android.util.Log;
 public final class PassServiceConnection implements ServiceConnection {
     public PassService service;
     public boolean connected;
+    private boolean bound;
     public final Context context;
     /**
-     * Guards service and connected; bind, unbind and every callback hold it.
+     * Guards service, connected and bound; bind, unbind and every callback hold it.
      */
     public final Object lock = new Object();
     public InitializeListener listener;
@@ -40,15 +41,17 @@ public final class PassServiceConnection implements ServiceConnection {
             svc.setAction("com.samsung.android.dorronia.sdk.IDorroNiaService");
             // Flag 1 is Context.BIND_AUTO_CREATE.
             this.context.bindService(svc, this, 1);
+            this.bound = true;
         }
     }
 
     public final void unbind() {
         synchronized (this.lock) {
             try {
-                // unbindService is called only while connected; any exception from it is logged,
+                // unbindService is called only while bound; any exception from it is logged,
                 // not thrown.
-                if (this.connected) {
+                if (this.bound) {
+                    this.bound = false;
                     this.connected = false;
                     this.service = null;
                     this.context.unbindService(this);
