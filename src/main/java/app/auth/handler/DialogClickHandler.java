@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.samsung.android.samsungpassautofill.authentication.AuthActivity;
 import com.samsung.android.samsungpassautofill.stub.UpdateActivity;
@@ -109,6 +110,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         resolver.call(uri, "delete_easysignin_list", null, bundle);
                     } catch (Exception e) {
                         AppLogger.logWithMessage("deleteEasySignInTableWithId exception: ", e.getMessage(), "[SPAF]DataDorroNia");
+                        Toast.makeText(showAllItemListActivity, "Couldn't delete the selected items.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     MultiSelectManager multiSelectManager2 = showAllItemListActivity.recyclerViewManager;
                     if (multiSelectManager2 != null) {
