@@ -164,7 +164,7 @@ public final class FingerprintAuthCallback extends SemFingerprintManager.Authent
 
                         long lockoutUntil = LockOutUtils.getInstance((Context) ((BioAuthenticator) controller).context).getLockoutUntil();
                         if (lockoutUntil > 0) {
-                            ((AuthActivity) ((BioAuthenticator) controller).activity).showRetryAuth(((Context) controller.context).getResources().getString(R.string.auth_iris_no_match));
+                            ((AuthActivity) ((BioAuthenticator) controller).activity).showRetryAuth(((Context) controller.context).getResources().getString(R.string.auth_fingerprint_no_match));
                         } else {
                             ((AuthActivity) ((BioAuthenticator) controller).activity).showRetryAuth(errString);
                         }
