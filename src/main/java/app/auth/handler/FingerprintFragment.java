@@ -321,6 +321,7 @@ public void showNoMatchError() {
         } else {
             attributes.y = CommonUtil.getFingerprintDialogBottomOffset(this.hostContext);
         }
+        window.setAttributes(attributes);
     }
 
     /**
