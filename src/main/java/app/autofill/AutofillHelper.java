@@ -260,9 +260,9 @@ public final class AutofillHelper {
             profileDefaultVal = (int) context.getResources().getDimension(R.dimen.autofill_list_item_padding);
             int adjusted = maxWidth - (profileDefaultVal * 2);
             view.setInt(R.id.text, "setMaxWidth", adjusted);
+        } else {
+            view.setInt(R.id.text, "setMaxWidth", minWidth);
         }
-
-        view.setInt(R.id.text, "setMaxWidth", minWidth);
 
         int buildSdkVersion = Build.VERSION.SDK_INT;
         if (buildSdkVersion > 28) {
