@@ -93,9 +93,8 @@ public final class TabPagerAdapter extends androidx.viewpager.widget.PagerAdapte
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
         int logLevel = AppLog.level;
-        // The view is inserted at the page index. ViewGroup.addView throws if that index exceeds
-        // the current child count.
-        viewGroup.addView(((CategoryTabsView) this.tabs.get(position)).contentView, position);
+        // The view is appended to the pager's children; the pager lays out pages by position.
+        viewGroup.addView(((CategoryTabsView) this.tabs.get(position)).contentView);
         return ((CategoryTabsView) this.tabs.get(position)).contentView;
     }
 
