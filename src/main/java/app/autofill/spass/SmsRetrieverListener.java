@@ -34,7 +34,8 @@ public final class SmsRetrieverListener implements OnSuccessListener, OnFailureL
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.google.android.gms.auth.api.phone.SMS_CODE_RETRIEVED");
         // A new receiver is registered on every successful start.
-        service.registerReceiver(new OtpReceiver(), filter, 2);
+        service.registerReceiver(new OtpReceiver(), filter,
+                "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
     }
 
     @Override

@@ -239,6 +239,8 @@ public class AutofillFillTest {
     public void smsCodeFieldIsFilledWithTheRetrievedCode() {
         SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.GRANTED;
         assertEquals("none", fill(structure(SHOP, "smsOTPcode", InputType.TYPE_CLASS_NUMBER)));
+        // Play services, which the stand-in plays here, holds the permission the code's receiver asks of its sender
+        shadowOf((android.app.Application) app).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         assertTrue(SmsCodeAutofillClientImpl.receiveSms(app, "Your code is 482913"));
         shadowOf(Looper.getMainLooper()).idle();
         Dataset dataset = ((FillResponse) answer[0]).getDatasets().get(0);
