@@ -61,6 +61,7 @@ import exceptions.CreateCredentialUnknownException;
 import exceptions.GetCredentialUnknownException;
 import exceptions.NoCredentialException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.update.UpdateManager;
@@ -145,6 +146,7 @@ public final class SpassAutofillTask implements AuthCallback {
                     intent.putExtra("insert_uri", PassProviderContract.easySignInUri.toString());
                     intent.putExtra("structure", structure);
                     main.startActivity(intent);
+                    saveCallback.onSuccess();
                     return;
                 }
 
@@ -171,6 +173,7 @@ public final class SpassAutofillTask implements AuthCallback {
             if (UpdateManager.getInstance().isUpdateNeeded(main)) {
                 main.startActivity(updateIntent);
             }
+            saveCallback.onSuccess();
             return;
         }
 
@@ -361,6 +364,7 @@ public final class SpassAutofillTask implements AuthCallback {
             if (packageName == null) {
                 Log.i("[SPAF]CredentialManagerService", "No calling package");
                 ((OutcomeReceiver) this.callback).onError(new GetCredentialUnknownException());
+                return;
             }
             Log.i("[SPAF]CredentialManagerService", "In onGetCredentialsRequest for : " + packageName);
 
@@ -606,11 +610,11 @@ public final class SpassAutofillTask implements AuthCallback {
                             }
                             CloseableKt.closeFinally(cursor, null);
                         } catch (Exception e3) {
-                            // Only I/O failures are logged; anything else is passed on
-                            if (!(e3 instanceof IOException)) {
+                            // Only I/O and JSON failures are logged; anything else is passed on
+                            if (!(e3 instanceof IOException) && !(e3 instanceof JSONException)) {
                                 throw rethrow(e3);
                             }
-                            Log.i("[SPAF]CredentialsRepo", "IOException: " + e3.getMessage());
+                            Log.i("[SPAF]CredentialsRepo", "Exception: " + e3.getMessage());
                         }
                         continue;
                     } else if (!Preconditions2.areEqual(option.optionType, factoryContext.getString(R.string.custom))) {
@@ -682,10 +686,12 @@ public final class SpassAutofillTask implements AuthCallback {
             return;
         case 1:
             Log.e("[SPAF]CredentialManagerService", "Can not initialize Samsung Pass");
+            ((OutcomeReceiver) this.callback).onError(new CreateCredentialUnknownException());
             return;
         default :
         }
         Log.e("[SPAF]CredentialManagerService", "Can not initialize Samsung Pass");
+        ((OutcomeReceiver) this.callback).onError(new GetCredentialUnknownException());
     }
 
     // Lets a checked exception pass through without being declared

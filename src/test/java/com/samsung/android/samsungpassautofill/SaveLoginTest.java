@@ -29,6 +29,7 @@ import app.provider.PassProviderContract;
 import com.samsung.android.samsungpassautofill.spass.DorroNiaSignUpActivity;
 import hosts.HostStandIns;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -93,10 +94,17 @@ public class SaveLoginTest {
         SaveRequest request = ReflectionHelpers.callConstructor(SaveRequest.class,
                 ClassParameter.from(ArrayList.class, new ArrayList<>(Arrays.asList(context))),
                 ClassParameter.from(Bundle.class, null), ClassParameter.from(ArrayList.class, null));
-        SaveCallback callback = ReflectionHelpers.callConstructor(SaveCallback.class,
-                ClassParameter.from(Class.forName("android.service.autofill.ISaveCallback"), null));
+        Class<?> sinkType = Class.forName("android.service.autofill.ISaveCallback");
+        boolean[] answered = {false};
+        Object sink = Proxy.newProxyInstance(sinkType.getClassLoader(), new Class<?>[]{sinkType}, (proxy, method, args) -> {
+            if (method.getName().equals("onSuccess")) answered[0] = true;
+            return null;
+        });
+        SaveCallback callback = ReflectionHelpers.callConstructor(SaveCallback.class, ClassParameter.from(sinkType, sink));
         service.onSaveRequest(request, callback);
         shadowOf(Looper.getMainLooper()).idle();
+        // the framework waits for the answer and times the save out without it
+        assertTrue(answered[0]);
     }
 
     /** Rows of the vault's sign-ins: package, host_url, decrypted username, password blob. */
