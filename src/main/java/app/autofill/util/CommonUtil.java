@@ -343,9 +343,9 @@ public abstract class CommonUtil {
         if (SemApi.intField(Build.VERSION.class, "SEM_INT", 0) >= 3101 && SemApi.intField(Build.VERSION.class, "SEM_PLATFORM_INT", 0) >= 130100) {
             // Use the square inscribed in the round sensor area
             double d = ((double) (sensorAreaInDisplay.bottom - sensorAreaInDisplay.top)) / 2.0d;
-            // The half side is sqrt(2) times the radius. A 200 px tall area gives d = 100 and a
-            // half side of 141, so the result is a 282 x 282 square around the centre.
-            int sqrt = (int) (Math.sqrt(2.0d) * d);
+            // The half side is the radius over sqrt(2). A 200 px tall area gives d = 100 and a
+            // half side of 70, so the result is a 140 x 140 square around the centre.
+            int sqrt = (int) (d / Math.sqrt(2.0d));
             int centerX = sensorAreaInDisplay.centerX();
             int centerY = sensorAreaInDisplay.centerY();
             sensorAreaInDisplay = new Rect(centerX - sqrt, centerY - sqrt, centerX + sqrt, centerY + sqrt);
