@@ -15,7 +15,10 @@ import com.samsung.android.samsungpass.base.common.addressgenerator.AddressField
 import com.samsung.android.samsungpass.base.common.addressgenerator.AddressGen;
 import com.samsung.android.samsungpassautofill.R;
 
+import app.autofill2.AutoFillDataMapper;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -63,6 +66,17 @@ public class AddressGenTest {
         String cached = context.getSharedPreferences("common_settings_storage", 0).getString("key_cached_data", "");
         JSONObject cache = new JSONObject(cached);
         assertTrue(cache.has("data/US") && cache.has("data/KR"));
+    }
+
+    /** The keyboard's address row joins the filled fields in the country's order, the country last. */
+    @Test
+    public void addressRowJoinsOnlyTheFilledFields() {
+        LinkedHashMap<String, String> address = new LinkedHashMap<>();
+        address.put("street_address", "1 Main St");
+        address.put("city", "Springfield");
+        address.put("country_code", "US");
+        assertEquals("1 Main St, Springfield, " + AutoFillDataMapper.getCountryName("US"),
+                AutoFillDataMapper.formatAddressByFields(address, fetch("US")));
     }
 
     @Test

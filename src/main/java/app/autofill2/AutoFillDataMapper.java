@@ -170,7 +170,7 @@ public final class AutoFillDataMapper {
             // non-empty.
             if (((SerializedAddress) serializedAddress.getListAddress().get(i)).getAddressViewField().getField() == AddressField.FULL_ADDRESS && Preconditions2.areEqual(addressMap.get("country_code"), "KR")) {
                 if (!TextUtils.isEmpty((CharSequence) addressMap.get("street_address")) || !TextUtils.isEmpty((CharSequence) addressMap.get("state")) || !TextUtils.isEmpty((CharSequence) addressMap.get("city")) || !TextUtils.isEmpty((CharSequence) addressMap.get("reserved_4"))) {
-                    if (i != 0) {
+                    if (addressBuilder.length() != 0) {
                         addressBuilder.append(", ");
                     }
                     addressBuilder.append((String) addressMap.get("state")).append(" ").append((String) addressMap.get("city")).append(" ").append((String) addressMap.get("reserved_4")).append(" ").append((String) addressMap.get("street_address"));
@@ -178,9 +178,8 @@ public final class AutoFillDataMapper {
             } else {
                 String columnData = (String) addressMap.get(((SerializedAddress) serializedAddress.getListAddress().get(i)).getColumnName());
                 if (columnData != null && !TextUtils.isEmpty(columnData)) {
-                    // The separator depends on the field index, not on whether anything has been
-                    // appended yet.
-                    if (i != 0) {
+                    // The separator is added only when something has already been appended.
+                    if (addressBuilder.length() != 0) {
                         addressBuilder.append(", ");
                     }
                     addressBuilder.append(columnData);
