@@ -33,7 +33,9 @@ public final class ServiceWaiter implements ObservableOnSubscribe {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
-                            // keep polling until the timeout
+                            // stop waiting and keep the interrupt status for the caller
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     } else {
                         AppLog.error("HBDPI", "TalroTixViewModel", "waitForService : timeout");
