@@ -137,7 +137,7 @@ public final class ButtonStyleHelper {
         // The surface layer starts transparent. It is filled with colorSurface only when
         // elevatedBackground is set, otherwise with color 0.
         shapeDrawable2.setTint(0);
-        float f11 = this.cornerRadius;
+        float f11 = this.strokeWidth;
         int resolveColor = this.elevatedBackground ? MaterialColors.getColor(materialButton, R.attr.colorSurface) : 0;
         ColorStateList valueOf = ColorStateList.valueOf(resolveColor);
         shapeDrawable2.setStroke(f11, valueOf);
@@ -174,11 +174,11 @@ public final class ButtonStyleHelper {
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
         MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
         if (shapeDrawable != null) {
-            float f10 = this.cornerRadius;
+            float f10 = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColor;
             shapeDrawable.setStroke(f10, colorStateList);
             if (shapeDrawable2 != null) {
-                float f11 = this.cornerRadius;
+                float f11 = this.strokeWidth;
                 int resolveColor = this.elevatedBackground ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0;
                 ColorStateList valueOf = ColorStateList.valueOf(resolveColor);
                 shapeDrawable2.setStroke(f11, valueOf);
