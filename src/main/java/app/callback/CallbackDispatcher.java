@@ -93,7 +93,7 @@ public final class CallbackDispatcher implements OnFailureListener, ActivityResu
                         String key = (String) (current.selectedKey = activity.requestCode);
                         LinkedHashMap fields = ((FieldCollection) ((LinkedHashMap) current.datasets).get(key)).hintValues;
                         // For a card, the number is replaced by the "dpan" extra and the CVV by
-                        // "dynamicCvv". The dataset must then also hold a CVV field.
+                        // "dynamicCvv". The CVV is replaced only when the dataset holds a CVV field.
                         if (fields.get("creditCardNumber") != null) {
                             AuthData cardState = activity.authData;
                             Intent data;
@@ -102,10 +102,12 @@ public final class CallbackDispatcher implements OnFailureListener, ActivityResu
                                     (data = activityResult.getData()).getStringExtra("dpan"),
                                     ((FieldValue) fields.get("creditCardNumber")).value));
                             AuthData cvvState = activity.authData;
-                            ((FieldCollection) ((LinkedHashMap) cvvState.datasets).get((String) cvvState.selectedKey))
-                                    .addHintValue(new FieldValue(new String[]{"cc-verification_value"},
-                                    data.getStringExtra("dynamicCvv"),
-                                    ((FieldValue) fields.get("cc-verification_value")).value));
+                            if (fields.get("cc-verification_value") != null) {
+                                ((FieldCollection) ((LinkedHashMap) cvvState.datasets).get((String) cvvState.selectedKey))
+                                        .addHintValue(new FieldValue(new String[]{"cc-verification_value"},
+                                        data.getStringExtra("dynamicCvv"),
+                                        ((FieldValue) fields.get("cc-verification_value")).value));
+                            }
                         }
                         // Separate message codes for "datasets found" and "none found". The
                         // handler decides what happens next.
