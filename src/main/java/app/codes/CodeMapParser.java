@@ -139,7 +139,7 @@ public abstract class CodeMapParser {
                 end += parseSegment(deque, pattern, end, builder);
                 // A child has already consumed its own delimiter. A '?' or ',' directly after it
                 // closes this parent too.
-                if (pattern.charAt(end) == '?' || pattern.charAt(end) == ',') {
+                if (end < len && (pattern.charAt(end) == '?' || pattern.charAt(end) == ',')) {
                     end++;
                     break;
                 }
