@@ -97,7 +97,7 @@ public final class JsonValueWriter
             if (written instanceof Instantiatable) {
                 // A fresh copy per write keeps one printer's state from carrying over into another
                 // write.
-                written = new DefaultPrettyPrinter((DefaultPrettyPrinter) written);
+                written = (PrettyPrinter) ((Instantiatable<?>) written).createInstance();
             }
             // A null default printer leaves the generator without one.
             if (written != null) {
@@ -136,7 +136,7 @@ public final class JsonValueWriter
                 g.setPrettyPrinter(null);
             } else {
                 if (writed instanceof Instantiatable) {
-                    writed = new DefaultPrettyPrinter((DefaultPrettyPrinter) writed);
+                    writed = (PrettyPrinter) ((Instantiatable<?>) writed).createInstance();
                 }
                 g.setPrettyPrinter(writed);
             }
