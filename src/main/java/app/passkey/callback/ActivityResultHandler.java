@@ -101,10 +101,13 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     // authentication for the calling package before cancelling.
                     if (authResult.getResultCode() == -1) {
                         Optional signIntent = (Optional) Fido2.Companion.getFido2ApiClient(this.activity).getSignPendingIntentWithStage(this.activity.requestOptionsBuilder.build(), 1).get();
-                        if (signIntent != null) {
-                            // This runs only when the sign intent is present. An empty result sets
-                            // no result and leaves the activity open.
+                        if (signIntent != null && signIntent.isPresent()) {
+                            // This runs only when the sign intent is present. An empty result
+                            // cancels and finishes the activity.
                             signIntent.ifPresent(new ConsumerAdapter(2, new SignPendingIntentAction(0, this.activity)));
+                        } else {
+                            this.activity.setResult(0);
+                            this.activity.finish();
                         }
                     } else {
                         Bundle failBundle = new Bundle();
