@@ -89,8 +89,8 @@ public final class CreateFlowCallback implements AuthCallback {
                 String password = passwordData != null ? passwordData.getString("androidx.credentials.BUNDLE_KEY_PASSWORD") : null;
                 byte[] passwordBytes = passwordController.encryptPassword(password);
                 // The password is saved only if the key, the password bytes and the calling
-                // package are all present. If any is null, the method returns without setting a
-                // result or finishing.
+                // package are all present. If any is null, the activity finishes without setting a
+                // result.
                 if (credentialKey != null && passwordBytes != null && packageName != null) {
                     CreatePasswordActivity.savePasswordCredential(createPasswordActivity, credentialKey, passwordBytes, packageName);
                     Intent intent = new Intent();
@@ -101,6 +101,7 @@ public final class CreateFlowCallback implements AuthCallback {
                     createPasswordActivity.finish();
                     return;
                 }
+                createPasswordActivity.finish();
                 return;
             }
         }
