@@ -154,13 +154,15 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                         throw rethrow(thrown);
                     }
                 }
-                if (optional != null) {
+                if (optional != null && optional.isPresent()) {
                     PendingIntentLauncher pendingIntentLauncher = new PendingIntentLauncher(createPasskeyActivity, 0);
                     // The intent is launched only when the Optional holds a PendingIntent.
-                    // Otherwise the method returns with the activity still open.
+                    // Otherwise the activity finishes as cancelled.
                     optional.ifPresent(new ConsumerAdapter(0, pendingIntentLauncher));
                     return;
                 }
+                createPasskeyActivity.setResult(0);
+                createPasskeyActivity.finish();
                 return;
             }
             default:
