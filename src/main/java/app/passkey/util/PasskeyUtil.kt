@@ -189,9 +189,9 @@ object PasskeyUtil {
     ) {
         iconView.visibility = View.GONE
         letterView.visibility = View.VISIBLE
-        // Requires a username with at least one non-space character. A blank username makes
-        // substring throw.
-        val firstLetter = this.username.trim().substring(0, 1)
+        // Uses the first non-space character of the username. A blank username gives an empty
+        // letter.
+        val firstLetter = this.username.trim().take(1)
         val upperCased = firstLetter.uppercase(Locale.ROOT)
         letterView.text = upperCased
         letterView.setTextColor(ThemeUtils.resolveAttrColor(letterView, R.attr.hbdListIconColor))
@@ -255,13 +255,15 @@ object PasskeyUtil {
     ) {
         // A blocked observer returns before the cache is read or filled.
         if (observer.isBlocked()) return
-        // Decoded drawables are cached by iconHash, so each icon is decoded once per hash.
+        // Decoded drawables are cached by iconHash, so each icon that decodes is decoded once per
+        // hash.
         var drawable = DrawableCache.getInstance().getDrawable(iconHash)
 
         if (drawable == null) {
+            val bitmap = BitmapFactory.decodeByteArray(iconUrl, 0, iconUrl.size) ?: return
             drawable = BitmapDrawable(
                 context.resources,
-                BitmapFactory.decodeByteArray(iconUrl, 0, iconUrl.size)
+                bitmap
             )
             DrawableCache.getInstance().putDrawable(drawable, iconHash)
         }
