@@ -50,7 +50,7 @@ class RecyclerGestureListener(
             // checked package is above 430017000.
             if (manager.isMultiSelect || CommonUtil.getPackageVersionCode(manager.activity, "com.samsung.android.dorronia") > 430017000) {
                 val adapter = (manager.viewModel as ShowAllItemViewModelImpl).authTypeInfo as ShowAllItemListAdapter
-                val item = adapter.currentList.get(regPosition) as ListItem
+                val item = adapter.currentList.getOrNull(regPosition) as ListItem?
                 // Header (type 0) and tip (type 4) rows never start or join a selection.
                 if (item is SpassAccountItem && item.type != 0 && 4 != item.type) {
                     if (!manager.isMultiSelect) {
