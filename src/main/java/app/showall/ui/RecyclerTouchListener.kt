@@ -38,6 +38,7 @@ class RecyclerTouchListener(context: a_2, view: RecyclerView, val listener: Mult
 
             val viewHolder = rv.getChildViewHolder(child)
             val position = viewHolder?.absoluteAdapterPosition ?: -1
+            if (position == RecyclerView.NO_POSITION) return false
 
             val callback = listener as MultiSelectManager
             val adapter = (callback.viewModel as ShowAllItemViewModelImpl).authTypeInfo as ShowAllItemListAdapter
