@@ -157,7 +157,7 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
                     val nearestY = opacityX[opacityPosition]
                     if (nearestY >= offset) {
                         opacity = (opacityY[opacityPosition] - opacityY[opacityPosition - 1]) *
-                            ((offset - nearestX) / (nearestY - nearestX)) + opacityY[opacityPosition - 1]
+                            ((offset - nearestX) / (nearestY - nearestX)).coerceIn(0.0, 1.0) + opacityY[opacityPosition - 1]
                         break
                     }
                 }
@@ -179,8 +179,8 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
         if (current != null) {
             return current
         }
-        synchronized(this) {
-            // Re-checked under the lock so that two callers on this object who both missed the
+        synchronized(OtpDataSource::class.java) {
+            // Re-checked under the lock so that two callers who both missed the
             // fast path do not create two instances.
             val existing = OtpDataSource.instance
             if (existing != null) {
