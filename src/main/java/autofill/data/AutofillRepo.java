@@ -118,9 +118,10 @@ public final class AutofillRepo {
                         Log.i("[SPAF]DataVirtualCreditCard", "VirtualCard not supported version");
                     }
                 }
-                pp.release();
             } catch (RemoteException e) {
                 Log.e("[SPAF]DataVirtualCreditCard", "exception : " + e);
+            } finally {
+                pp.release();
             }
         } else {
             Log.i("[SPAF]DataVirtualCreditCard", "VirtualCard not supported version");
