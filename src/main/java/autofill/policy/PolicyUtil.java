@@ -403,9 +403,9 @@ public abstract class PolicyUtil {
             Field field = ColorMath.findField("android.content.res.CompatibilityInfo", "applicationScale");
             if (field != null) {
                 Object objReadField = ColorMath.readField(objInvokeMethod, field);
-                // Only an Integer field value is returned. Any other type gives 1.0f.
-                if (objReadField instanceof Integer) {
-                    return ((Integer) objReadField).intValue();
+                // Only a Float field value is returned. Any other type gives 1.0f.
+                if (objReadField instanceof Float) {
+                    return ((Float) objReadField).floatValue();
                 }
             }
         }
