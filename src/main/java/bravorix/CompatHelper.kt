@@ -50,7 +50,7 @@ open class CompatHelper : CompatContract {
 		return when (this.kind) {
 			25 -> {
 				val preference : EditTextPreference = (preference as EditTextPreference)
-				if (TextUtils.isEmpty(null)) preference.context.getString(R.string.not_set) else null
+				if (TextUtils.isEmpty(preference.text)) preference.context.getString(R.string.not_set) else preference.text
 			}
 
 			else -> {
