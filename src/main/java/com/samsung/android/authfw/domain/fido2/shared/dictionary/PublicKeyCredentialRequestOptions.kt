@@ -65,7 +65,7 @@ class PublicKeyCredentialRequestOptions private constructor(
         if (attestationFormats != other.attestationFormats) return false
         if (extensions != other.extensions) return false
         if (pkcs != other.pkcs) return false
-        if (clientDataHash != other.clientDataHash) return false
+        if (!java.util.Arrays.equals(clientDataHash, other.clientDataHash)) return false
         if (callerOrigin != other.callerOrigin) return false
 
         return true
@@ -81,7 +81,7 @@ class PublicKeyCredentialRequestOptions private constructor(
         result = 31 * result + (attestationFormats?.hashCode() ?: 0)
         result = 31 * result + (extensions?.hashCode() ?: 0)
         result = 31 * result + (pkcs?.hashCode() ?: 0)
-        result = 31 * result + (clientDataHash?.hashCode() ?: 0)
+        result = 31 * result + (clientDataHash?.contentHashCode() ?: 0)
         result = 31 * result + (callerOrigin?.hashCode() ?: 0)
         return result
     }
