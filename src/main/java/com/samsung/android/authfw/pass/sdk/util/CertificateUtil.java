@@ -261,6 +261,7 @@ public class CertificateUtil {
         try {
             date = new SimpleDateFormat("yyyyMMddHHmmss").parse(dateTime);
         } catch (ParseException e) {
+            return "";
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
@@ -301,6 +302,10 @@ public class CertificateUtil {
         // The outer OCTET STRING from getExtensionValue is stripped first, then the inner SEQUENCE
         // of PolicyInformation is read.
         byte[] bytes = objX509Cert.getExtensionValue(X509Extension.certificatePolicies.getId());
+        if (bytes == null) {
+            Log.e(TAG, "policy extension is null");
+            return null;
+        }
         DEROctetString oct;
         try {
             oct = (DEROctetString) new ASN1InputStream(new ByteArrayInputStream(bytes)).readObject();
@@ -468,6 +473,10 @@ public class CertificateUtil {
         Vid vidRo = getVidClass(objX509Cert);
         if (vidRo == null) {
             Log.e(TAG, "vid is null");
+            return null;
+        }
+        if (vidRo.getVirtualID() == null) {
+            Log.e(TAG, "virtual id is null");
             return null;
         }
         return vidRo.getVirtualID().getOctets();
