@@ -37,6 +37,10 @@ public class CertificateResponse implements Message {
         return certificationResponse;
     }
 
+    public static Builder newBuilder(String certificationCode, int errorCode) {
+        return new Builder(certificationCode, errorCode);
+    }
+
     public String getAdditionalResult() {
         return this.additionalResult;
     }
