@@ -83,7 +83,7 @@ class Fido2ApiClient(private val activity: Activity) {
                 component = ComponentName(FIDO2_PACKAGE, FIDO2_CLASS)
                 putExtra("op_code", opCode.value)
             },
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
     companion object {
