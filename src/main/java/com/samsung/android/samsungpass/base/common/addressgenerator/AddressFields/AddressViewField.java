@@ -118,6 +118,14 @@ public class AddressViewField {
 
     @Override
     public int hashCode() {
-        return this.field.hashCode() + this.appLabel.hashCode() + this.regionData.hashCode() + Boolean.hashCode(this.isDropDown);
+        return this.field.hashCode() + caseInsensitiveHash(this.appLabel) + Boolean.hashCode(this.isDropDown);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
