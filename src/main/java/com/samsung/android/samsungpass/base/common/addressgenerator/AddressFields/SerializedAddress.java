@@ -50,10 +50,9 @@ public class SerializedAddress {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("columnName", this.columnName);
-            // addressViewField must be non-null and must have its field set. Otherwise a
-            // NullPointerException escapes this catch.
+            // If addressViewField is null or lacks its field, only columnName is written.
             jsonObject.put("addressViewField", this.addressViewField.toJson());
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             PolicyUtil.logInfo(TAG, "Error Occured in SerializedAddress " + e.getMessage());
         }
         return jsonObject;
@@ -81,7 +80,13 @@ public class SerializedAddress {
 
     @Override
     public int hashCode() {
-        // Both members must be non-null here.
-        return this.addressViewField.hashCode() + this.columnName.hashCode();
+        // Uses only the column name, folded the same way equalsIgnoreCase compares it.
+        int hash = 0;
+        if (this.columnName != null) {
+            for (char c : this.columnName.toCharArray()) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+            }
+        }
+        return hash;
     }
 }
