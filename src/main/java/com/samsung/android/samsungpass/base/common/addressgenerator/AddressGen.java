@@ -168,7 +168,7 @@ public class AddressGen {
                         createAndAddAddressField(this.mContext.getString(R.string.autofill_form_address_name), currentAddress, null, "full_name");
                         break;
                     case ORGANIZATION:
-                        createAndAddAddressField(this.mContext.getString(R.string.autofill_form_address_details), currentAddress, null, "company_name");
+                        createAndAddAddressField(this.mContext.getString(R.string.autofill_form_address_organization), currentAddress, null, "company_name");
                         break;
                     case SORTING_CODE:
                         createAndAddAddressField("CEDEX", currentAddress, null, "reserved_5");
