@@ -494,7 +494,6 @@ public class AutofillServiceMain extends HiltAutofillService {
                         } catch (IllegalStateException e) {
                             Log.w("[SPAF]AutofillService", "onReceive - onSuccess : " + e);
                         }
-                        callback.onSuccess(null);
                     } else {
                         callback.onSuccess(null);
                     }
@@ -714,9 +713,12 @@ public class AutofillServiceMain extends HiltAutofillService {
             // only on API 31 and up when a cursor was returned.
             if (Build.VERSION.SDK_INT >= 31 && cursor != null) {
                 callback.onSuccess(Collections.singleton(new SavedDatasetsInfo(SavedDatasetsInfo.TYPE_PASSWORDS, cursor.getCount())));
+            } else {
+                callback.onError(SavedDatasetsInfoCallback.ERROR_OTHER);
             }
         } catch (Exception e4) {
             Log.e("[SPAF]AutofillService", "onSavedDatasetsInfoRequest " + e4);
+            callback.onError(SavedDatasetsInfoCallback.ERROR_OTHER);
         } finally {
             // The cursor is closed whether or not the query or callback threw.
             if (cursor != null) {
