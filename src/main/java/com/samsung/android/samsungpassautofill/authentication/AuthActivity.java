@@ -640,7 +640,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("[SPAF]AuthActivity", "onCreate");
-        lastConfiguration = getResources().getConfiguration();
+        lastConfiguration = new Configuration(getResources().getConfiguration());
         orientationHelper = new OrientationHelper(this);
         OrientationEventListener orientationListener = (OrientationEventListener) orientationHelper.listener;
         if (orientationListener != null && orientationListener.canDetectOrientation()) {
