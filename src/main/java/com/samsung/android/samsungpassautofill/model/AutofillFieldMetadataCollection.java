@@ -150,11 +150,11 @@ public final class AutofillFieldMetadataCollection {
             case "MAIL":
                 return Arrays.asList(new String[]{"email", "emailAddress", "userid", "yiddomain", "userId", "yidDomain", "yid-domain-selector"});
             case "FIRST_NAME":
-                return Arrays.asList(new String[]{"first_name", "firstname", "customerName", "ap_customer_name", "given-name", "personGivenName"});
+                return Arrays.asList(new String[]{"first_name", "firstname", "customerName", "ap_customer_name", "given-name", "personGivenName", "customername", "persongivenname"});
             case "USERNAME":
                 return Arrays.asList(new String[]{"username", "anonymous", "text"});
             case "LAST_NAME":
-                return Arrays.asList(new String[]{"last_name", "lastname", "surname", "family-name", "personFamilyName"});
+                return Arrays.asList(new String[]{"last_name", "lastname", "surname", "family-name", "personFamilyName", "personfamilyname"});
             case "FULL_NAME":
                 return Arrays.asList(new String[]{"full_name", "fullname", "name"});
             case "PASSWORDS":
@@ -337,7 +337,7 @@ public final class AutofillFieldMetadataCollection {
                             inputTypeHex = String.format("0x%08x", Integer.valueOf(inputType));
                         }
                         if (!inputTypeHex.equals("0x00000081")) {
-                            autofillHint = !classifyHint(autofillHint).equals(classifyHint(this.lastHintsString)) ? this.lastHintsString : metadata.idEntry.toLowerCase();
+                            autofillHint = !classifyHint(autofillHint).equals(classifyHint(this.lastHintsString)) ? this.lastHintsString : (metadata.idEntry != null ? metadata.idEntry.toLowerCase() : autofillHint);
                         }
                     }
                     if (autofillHint != null) {
