@@ -176,7 +176,7 @@ public final class FieldCollection {
                                     phoneNumber.add("");
                                 }
                                 phoneNumber.addAll(parts);
-                                size--;
+                                size = phoneNumber.size() - 1;
                                 Object obj = phoneNumber.get(size);
                                 Preconditions2.checkNotNullExpressionValue(obj, "phoneNumber[numLen - 1]");
                                 lastPart = (String) obj;
