@@ -79,9 +79,8 @@ public final class SpassAccountItem extends ListItem {
 
     @Override
     public final int hashCode() {
-        // The hash covers type, accountId, appName, userName, hostUrl and the icon bytes by
-        // content.
-        return Objects.hash(new Object[]{Integer.valueOf(this.type), Integer.valueOf(this.accountId), this.appName, this.userName, this.hostUrl, Integer.valueOf(Arrays.hashCode(this.iconData))});
+        // The hash covers type, appName, userName and hostUrl, the same fields as equals.
+        return Objects.hash(new Object[]{Integer.valueOf(this.type), this.appName, this.userName, this.hostUrl});
     }
 
     @Override
