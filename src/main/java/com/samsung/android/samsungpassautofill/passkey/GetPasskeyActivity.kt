@@ -170,8 +170,8 @@ class GetPasskeyActivity : FragmentActivity() {
             if (callingAppInfo.origin != null) {
                 if (clientDataHash == null) {
                     Log.e(TAG, "clientDataHash is null")
-                    // Returns without building or sending the request, and without a result or
-                    // finish().
+                    // Shows the error dialog and returns without building or sending the request.
+                    showGetFailedError()
                     return
                 }
                 Log.i(TAG, "set clientDataHash")
@@ -195,9 +195,9 @@ class GetPasskeyActivity : FragmentActivity() {
                 ),
             )
         } catch (e: Exception) {
-            // Any failure from here on is only logged. No result is set and the activity stays
-            // open.
+            // Any failure from here on is logged and reported through the error dialog.
             Log.e(TAG, "fido2AndroidAuth exception ", e)
+            showGetFailedError()
         }
     }
 
@@ -322,6 +322,13 @@ class GetPasskeyActivity : FragmentActivity() {
             Log.i(TAG, "no requestInfo")
             finish()
         }
+    }
+
+    private fun showGetFailedError() {
+        val errorMessage =
+            applicationContext.resources.getString(R.string.credential_manager_get_failed_msg)
+        val errorType = "android.credentials.GetCredentialException.TYPE_UNKNOWN"
+        PasskeyUtil.showErrorDialog(this, errorMessage, errorType, isPasskey = true)
     }
 
     companion object {
