@@ -74,6 +74,7 @@ class GetPasswordActivity : ComponentActivity() {
             try {
                 // This stays empty unless a matching row is found.
                 var credential = ""
+                var found = false
                 // The order must match the selection placeholders: encrypted username, calling
                 // package, then "0" so rows with blacklisted_by_user set are left out.
                 val args =
@@ -121,6 +122,7 @@ class GetPasswordActivity : ComponentActivity() {
                 cursorLogin?.use {
                     Log.i(TAG, "requestParams is null = " + it.count)
                     if (it.count > 0) {
+                        found = true
                         it.moveToFirst()
                         val passwordIndex = it.getColumnIndexOrThrow("password_value")
                         val password = it.getBlob(passwordIndex)
@@ -139,6 +141,11 @@ class GetPasswordActivity : ComponentActivity() {
                         )
                     }
                 }
+                if (!found) {
+                    getPasswordActivity.setResult(Activity.RESULT_CANCELED)
+                    getPasswordActivity.finish()
+                    return
+                }
                 val createPublicKeyCredentialResponse = CredentialPayload(username.toString(), credential)
                 PasskeyUtil.setGetCredentialResponse(
                     resultIntent,
@@ -147,8 +154,10 @@ class GetPasswordActivity : ComponentActivity() {
                 getPasswordActivity.setResult(Activity.RESULT_OK, resultIntent)
                 getPasswordActivity.finish()
             } catch (e: Exception) {
-                // Failures are only logged. No result is set and the activity is not finished.
+                // Failures are logged, the result is set to cancelled and the activity is finished.
                 Log.i(TAG, "Exception: ${e.message}")
+                getPasswordActivity.setResult(Activity.RESULT_CANCELED)
+                getPasswordActivity.finish()
             }
         }
     }

@@ -263,6 +263,12 @@ public class CredentialProviderTest {
             c.moveToFirst();
             assertTrue(c.getLong(0) > 0);
         }
+        // a user with no saved password gets no credential: the screen closes cancelled
+        GetPasswordActivity unknown = Robolectric.buildActivity(GetPasswordActivity.class, new Intent(get).putExtra("username", "bob")).setup().get();
+        idle();
+        unlock(unknown, true);
+        assertTrue(unknown.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unknown).getResultCode());
 
         install(APP, null);
         Robolectric.buildActivity(CreatePasswordActivity.class,
