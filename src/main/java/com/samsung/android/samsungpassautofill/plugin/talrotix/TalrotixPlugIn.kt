@@ -215,7 +215,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         startDorroNiaButton = view.requireViewById(R.id.bt_start_dorronia)
         // isFingerPrintDialogVisible is true only when no fingerprint is enrolled, so network
         // changes are watched only in that state.
-        if (isFingerPrintDialogVisible) {
+        if (isFingerPrintDialogVisible && connectivityManager == null) {
             connectivityManager = pluginContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             connectivityManager?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
         }
