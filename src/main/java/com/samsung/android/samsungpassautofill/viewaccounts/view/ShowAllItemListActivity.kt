@@ -344,6 +344,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         manager.actionMode = null
         manager.isMultiSelect = false
         manager.selectedIds.clear()
+        savedState?.remove("isAllChecked")
         manager.updateVisibleHolders()
     }
 
