@@ -15,6 +15,7 @@ import com.samsung.android.samsungpassautofill.model.SpassAccountItem
 import app.pager.ItemActionHandler
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.disposables.CompositeDisposable as SubscriptionSet
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import adapters.LambdaAdapter
 import searchview.SearchItemListener as SearchListener
@@ -29,6 +30,7 @@ import app.util.SemApi
 class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val disposables = SubscriptionSet()
+    private val rowClicks = HashMap<RecyclerView.ViewHolder, Disposable>()
     val items: ArrayList<ListItem> = arrayListOf()
     var query: String = ""
 
@@ -89,10 +91,11 @@ class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
 
             // Each bound row's click subscription is held in disposables so it can be disposed
             // together with the others. The handler receives the position as it was at bind time.
-            disposables.add(
-                ViewClickSource(holder.binding.itemLayout).throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation())
-                    .subscribe(LambdaAdapter(0, ItemActionHandler(position, 1, this)))
-            )
+            rowClicks.remove(holder)?.let { disposables.remove(it) }
+            val click = ViewClickSource(holder.binding.itemLayout).throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation())
+                .subscribe(LambdaAdapter(0, ItemActionHandler(position, 1, this)))
+            rowClicks[holder] = click
+            disposables.add(click)
 
             val rv_lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val lastItemPos = items.size - 1
