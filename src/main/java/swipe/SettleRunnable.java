@@ -16,11 +16,13 @@ public final class SettleRunnable implements Runnable {
 
     public final SwipeDismissBehavior swipeBehavior;
     public final View view;
+    private final boolean dismiss;
 
     public SettleRunnable(SwipeDismissBehavior swipeDismissBehavior, View view, boolean dismiss) {
 
         this.swipeBehavior = swipeDismissBehavior;
         this.view = view;
+        this.dismiss = dismiss;
     }
 
     @Override
@@ -30,6 +32,11 @@ public final class SettleRunnable implements Runnable {
         // Keep posting until the view has settled
         if (dragHelper != null && dragHelper.continueSettling(true)) {
             ViewCompat.postOnAnimation(this.view, this);
+        } else if (this.dismiss) {
+            SwipeDismissBehavior.OnDismissListener listener = this.swipeBehavior.getListener();
+            if (listener != null) {
+                listener.onDismiss(this.view);
+            }
         }
     }
 }
