@@ -113,7 +113,7 @@ public final class WebSignInLoader implements ObservableOnSubscribe {
                                 // Null entries are always skipped and never counted. With a query,
                                 // an entry is kept when its username, url or ciphertext contains
                                 // the text.
-                                if (toEntity == null || !StringUtils.contains(toEntity.username, string, true) && !StringUtils.contains(toEntity.url, string, true) && !StringUtils.contains(toEntity.ciphertext, string, true)) {
+                                if (toEntity == null || !StringUtils.contains(toEntity.title, string, true) && !StringUtils.contains(toEntity.userId, string, true) && !StringUtils.contains(toEntity.memo, string, true)) {
                                     continue;
                                 }
                                 observer.onNext(toEntity);

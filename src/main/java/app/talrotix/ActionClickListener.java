@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // When the editor takes a password, commit the entry's memo as text and reset the
                 // expanded position. Otherwise show a message in this item's error view.
                 if (ConfigHolder.isPasswordInput) {
-                    boardAdapter.boardCallback.commitText(passwordEntry.memo);
+                    boardAdapter.boardCallback.commitText(passwordEntry.password);
                     boardAdapter.onExpandedPosition(-1);
                     return;
                 } else {

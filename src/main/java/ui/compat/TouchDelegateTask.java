@@ -218,9 +218,9 @@ public final class TouchDelegateTask implements Runnable {
                 TextView textView = content.iconText;
                 Preconditions2.checkNotNullValue(textView, "iconText");
                 PasskeyUtil.INSTANCE.bindIconView(passItemAdapter.context, passInfo, frameLayout, imageView, textView);
-                content.appName.setText(passInfo.username);
+                content.appName.setText(passInfo.title);
                 Button button = content.userName;
-                button.setText(passInfo.url);
+                button.setText(passInfo.userId);
                 Context context = button.getContext();
                 // Built after setText, so the announced description includes the login ID just
                 // set.

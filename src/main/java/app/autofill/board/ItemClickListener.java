@@ -122,12 +122,12 @@ public final class ItemClickListener implements View.OnClickListener {
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onItemClick");
                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                // Decrypt the stored password once before handing the item on.
-               if (TextUtils.isEmpty(passwordEntry.memo)) {
+               if (TextUtils.isEmpty(passwordEntry.password)) {
                   // Both null and an empty string lead here. The result is written back onto the
                   // entry, so later clicks skip decryption.
                   String decrypted = PinCrypto.decrypt(passwordEntry.encryptedPassword);
                   kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decrypted, "decrypt(item.encryptedPassword)");
-                  passwordEntry.memo = decrypted;
+                  passwordEntry.password = decrypted;
                }
                // The callback is not called directly here. It only runs through the consumer
                // attached to this task.

@@ -84,7 +84,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 Preconditions2.checkNotNullParameter(adapter, "this$0");
                 Preconditions2.checkNotNullParameter(passwordItem, "$item");
                 SalogTracker.logEvent("PS029", "PS0183");
-                adapter.boardCallback.commitText(passwordItem.url);
+                adapter.boardCallback.commitText(passwordItem.userId);
                 adapter.onExpandedPosition(-1);
                 return;
             default:

@@ -74,8 +74,8 @@ public final class ItemEditLambda extends Lambda implements Function2 {
                 // so the chain below leaves boardType at 0.
                 SalogTracker.logEvent("PS029", "PS0188");
                 PasswordEntry passwordEntry = (PasswordEntry) item;
-                int version = passwordEntry.version;
-                String username = passwordEntry.username;
+                int version = passwordEntry.sourceType;
+                String username = passwordEntry.title;
                 long itemId = id;
                 if (type != 0) {
                     if (type != 1) {
@@ -120,7 +120,7 @@ public final class ItemEditLambda extends Lambda implements Function2 {
                     }
                     // The entry version picks the edit action: 2 app item, 3 manual item, any
                     // other value web item. The same value is the wallet type parameter.
-                    int sourceType = passwordEntry.version;
+                    int sourceType = passwordEntry.sourceType;
                     Intent intent;
                     if (walletMigrated) {
                         intent = new Intent("android.intent.action.VIEW");

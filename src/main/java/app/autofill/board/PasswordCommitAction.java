@@ -33,7 +33,7 @@ public final class PasswordCommitAction extends kotlin.jvm.internal.Lambda imple
         SalogTracker.logEvent("PS028", "PS0181");
         // The password text goes to the editor only when the target is a password field.
         if (ConfigHolder.isPasswordInput) {
-            this.onTextCommit.invoke(this.item.memo, Integer.valueOf(this.position));
+            this.onTextCommit.invoke(this.item.password, Integer.valueOf(this.position));
         } else {
             // The id stays in selectedIds while the error is visible. RemoveFromErrorsAction
             // removes it when the error is hidden.

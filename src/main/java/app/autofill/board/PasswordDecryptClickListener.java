@@ -36,11 +36,11 @@ public final class PasswordDecryptClickListener implements View.OnClickListener 
         SignInAdapter signInAdapter = this.owner;
         kotlin.jvm.functions.Function3 onError = this.onError;
         PasswordViewHolder passwordViewHolder = this.holder;
-        String str = passwordEntry.memo;
+        String str = passwordEntry.password;
         // memo caches the decrypted value. Only a null or empty memo triggers decryption of iv.
         if (TextUtils.isEmpty(str)) {
             String decrypt = PinCrypto.decrypt(passwordEntry.encryptedPassword);
-            passwordEntry.memo = decrypt;
+            passwordEntry.password = decrypt;
         }
         // memo is filled before the source is built, so the commit action reads the plain value
         // from the entry.

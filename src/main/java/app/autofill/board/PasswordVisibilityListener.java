@@ -29,6 +29,6 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         PasswordEntry passwordEntry = this.item;
         BoardAdapter boardAdapter = this.owner;
         SalogTracker.logEventWithValue("PS029", "PS0185", isChecked ? 1L : 0L);
-        button.setText(isChecked ? passwordEntry.memo : boardAdapter.context.getString(R.string.hidden_password));
+        button.setText(isChecked ? passwordEntry.password : boardAdapter.context.getString(R.string.hidden_password));
     }
 }

@@ -37,7 +37,7 @@ public final class PasswordVisibilityListener2 implements CompoundButton.OnCheck
         }
         SalogTracker.logEventWithValue("PS029", "PS0185", checkedValue);
         Button button = holder.password;
-        String memo = item.memo;
+        String memo = item.password;
         if (isChecked) {
             // The shown text comes from the entry's memo field.
             password = memo;

@@ -40,10 +40,10 @@ class SignInAdapter(context: HostContext) : BaseContentsAdapter(context) {
         val viewHolder = holder as PasswordViewHolder
         val binding = viewHolder.binding
         val serviceTitle = binding.serviceTitle
-        serviceTitle.setText(item.username)
+        serviceTitle.setText(item.title)
         textHighlighter.invoke(serviceTitle)
         val userIdButton = binding.userIdButton
-        userIdButton.setText(item.url)
+        userIdButton.setText(item.userId)
         // The description is built from the button text, so setText must run before it.
         userIdButton.setContentDescription(userIdButton.getContext().getString(R.string.id) + ", " + userIdButton.getText())
         textHighlighter.invoke(userIdButton)

@@ -75,7 +75,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 // Any unlisted type is treated as a password entry and commits its url.
                 PasswordEntry passwordEntry = (PasswordEntry) obj;
                 SalogTracker.logEvent("PS028", "PS0180");
-                channel.invoke(passwordEntry.url, Integer.valueOf(position));
+                channel.invoke(passwordEntry.userId, Integer.valueOf(position));
                 return;
         }
     }

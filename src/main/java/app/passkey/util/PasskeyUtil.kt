@@ -151,7 +151,7 @@ object PasskeyUtil {
         iconView: ImageView,
         letterView: TextView
     ) {
-        val salt = entry.salt
+        val salt = entry.icon
         var isIconBound = false
         // The salt bytes are treated as encoded image data. An empty salt, a null salt, or bytes
         // that fail to decode fall back to the letter icon.
@@ -191,7 +191,7 @@ object PasskeyUtil {
         letterView.visibility = View.VISIBLE
         // Uses the first non-space character of the username. A blank username gives an empty
         // letter.
-        val firstLetter = this.username.trim().take(1)
+        val firstLetter = this.title.trim().take(1)
         val upperCased = firstLetter.uppercase(Locale.ROOT)
         letterView.text = upperCased
         letterView.setTextColor(ThemeUtils.resolveAttrColor(letterView, R.attr.hbdListIconColor))

@@ -119,8 +119,8 @@ public class TalrotixPlugInTest {
         View shown = onScreen(host.open("{\"editorInputType\":129}", null));
         MainBoard board = (MainBoard) ((TalrotixPlugIn) host.board).getCurrentBoard();
         PassItemAdapter logins = board.adapter.tabs.get(0).adapter;
-        assertEquals(Arrays.asList("Mail", "Shop"), Arrays.asList(((PasswordEntry) logins.items.get(0)).username,
-                ((PasswordEntry) logins.items.get(1)).username));
+        assertEquals(Arrays.asList("Mail", "Shop"), Arrays.asList(((PasswordEntry) logins.items.get(0)).title,
+                ((PasswordEntry) logins.items.get(1)).title));
         assertEquals(2, board.adapter.tabs.get(1).adapter.items.size()); // the card and the add row
         assertEquals(View.VISIBLE, board.getView().getVisibility());
 
