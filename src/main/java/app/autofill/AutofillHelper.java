@@ -157,10 +157,10 @@ public final class AutofillHelper {
         intent.setComponent(component);
 
         // Any label, even an empty one, marks the request as coming from a webview.
-        boolean isWebview = metadata.getLabels().length > 0;
+        boolean isWebview = metadata.getWebDomains().length > 0;
         intent.putExtra("is_webview", isWebview);
 
-        String[] labels = metadata.getLabels();
+        String[] labels = metadata.getWebDomains();
         if (labels.length > 0) {
             String webDomain = null;
             for (String label : labels) {
@@ -680,8 +680,8 @@ public final class AutofillHelper {
                         );
 
                         intent.setComponent(component);
-                        boolean isWebview = metadata.getLabels().length > 0;
-                        String[] labels = metadata.getLabels();
+                        boolean isWebview = metadata.getWebDomains().length > 0;
+                        String[] labels = metadata.getWebDomains();
                         List<String> labelList = Arrays.asList(labels);
                         ArrayList<String> webDomainsVal = new ArrayList(labelList);
                         // Unlike createAuthIntentSender, every label is sent here as a list. The

@@ -112,7 +112,7 @@ public final class DataQueryTask implements Action, ReplySource {
                 Log.e(dataTag, "getAllFilledAutofillFieldCollection - Failed to query : param is null");
             } else {
                 String packageName = AutofillFieldMetadataCollection.packageName;
-                String[] webDomains = metadata.getLabels();
+                String[] webDomains = metadata.getWebDomains();
 
                 Intrinsics.checkNotNullExpressionValue(webDomains, "autofillFieldMetadataCollection.webDomains");
                 // The wider projection is used only when the provider reports the newer schema.

@@ -147,7 +147,7 @@ public final class AutofillRepo {
         if ((CommonUtil.autofillType == 0) || (CommonUtil.autofillType == 6)) {
             String packageName = AutofillFieldMetadataCollection.packageName;
             ArrayList<String> selectionArgList = new ArrayList<>();
-            String[] webDomains = autofillFieldMetadataCollection.getLabels();
+            String[] webDomains = autofillFieldMetadataCollection.getWebDomains();
             StringBuilder selection = new StringBuilder();
             ArrayList<String> webAppUrls = new ArrayList<>();
             // With no web domains, only the app URI is matched.

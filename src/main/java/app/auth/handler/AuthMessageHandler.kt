@@ -57,7 +57,7 @@ class AuthMessageHandler(
                         val currentPackageName = AutofillFieldMetadataCollection.packageName
 
                         val autofillFieldCollection = FieldCollection(currentPackageName)
-                        val webDomains = metadata.getLabels()
+                        val webDomains = metadata.getWebDomains()
                         // Only the first web domain is used; with none, the empty string is
                         // passed.
                         val mWebDomain = if (webDomains.isNotEmpty()) webDomains[0] else ""

@@ -109,7 +109,7 @@ public final class OtpDataSource {
         } else {
             Log.i("[SPAF]DataSourceOTP", "get totp");
             String packageName = AutofillFieldMetadataCollection.packageName;
-            String[] leadHints = autofillFieldMetadataCollection.getLabels();
+            String[] leadHints = autofillFieldMetadataCollection.getWebDomains();
             Preconditions2.checkNotNullValue(leadHints, "autofillFieldMetadataCollection.webDomains");
             StringBuilder query = new StringBuilder();
             ArrayList allHints = new ArrayList();

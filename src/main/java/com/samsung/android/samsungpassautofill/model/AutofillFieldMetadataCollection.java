@@ -40,7 +40,7 @@ public final class AutofillFieldMetadataCollection {
     public final HashMap autofillIdsByKey = new HashMap();
     public final HashMap autofillIdsByHint = new HashMap();
     public final HashSet hints = new HashSet();
-    public final LinkedHashSet labels = new LinkedHashSet();
+    public final LinkedHashSet webDomains = new LinkedHashSet();
     public final HashMap typeByHint;
     public AutofillId lastAutofillId;
     public String lastHint;
@@ -376,7 +376,7 @@ public final class AutofillFieldMetadataCollection {
         String webDomain = metadata.webDomain;
         // Web domains are kept once each, in first-seen order.
         if (!TextUtils.isEmpty(webDomain)) {
-            this.labels.add(webDomain);
+            this.webDomains.add(webDomain);
         }
     }
 
@@ -411,8 +411,8 @@ public final class AutofillFieldMetadataCollection {
         return (List) this.metadataByHint.get(hint);
     }
 
-    public final String[] getLabels() {
-        LinkedHashSet labelSet = this.labels;
+    public final String[] getWebDomains() {
+        LinkedHashSet labelSet = this.webDomains;
         return (String[]) labelSet.toArray(new String[labelSet.size()]);
     }
 
