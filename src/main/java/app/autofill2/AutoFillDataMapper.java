@@ -43,7 +43,7 @@ public final class AutoFillDataMapper {
 
     public final Context context;
 
-    public int retryCount;
+    public int selectedTab;
 
     public AutoFillDataMapper(Context context) {
         Preconditions2.checkNotNullParameter(context, "context");

@@ -180,8 +180,8 @@ class MainBoard(
         pager.setOffscreenPageLimit(pagerAdapter.count)
         pager.setAdapter(pagerAdapter)
         pager.addOnPageChangeListener(tabSelectListener)
-        // The starting page comes from presenter.retryCount, not from tab 0.
-        pager.setCurrentItem(presenter.retryCount)
+        // The starting page comes from presenter.selectedTab, not from tab 0.
+        pager.setCurrentItem(presenter.selectedTab)
 
         // Add tabs to category layout with padding
         for (i in 0 until adapter.count) {

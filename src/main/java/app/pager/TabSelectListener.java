@@ -41,7 +41,7 @@ public final class TabSelectListener implements ViewPager.OnPageChangeListener {
 
         MainBoard owner = this.owner;
 
-        int selectedTab = owner.presenter.retryCount;
+        int selectedTab = owner.presenter.selectedTab;
 
         String name = "PS0171";
 
@@ -75,6 +75,6 @@ public final class TabSelectListener implements ViewPager.OnPageChangeListener {
         adapter.updateSelection(position);
 
         // Stored last, so the check above still sees the tab being left.
-        owner.presenter.retryCount = position;
+        owner.presenter.selectedTab = position;
     }
 }
