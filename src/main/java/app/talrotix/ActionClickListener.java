@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Preconditions2.checkParameterNotNull(context, "$context");
                 // While offline during setup, open the wireless settings instead of any sign-in or
                 // enroll flow.
-                if (!plugIn.isNetworkDialogVisible() && plugIn.isFingerPrintDialogVisible()) {
+                if (!plugIn.isNetworkAvailable() && plugIn.isFingerprintMissing()) {
                     try {
                         Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
                         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With fingerprint enabled and setup pending, enrollment checks only the supported
                 // list. Every other combination falls through to the general check below.
                 if (plugIn.isFingerprintEnabled(context, state)) {
-                    boolean needsSetup = plugIn.isFingerPrintDialogVisible();
+                    boolean needsSetup = plugIn.isFingerprintMissing();
                     if (needsSetup) {
                         DorroNiaManager enrollManager = PinCrypto.service;
                         if (!enrollManager.getState().getSupportedAuthenticators().contains("Fingerprint")) {

@@ -10,7 +10,7 @@ import com.samsung.android.samsungpassautofill.plugin.talrotix.TalrotixPlugIn;
 /**
  * Watches the network while the activation page asks for a fingerprint: with a network the page
  * shows the normal welcome texts, without one the network-setting texts. The plug-in keeps the
- * state in isNetworkDialogVisible (true while connected), which the start button reads.
+ * state in isNetworkAvailable, which the start button reads.
  */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public final TalrotixPlugIn plugIn;
@@ -21,7 +21,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onAvailable(Network network) {
-        plugIn.setNetworkDialogVisible(true);
+        plugIn.setNetworkAvailable(true);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new WelcomeTextUpdater(plugIn, 0));
         handler.post(new WelcomeTextUpdater(plugIn, 1));
@@ -29,7 +29,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onLost(Network network) {
-        plugIn.setNetworkDialogVisible(false);
+        plugIn.setNetworkAvailable(false);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new WelcomeTextUpdater(plugIn, 2));
         handler.post(new WelcomeTextUpdater(plugIn, 3));

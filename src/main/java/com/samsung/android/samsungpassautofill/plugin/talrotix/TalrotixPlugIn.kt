@@ -98,8 +98,8 @@ class TalrotixPlugIn : PluginHoneyBoard {
     private var authHelper: FingerprintAuthManager? = null
     private lateinit var viewModel: AutoFillDataMapper
     private var connectivityManager: ConnectivityManager? = null
-    var isNetworkDialogVisible = false
-    var isFingerPrintDialogVisible = false
+    var isNetworkAvailable = false
+    var isFingerprintMissing = false
     lateinit var startDorroNiaButton: Button
     lateinit var descriptionLayout: OneHandModeTextView
     private var alertFpDialog: SystemAlertDialog? = null
@@ -213,15 +213,15 @@ class TalrotixPlugIn : PluginHoneyBoard {
         }
         descriptionLayout = view.requireViewById(R.id.tv_dorronia_activate_description)
         startDorroNiaButton = view.requireViewById(R.id.bt_start_dorronia)
-        // isFingerPrintDialogVisible is true only when no fingerprint is enrolled, so network
+        // isFingerprintMissing is true only when no fingerprint is enrolled, so network
         // changes are watched only in that state.
-        if (isFingerPrintDialogVisible && connectivityManager == null) {
+        if (isFingerprintMissing && connectivityManager == null) {
             connectivityManager = pluginContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             connectivityManager?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
         }
-        // With no enrolled fingerprint and no network dialog up, the page and button switch to the
+        // With no enrolled fingerprint and no network, the page and button switch to the
         // network-setting text.
-        if (!isNetworkDialogVisible && isFingerPrintDialogVisible) {
+        if (!isNetworkAvailable && isFingerprintMissing) {
             descriptionLayout.text = context.getString(R.string.talrotix_welcome_page_network_setting_description)
             startDorroNiaButton.text = context.getString(R.string.talrotix_welcome_page_network_setting)
         }
@@ -262,10 +262,10 @@ class TalrotixPlugIn : PluginHoneyBoard {
             // With no enrolled fingerprint the activation page is returned whatever the sign-in
             // state.
             if (!fingerprintAuthenticator.manager.hasEnrolledFingerprints()) {
-                isFingerPrintDialogVisible = true
+                isFingerprintMissing = true
                 return createActivateView(mainContext, commonUtil)
             }
-            isFingerPrintDialogVisible = false
+            isFingerprintMissing = false
             if (!commonUtil.isSignedIn || !isFingerprintEnabled(mainContext, commonUtil)) {
                 return createActivateView(mainContext, commonUtil)
             }

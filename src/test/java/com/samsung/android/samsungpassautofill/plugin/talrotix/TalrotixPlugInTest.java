@@ -106,7 +106,7 @@ public class TalrotixPlugInTest {
         page.findViewById(R.id.bt_start_dorronia).performClick();
         assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
 
-        ((TalrotixPlugIn) host.board).setNetworkDialogVisible(true);
+        ((TalrotixPlugIn) host.board).setNetworkAvailable(true);
         page.findViewById(R.id.bt_start_dorronia).performClick();
         assertEquals("com.samsung.android.dorronia.ACTION_SIGNUP", shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(!host.board.isNotSupported());
