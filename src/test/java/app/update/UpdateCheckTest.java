@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J14: the update check against the store's server stand-in, and the prompt it leads to. */
+/** The update check against the store's server stand-in, and the prompt it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private static final String TAG = "[SPAF]UpdateManager";

@@ -58,7 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: a sign-in form filled from the vault's saved logins; then the rules the fill path rests on. */
+/** A sign-in form filled from the vault's saved logins; then the rules the fill path rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class AutofillFillTest {
     private static final String SHOP = "com.example.shop";
@@ -165,7 +165,7 @@ public class AutofillFillTest {
         assertEquals("S", ((TextView) row.findViewById(R.id.letter_icon)).getText().toString());
     }
 
-    /** J2/J8: an address form with no saved address is offered the vault's form; the offer's close button counts a close. */
+    /** An address form with no saved address is offered the vault's form; the offer's close button counts a close. */
     @Test
     public void addressOfferClosesFromItsCloseButton() {
         HostStandIns.bindVault();
@@ -182,7 +182,7 @@ public class AutofillFillTest {
         assertNull(fill(structure(SHOP, new String[]{"zip", "street", "city"}, TEXT, TEXT, TEXT)));
     }
 
-    /** J7: "never" on the save dialog after a fill blocks the package: its next fill gets nothing, other packages stay. */
+    /** "never" on the save dialog after a fill blocks the package: its next fill gets nothing, other packages stay. */
     @Test
     public void neverAfterAFillBlocksThePackagesNextFill() {
         HostStandIns.bindVault();
@@ -234,7 +234,7 @@ public class AutofillFillTest {
         assertEquals(6, CommonUtil.autofillType);
     }
 
-    /** J3: an SMS code field waits for Play services' code, which OtpReceiver puts in the field; a resolvable refusal asks the user. */
+    /** An SMS code field waits for Play services' code, which OtpReceiver puts in the field; a resolvable refusal asks the user. */
     @Test
     public void smsCodeFieldIsFilledWithTheRetrievedCode() {
         SmsCodeAutofillClientImpl.permissionState = SmsCodeAutofillClient.PermissionState.GRANTED;

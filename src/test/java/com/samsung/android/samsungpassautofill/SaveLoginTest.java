@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J6: saving a login through onSaveRequest, and the save rules (update of the same user, not signed in). */
+/** Saving a login through onSaveRequest, and the save rules (update of the same user, not signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoginTest {
     private static final String APP = "com.example.shop";

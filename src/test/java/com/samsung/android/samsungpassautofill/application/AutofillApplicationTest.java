@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutofillApplicationTest {
-    /** J1: the manifest's application starts and is held; the vault's version turns card and shipping on; low memory clears the drawables. */
+    /** The manifest's application starts and is held; the vault's version turns card and shipping on; low memory clears the drawables. */
     @Test
     public void startsAndReadsVaultVersion() {
         AutofillApplication app = (AutofillApplication) RuntimeEnvironment.getApplication();

@@ -64,7 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * J4: a locked login is unlocked in AuthActivity with the fingerprint, iris and face + iris stand-ins; lockout up to the
+ * A locked login is unlocked in AuthActivity with the fingerprint, iris and face + iris stand-ins; lockout up to the
  * device credential, cancel, an inactive vault, the strong-password offer and a virtual card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 public class AutofillDBProviderTest {
     private static final String BASE = "content://com.samsung.android.samsungpassautofill.provider/";
 
-    /** J15: the manifest's provider answers UPIAccountInfo with one enabled row, other paths with null. */
+    /** The manifest's provider answers UPIAccountInfo with one enabled row, other paths with null. */
     @Test
     public void upiAccountInfoIsOneEnabledRow() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AutofillSaveDialogReceiverTest {
     private static final String ACTION = "com.samsung.android.intent.action.AUTOFILL_SAVE_";
 
-    /** J7: reject logs PS0140 ("never" after a fill: AutofillFillTest). */
+    /** Reject logs PS0140 ("never" after a fill: AutofillFillTest). */
     @Test
     public void rejectLogs() {
         HostStandIns.installVault("3.0");

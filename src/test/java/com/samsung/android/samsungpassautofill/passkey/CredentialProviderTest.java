@@ -69,7 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9-J13: the Credential Manager provider's begin requests, and creating / getting passwords and passkeys. */
+/** The Credential Manager provider's begin requests, and creating / getting passwords and passkeys. */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialProviderTest {
     private static final String APP = "com.example.shop";
@@ -181,7 +181,7 @@ public class CredentialProviderTest {
         return names;
     }
 
-    // J9: begin-get lists the caller's passwords, the passkey for the rpId and the vault action; begin-create the account with its counts
+    // Begin-get lists the caller's passwords, the passkey for the rpId and the vault action; begin-create the account with its counts
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void beginRequestsListEntriesOfTheSignedInVault() {
@@ -226,7 +226,7 @@ public class CredentialProviderTest {
                 new CreateCredentialRequest(caller, type, data));
     }
 
-    // J13, then J9 and J12: a created password is stored with the app's label, origin and signature, begin-get offers it and
+    // A created password is stored with the app's label, origin and signature, begin-get offers it and
     // after unlock it comes back decrypted with its modified_time stamped; an unsigned app's is not stored
     @Test
     public void createdPasswordIsOfferedAndReturnedAndUnsignedAppsAreNotSaved() throws Exception {
@@ -324,7 +324,7 @@ public class CredentialProviderTest {
         return activity;
     }
 
-    /** J10's flow: pre-stage, unlock, registration; returns the registration response JSON. */
+    /** The passkey creation flow: pre-stage, unlock, registration; returns the registration response JSON. */
     private JSONObject createPasskey() throws Exception {
         signIn();
         CreatePasskeyActivity activity = startCreatePasskey(null);
@@ -347,7 +347,7 @@ public class CredentialProviderTest {
         return records;
     }
 
-    // J10: a passkey for example.com is stored with its private key encrypted, recorded, and returned as the registration JSON
+    // A passkey for example.com is stored with its private key encrypted, recorded, and returned as the registration JSON
     @Test
     public void createPasskeyStoresEncryptedKeyAndAnswersRegistration() throws Exception {
         JSONObject registration = createPasskey();
@@ -399,7 +399,7 @@ public class CredentialProviderTest {
         return activity;
     }
 
-    // J11: signing in with the passkey answers the assertion JSON, stamps last_used_time and records success; a failed unlock records failure
+    // Signing in with the passkey answers the assertion JSON, stamps last_used_time and records success; a failed unlock records failure
     @Test
     public void getPasskeyAnswersAssertionAndRecordsHistory() throws Exception {
         String id = createPasskey().getString("id");

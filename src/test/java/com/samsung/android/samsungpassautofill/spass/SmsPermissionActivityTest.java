@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import smscode.FillDefaults;
 
-/** J8: the SMS permission screen starts the stored resolution and asks for the SEND permission. */
+/** The SMS permission screen starts the stored resolution and asks for the SEND permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsPermissionActivityTest {
     @Test

@@ -27,7 +27,7 @@ public class TrampolineScreensTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J8: the excluded-apps and home screens open the vault's pages and close. */
+    /** The excluded-apps and home screens open the vault's pages and close. */
     @Test
     public void screensOpenTheVaultPages() {
         Intent excluded = started(DorroNiaExcludedAppListActivity.class);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: the screens that open a vault page for a result, and the UPI dataset return. */
+/** The screens that open a vault page for a result, and the UPI dataset return. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultFormScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17: the vault's authfw service answers through Binder; each SDK callback hands the app listener the parsed result. */
+/** The vault's authfw service answers through Binder; each SDK callback hands the app listener the parsed result. */
 @RunWith(RobolectricTestRunner.class)
 public class PassSdkCallbackTest {
     private final PassSdkService service = new PassSdkService();

@@ -65,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import user.GuestUserChecker;
 
-/** J16: the keyboard host drives the plug-in board. */
+/** The keyboard host drives the plug-in board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TalrotixPlugInTest {

@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import searchlist.SearchAccountAdapter;
 
-/** J5: view all accounts (list and pick, search, multi-delete, select-all, drag selection, tips). */
+/** View all accounts (list and pick, search, multi-delete, select-all, drag selection, tips). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAllAccountsTest {
     private static final String HOST = "com.example.shop";

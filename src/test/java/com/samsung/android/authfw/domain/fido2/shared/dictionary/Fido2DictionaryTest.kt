@@ -29,7 +29,7 @@ class Fido2DictionaryTest {
         attestation = "none"
     }
 
-    // J18: options parse from JSON, validate and round-trip through Parcel
+    // Options parse from JSON, validate and round-trip through Parcel
     @Test
     fun creationOptionsJsonAndParcel() {
         val options = builder().build()
@@ -66,7 +66,7 @@ class Fido2DictionaryTest {
         return shadowOf(host).resultIntent
     }
 
-    // J18: Fido2ApiClient's register and sign intents, answered by the authfw host, give responses that parse
+    // Fido2ApiClient's register and sign intents, answered by the authfw host, give responses that parse
     @Test
     fun registerAndSignThroughClient() {
         val client = Fido2.getFido2ApiClient(Robolectric.buildActivity(Activity::class.java).get())

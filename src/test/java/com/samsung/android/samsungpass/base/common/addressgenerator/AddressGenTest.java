@@ -1,4 +1,4 @@
-package j19;
+package com.samsung.android.samsungpass.base.common.addressgenerator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +9,8 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFieldsAvailableListener;
 import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields.ListSerializedAddress;
 import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields.SerializedAddress;
-import com.samsung.android.samsungpass.base.common.addressgenerator.AddressGen;
 import com.samsung.android.samsungpassautofill.R;
 
 import app.autofill2.AutoFillDataMapper;
@@ -26,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: address fields per country, from the address data server stand-in, cached in prefs. */
+/** Address fields per country, from the address data server stand-in, cached in prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressGenTest {
     private final Context context = RuntimeEnvironment.getApplication();
