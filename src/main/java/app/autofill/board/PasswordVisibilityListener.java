@@ -9,7 +9,7 @@ import com.samsung.android.samsungpassautofill.R;
 import dorronia.model.PasswordEntry;
 
 /**
- * Swaps the password button between memo and the hidden-password placeholder. The new checked
+ * Swaps the password button between password and the hidden-password placeholder. The new checked
  * state is logged as 1 or 0.
  */
 public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
