@@ -18,7 +18,7 @@ import app.autofill.board.SearchAdapter
 import app.autofill.board.SignInAdapter
 import app.autofill.board.ContentsAdapter
 import app.autofill.board.AppBarScrollTracker
-import app.autofill.board.ItemClickListener2
+import app.autofill.board.RowClickListener
 import app.autofill2.AutoFillDataMapper
 import app.autofill2.AutofillTab
 import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
@@ -40,7 +40,7 @@ class SearchBoard(
     context: HostContext,
     boardRequestInfo: BoardRequestInfo,
     wrapper: PluginBoardCallbackWrapper
-) : BaseSwitcher(), ItemClickListener2 {
+) : BaseSwitcher(), RowClickListener {
 
     @JvmField val tag: String = SearchBoard::class.java.simpleName
 

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The update check launched by UpdateManager.checkUpdate: asks the server about every
- * "package@versionCode" entry, then hands the replies to UpdateCheckContinuation2. A failed check is
+ * "package@versionCode" entry, then hands the replies to UpdateCheckResultHandler. A failed check is
  * only logged.
  */
-public final class CheckUpdateCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CheckUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AutofillEvent callback;
    public final List packageList;
    public final UpdateManagerHelper handler;
    public int label;
 
-   public CheckUpdateCoroutine2(AutofillEvent callback, List packageList, UpdateManagerHelper handler, Continuation completion) {
+   public CheckUpdateCoroutine(AutofillEvent callback, List packageList, UpdateManagerHelper handler, Continuation completion) {
       super(2, completion);
       this.callback = callback;
       this.packageList = packageList;
@@ -33,12 +33,12 @@ public final class CheckUpdateCoroutine2 extends SuspendLambda implements Functi
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new CheckUpdateCoroutine2(this.callback, this.packageList, this.handler, completion);
+      return new CheckUpdateCoroutine(this.callback, this.packageList, this.handler, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((CheckUpdateCoroutine2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((CheckUpdateCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -56,7 +56,7 @@ public final class CheckUpdateCoroutine2 extends SuspendLambda implements Functi
             result = ((r8.h_2) result).a;
          }
 
-         new UpdateCheckContinuation2((List) result, this.handler, null).invoke(null, this);
+         new UpdateCheckResultHandler((List) result, this.handler, null).invoke(null, this);
       } catch (Exception e) {
          Log.e("[SPAF]UpdateManager", "checkUpdate failed : " + e);
       }

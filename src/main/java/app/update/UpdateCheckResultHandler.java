@@ -11,11 +11,11 @@ import java.util.List;
  * and saves its query string. "0" and "1" are only logged, and empty or other codes are logged as
  * failures.
  */
-public final class UpdateCheckContinuation2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class UpdateCheckResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final List updateList;
    public final UpdateManagerHelper manager;
 
-   public UpdateCheckContinuation2(List updateList, UpdateManagerHelper manager, kotlin.coroutines.Continuation completion) {
+   public UpdateCheckResultHandler(List updateList, UpdateManagerHelper manager, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.updateList = updateList;
       this.manager = manager;
@@ -23,7 +23,7 @@ public final class UpdateCheckContinuation2 extends kotlin.coroutines.jvm.intern
 
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
-      return new UpdateCheckContinuation2(this.updateList, this.manager, completion);
+      return new UpdateCheckResultHandler(this.updateList, this.manager, completion);
    }
 
    @Override
@@ -131,7 +131,7 @@ public final class UpdateCheckContinuation2 extends kotlin.coroutines.jvm.intern
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Builds a fresh continuation and runs its body at once. The result is always Unit.
-      UpdateCheckContinuation2 continuation = (UpdateCheckContinuation2) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+      UpdateCheckResultHandler continuation = (UpdateCheckResultHandler) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       continuation.invokeSuspend(unit);
       return unit;

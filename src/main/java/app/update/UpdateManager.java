@@ -275,7 +275,7 @@ public final class UpdateManager {
                scopeContext = scopeContext.plus(new JobImpl(null));
             }
 
-            CheckUpdateCoroutine2 coroutine = new CheckUpdateCoroutine2(callback, packageList, this.updateHandler, null);
+            CheckUpdateCoroutine coroutine = new CheckUpdateCoroutine(callback, packageList, this.updateHandler, null);
             EmptyCoroutineContext emptyContext = (3 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
             int start;
             if ((3 & 2) != 0) {

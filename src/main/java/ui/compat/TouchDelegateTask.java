@@ -21,7 +21,7 @@ import androidx.appcompat.widget.b0_2;
 import com.samsung.android.samsungpassautofill.R;
 
 import app.autofill.board.ItemClickListener3;
-import app.autofill.board.PasswordVisibilityListener2;
+import app.autofill.board.DetailPasswordVisibilityListener;
 import app.autofill.board.PassItemAdapter;
 import common.Preconditions2;
 import consumer.ViewConsumer;
@@ -231,7 +231,7 @@ public final class TouchDelegateTask implements Runnable {
                 // Uses whatever text the password button already holds, since none is set here.
                 button2.setContentDescription(context2.getString(R.string.website_detail_password) + ", " + button2.getText());
                 button2.setOnClickListener(new ActionClickListener(passItemAdapter, passInfo, content, 1));
-                content.showPassword.setOnCheckedChangeListener(new PasswordVisibilityListener2(content, passInfo));
+                content.showPassword.setOnCheckedChangeListener(new DetailPasswordVisibilityListener(content, passInfo));
                 View view4 = content.closeButton;
                 ContentResolver contentResolver = view4.getContext().getContentResolver();
                 // A missing setting counts as 0, so the background is only applied when the value

@@ -42,7 +42,7 @@ public abstract class BoardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final PluginBoardCallback boardCallback;
     public final Object host;
     public final ArrayList items;
-    public final ItemClickListener2 itemClickListener;
+    public final RowClickListener itemClickListener;
     public final ErrorDisplayAction layoutChangeCallback;
     public final FlowCollectorLambda sizeChangeCallback;
     public final SparseArray viewTypes;
@@ -52,7 +52,7 @@ public abstract class BoardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * itemClickListener must not be null. The policy subscription is created only when
      * PolicyUtil.policyHelper is set, and its disposable is kept in disposables.
      */
-    public BoardAdapter(ContextThemeWrapper hostContext, AutofillTab tab, Object host, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper boardCallback) {
+    public BoardAdapter(ContextThemeWrapper hostContext, AutofillTab tab, Object host, RowClickListener itemClickListener, PluginBoardCallbackWrapper boardCallback) {
         Preconditions2.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.context = hostContext;
         this.viewType = tab;

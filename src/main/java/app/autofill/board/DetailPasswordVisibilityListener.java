@@ -14,11 +14,11 @@ import app.hbd.ItemDetailBinding;
  * Switches the password button between the entry's text and the hidden placeholder whenever the
  * checkbox changes.
  */
-public final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class DetailPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     public final PasswordEntry item;
     public final ItemDetailBinding holder;
 
-    public PasswordVisibilityListener2(ItemDetailBinding passwordViewHolder, PasswordEntry passwordEntry) {
+    public DetailPasswordVisibilityListener(ItemDetailBinding passwordViewHolder, PasswordEntry passwordEntry) {
         this.holder = passwordViewHolder;
         this.item = passwordEntry;
     }

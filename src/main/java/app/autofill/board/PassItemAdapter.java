@@ -59,7 +59,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
     public final View headerView;
 
-    public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, MainBoardBinding binding, View headerView, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
+    public PassItemAdapter(ContextThemeWrapper context, AutofillTab tab, MainBoardBinding binding, View headerView, RowClickListener itemClickListener, PluginBoardCallbackWrapper wrapper, HashMap viewTypeAdapters) {
         super(context, tab, binding, itemClickListener, wrapper);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.headerView = headerView;

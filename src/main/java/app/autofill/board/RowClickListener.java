@@ -1,6 +1,6 @@
 package app.autofill.board;
 
 /** Told which row of a board list was tapped (the pager or the search board). */
-public interface ItemClickListener2 {
+public interface RowClickListener {
     void onItemClick(int position);
 }

@@ -18,7 +18,7 @@ public final class SearchAdapter extends BoardAdapter {
     public final ResultLambda itemClickListener2;
     public final ErrorDisplayAction errorHandler;
 
-    public SearchAdapter(ContextThemeWrapper hostContext, app.hbd.SearchBoardBinding fragmentSource, ItemClickListener2 itemClickListener, PluginBoardCallbackWrapper pluginBoardCallbackWrapper, HashMap map) {
+    public SearchAdapter(ContextThemeWrapper hostContext, app.hbd.SearchBoardBinding fragmentSource, RowClickListener itemClickListener, PluginBoardCallbackWrapper pluginBoardCallbackWrapper, HashMap map) {
         super(hostContext, AutofillTab.SEARCH, fragmentSource, itemClickListener, pluginBoardCallbackWrapper);
         this.viewHolderFactories = map;
         this.itemClickListener2 = new ResultLambda(1, this, hostContext);

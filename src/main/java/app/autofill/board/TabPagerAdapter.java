@@ -25,7 +25,7 @@ import java.util.Objects;
  * Pager adapter over four fixed tabs: sign-in, card, address and note. A tab's index in the list
  * is its page position, and the paging callbacks and updateSelection all rely on that.
  */
-public final class TabPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements ItemClickListener2 {
+public final class TabPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements RowClickListener {
     public int selectedIndex;
     public final Context context;
     public final MainBoardBinding callback2;
