@@ -17,6 +17,6 @@ public abstract class MessageHandler extends Handler {
             handler = new EventHandler();
         }
         final Handler handler = MessageHandler.handler;
-        handler.post(new androidx.activity.f_2(context, message));
+        handler.post(new androidx.activity.ShowToastRunnable(context, message));
     }
 }
