@@ -108,7 +108,7 @@ public final class TouchDelegateTask implements Runnable {
                 if (delegateBuilder != null) {
                     View rootView = (View) delegateBuilder.b;
                     Objects.requireNonNull(rootView);
-                    androidx.activity.m_2 applier = new androidx.activity.m_2(1, rootView);
+                    androidx.activity.TouchDelegateSetter applier = new androidx.activity.TouchDelegateSetter(1, rootView);
                     ((View) delegateBuilder.b).post(new TouchDelegateTask(4, delegateBuilder, applier));
                 }
             }

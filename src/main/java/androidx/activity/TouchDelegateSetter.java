@@ -6,11 +6,11 @@ import consumer.ViewConsumer;
 import touch.TouchTargetDelegate;
 
 /** Sets the built touch delegate on its view (kind 1). */
-public final class m_2 implements ViewConsumer<TouchTargetDelegate> {
+public final class TouchDelegateSetter implements ViewConsumer<TouchTargetDelegate> {
     public final int kind;
     public final View view;
 
-    public m_2(int kind, View view) {
+    public TouchDelegateSetter(int kind, View view) {
         this.kind = kind;
         this.view = view;
     }
