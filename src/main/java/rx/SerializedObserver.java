@@ -1,6 +1,6 @@
 package rx;
 
-import androidx.activity.result.i_2;
+import androidx.activity.result.LinkedArrayQueue;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -17,7 +17,7 @@ import notification.Notification;
 public final class SerializedObserver implements Observer, Disposable {
    public Disposable upstream;
    public boolean emitting;
-   public i_2 queue;
+   public LinkedArrayQueue queue;
    /**
     * Volatile so the unlocked early checks see termination without taking the lock.
     */
@@ -59,9 +59,9 @@ public final class SerializedObserver implements Observer, Disposable {
          // Another thread is emitting, so completion is queued and reaches downstream after the
          // items queued before it.
          if (this.emitting) {
-            i_2 q = this.queue;
+            LinkedArrayQueue q = this.queue;
             if (q == null) {
-               q = new i_2(0);
+               q = new LinkedArrayQueue(0);
                this.queue = q;
             }
             q.a(Notification.COMPLETE);
@@ -90,9 +90,9 @@ public final class SerializedObserver implements Observer, Disposable {
             return;
          }
          if (this.emitting) {
-            i_2 q = this.queue;
+            LinkedArrayQueue q = this.queue;
             if (q == null) {
-               q = new i_2(0);
+               q = new LinkedArrayQueue(0);
                this.queue = q;
             }
             q.a(t);
@@ -107,7 +107,7 @@ public final class SerializedObserver implements Observer, Disposable {
       // emits it itself, never both.
       boolean terminated;
       do {
-         i_2 q;
+         LinkedArrayQueue q;
          synchronized (this) {
             q = this.queue;
             if (q == null) {
@@ -163,9 +163,9 @@ public final class SerializedObserver implements Observer, Disposable {
          if (!this.done) {
             if (this.emitting) {
                this.done = true;
-               i_2 q = this.queue;
+               LinkedArrayQueue q = this.queue;
                if (q == null) {
-                  q = new i_2(0);
+                  q = new LinkedArrayQueue(0);
                   this.queue = q;
                }
                // the error replaces the first queued entry so it is delivered first
