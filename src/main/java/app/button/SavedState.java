@@ -3,11 +3,11 @@ package app.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.e3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 import androidx.customview.view.AbsSavedState;
 
 public final class SavedState extends AbsSavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new e3_2(7);
+    public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(7);
 
     public boolean checked;
 

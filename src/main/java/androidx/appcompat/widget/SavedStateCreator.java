@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import app.button.SavedState;
 
 /** Rebuilds a checkable button's saved state (kind 7) from a parcel. */
-public final class e3_2 implements Parcelable.ClassLoaderCreator<SavedState> {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<SavedState> {
     public final int kind;
 
-    public e3_2(int kind) {
+    public SavedStateCreator(int kind) {
         this.kind = kind;
     }
 
