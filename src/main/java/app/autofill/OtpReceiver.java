@@ -10,7 +10,7 @@ import android.service.autofill.FillResponse;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.AutofillStructureParser;
 import app.autofill.data.OtpDataSource;
 import common.Preconditions2;
 import dagger.hilt.android.EntryPointAccessors;
@@ -87,7 +87,7 @@ public final class OtpReceiver extends BroadcastReceiver {
                Log.i("[SPAF]OtpReceiverService", "OTP code received: " + !TextUtils.isEmpty(smsFillRequest));
                if (!TextUtils.isEmpty(smsFillRequest)) {
                   AssistStructure assistStructure = this.structure;
-                  o_2 structureParser = new o_2(assistStructure);
+                  AutofillStructureParser structureParser = new AutofillStructureParser(assistStructure);
 
                   LinkedHashMap hashMap;
                   FillResponse fillResponse;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.AutofillStructureParser;
 
 import com.samsung.android.samsungpassautofill.AutofillServiceMain;
 import com.samsung.android.samsungpassautofill.R;
@@ -70,7 +70,7 @@ public final class CallbackDispatcher implements OnFailureListener, ActivityResu
                     // The structure is parsed only once per activity. A parse failure drops the
                     // pending response and finishes.
                     if (activity.authData == null) {
-                        o_2 parser = new o_2(structure);
+                        AutofillStructureParser parser = new AutofillStructureParser(structure);
                         try {
                             parser.d();
                         } catch (NullPointerException | SecurityException e) {

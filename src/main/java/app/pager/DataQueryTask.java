@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.service.autofill.Dataset;
 import android.util.Log;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.AutofillStructureParser;
 
 import app.autofill.board.CategoryTabsView;
 
@@ -73,7 +73,7 @@ public final class DataQueryTask implements Action, ReplySource {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
         String viewModelTag = "[SPAF]ShowAllItemViewModel";
-        o_2 parser = new o_2(viewModel.assistStructure);
+        AutofillStructureParser parser = new AutofillStructureParser(viewModel.assistStructure);
 
         // If this call throws, the reply is an empty Intent instead of an exception.
         try {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.autofill.AutofillManager;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.AutofillStructureParser;
 import app.autofill.util.IrisAuthResult;
 import app.autofill.util.PassController;
 import com.samsung.android.biometrics.SemBiometricsManager;
@@ -69,7 +69,7 @@ public final class AuthBiometricCallback {
         // The assist structure is parsed only outside the credential manager flow. On
         // NullPointerException or SecurityException the result is cleared and the activity closes.
         if (!AuthActivity.isCredentialManagerAuth(activity)) {
-            final o_2 structureReader = new o_2(assistStructure);
+            final AutofillStructureParser structureReader = new AutofillStructureParser(assistStructure);
             try {
                 structureReader.d();
             } catch (final NullPointerException | SecurityException ne) {

@@ -15,7 +15,7 @@ import android.service.autofill.SaveCallback;
 import android.service.autofill.SaveRequest;
 import android.util.Log;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.AutofillStructureParser;
 
 import com.samsung.android.samsungpassautofill.AutofillServiceMain;
 import com.samsung.android.samsungpassautofill.CredentialManagerService;
@@ -115,7 +115,7 @@ public final class SpassAutofillTask implements AuthCallback {
             SaveCallback saveCallback = (SaveCallback) this.callback;
 
             List<FillContext> fillContexts = saveRequest.getFillContexts();
-            o_2 parser = new o_2(null);
+            AutofillStructureParser parser = new AutofillStructureParser(null);
             for (FillContext fillContext : fillContexts) {
                 AssistStructure structure = fillContext.getStructure();
 

@@ -144,7 +144,7 @@ public class AutofillServiceMain extends HiltAutofillService {
         } catch (Exception e) {
             Log.e("[SPAF]CommonUtil", "get isPWGEnabled fail");
         }
-        androidx.emoji2.text.o_2 parser = new androidx.emoji2.text.o_2(structure);
+        androidx.emoji2.text.AutofillStructureParser parser = new androidx.emoji2.text.AutofillStructureParser(structure);
         String packageName;
         try {
             // Any exception from reading the component answers with an empty success, so
@@ -292,7 +292,7 @@ public class AutofillServiceMain extends HiltAutofillService {
     }
 
     public final void fillForms(CancellationSignal signal, FillCallback callback, AssistStructure structure,
-            androidx.emoji2.text.o_2 parser, String packageName) {
+            androidx.emoji2.text.AutofillStructureParser parser, String packageName) {
         AutofillFieldMetadataCollection fieldCollection = (AutofillFieldMetadataCollection) parser.f;
         AutofillId[] autofillIds = fieldCollection.getAutofillIds();
         // No field ids, or no supported hint among the parsed hints, means unsupported. The

@@ -574,7 +574,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
                         String sigId = AppLogger.concat(text, label);
                         Intent replyIntent = getIntent();
                         AssistStructure structure = replyIntent.getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
-                        androidx.emoji2.text.o_2 parsedStructure = new androidx.emoji2.text.o_2(structure);
+                        androidx.emoji2.text.AutofillStructureParser parsedStructure = new androidx.emoji2.text.AutofillStructureParser(structure);
                         try {
                             parsedStructure.d();
                         } catch (NullPointerException | SecurityException e) {
@@ -686,7 +686,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             AssistStructure structure = intent.getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
             // Credential manager requests skip structure parsing and usage logging.
             if (!this.isCredentialManagerAuth) {
-                androidx.emoji2.text.o_2 parsedStructure = new androidx.emoji2.text.o_2(structure);
+                androidx.emoji2.text.AutofillStructureParser parsedStructure = new androidx.emoji2.text.AutofillStructureParser(structure);
                 try {
                     parsedStructure.d();
                 } catch (NullPointerException | SecurityException e) {
@@ -950,7 +950,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             if (structure == null) {
                 Log.e("[SPAF]AuthActivity", "structure is null");
             } else {
-                androidx.emoji2.text.o_2 parsedStructure = new androidx.emoji2.text.o_2(structure);
+                androidx.emoji2.text.AutofillStructureParser parsedStructure = new androidx.emoji2.text.AutofillStructureParser(structure);
 
                 try {
                     parsedStructure.d();

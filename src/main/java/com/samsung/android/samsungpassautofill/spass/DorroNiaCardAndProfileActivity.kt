@@ -9,7 +9,7 @@ import app.autofill.AutofillHelper
 import app.search.flow.BaseAutofillActivity
 import autofill.data.AutofillRepo
 import analytics.AnalyticsLogger
-import androidx.emoji2.text.o_2
+import androidx.emoji2.text.AutofillStructureParser
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
@@ -56,7 +56,7 @@ class DorroNiaCardAndProfileActivity : BaseAutofillActivity(1) {
                 return
             }
             val structure = intent.getParcelableExtra<AssistStructure>("android.view.autofill.extra.ASSIST_STRUCTURE")
-            val parser = o_2(structure)
+            val parser = AutofillStructureParser(structure)
             // Both catches return before the finish() at the end of this method.
             try {
                 parser.d()

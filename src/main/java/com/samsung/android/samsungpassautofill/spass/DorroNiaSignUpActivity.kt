@@ -10,7 +10,7 @@ import app.autofill.AutofillHelper
 import app.search.flow.BaseAutofillActivity
 import autofill.data.AutofillRepo
 import analytics.AnalyticsLogger
-import androidx.emoji2.text.o_2
+import androidx.emoji2.text.AutofillStructureParser
 import com.samsung.android.samsungpassautofill.model.AutofillFieldMetadataCollection
 import com.samsung.android.samsungpassautofill.model.FieldCollection
 import dagger.hilt.android.AndroidEntryPoint
@@ -53,7 +53,7 @@ class DorroNiaSignUpActivity : BaseAutofillActivity(2) {
                 return
             }
             val assistStructure = getIntent().getParcelableExtra<AssistStructure>("android.view.autofill.extra.ASSIST_STRUCTURE")
-            val parser = o_2(assistStructure)
+            val parser = AutofillStructureParser(assistStructure)
             try {
                 parser.d()
             } catch (ne: NullPointerException) {
@@ -78,7 +78,7 @@ class DorroNiaSignUpActivity : BaseAutofillActivity(2) {
                 // Uses the "structure" extra stored in onCreate, not the assist structure extra. A
                 // null structure skips the save.
                 assistStructure?.let { structure ->
-                    val parser = o_2(structure)
+                    val parser = AutofillStructureParser(structure)
                     try {
                         // Only SecurityException is caught here. Its return skips the finish()
                         // below.

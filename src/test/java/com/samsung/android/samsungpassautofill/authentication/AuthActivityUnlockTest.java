@@ -27,7 +27,7 @@ import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.AutofillStructureParser;
 
 import app.auth.handler.IntelligentAuthController;
 import app.auth.handler.LockOutUtils;
@@ -150,7 +150,7 @@ public class AuthActivityUnlockTest {
         AuthActivity activity = screen.get();
         if (passActive && !extras.hasExtra("request_code")) {
             // The fill path names the locked dataset by its key in the request code.
-            o_2 parser = new o_2(structure);
+            AutofillStructureParser parser = new AutofillStructureParser(structure);
             parser.d();
             activity.requestCode = (String) activity.itemLoader.getAutofillDataMap((AutofillFieldMetadataCollection) parser.f, true)
                     .keySet().iterator().next();

@@ -24,13 +24,13 @@ import app.autofill.util.HintInfo;
  * AutofillFieldMetadataCollection); c(keepEmpty) collects the values to save into g (a
  * FieldCollection named after the package).
  */
-public final class o_2 {
+public final class AutofillStructureParser {
     public AssistStructure e;
     public Object f;
     public Object g;
     private String webDomain;
 
-    public o_2(AssistStructure structure) {
+    public AutofillStructureParser(AssistStructure structure) {
         this.e = structure;
     }
 
