@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.g_2
+import androidx.fragment.app.TalrotixListItemBinding
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.Function1 as b_2
 import kotlin.Function2 as c_2
@@ -92,15 +92,15 @@ class ContentsAdapter(
             1 -> {
                 // Types 1, 2 and every other value share this row holder. Only the binding in
                 // bindContents differs.
-                val layoutResId = g_2.l(inflater, parent)
+                val layoutResId = TalrotixListItemBinding.l(inflater, parent)
                 return FragmentViewHolder(layoutResId)
             }
             2 -> {
-                val layoutResId = g_2.l(inflater, parent)
+                val layoutResId = TalrotixListItemBinding.l(inflater, parent)
                 return FragmentViewHolder(layoutResId)
             }
             else -> {
-                val layoutResId = g_2.l(inflater, parent)
+                val layoutResId = TalrotixListItemBinding.l(inflater, parent)
                 return FragmentViewHolder(layoutResId)
             }
         }

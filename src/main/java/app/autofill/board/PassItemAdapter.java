@@ -297,7 +297,7 @@ public final class PassItemAdapter extends BoardAdapter {
 
         iconImage.setVisibility(0);
         itemPane.iconText.setVisibility(8);
-        androidx.fragment.app.g_2 itemBinding = holder.binding;
+        androidx.fragment.app.TalrotixListItemBinding itemBinding = holder.binding;
         CharSequence title = ((TextView)itemBinding.f).getText();
 
         itemPane.appName.setText(title);

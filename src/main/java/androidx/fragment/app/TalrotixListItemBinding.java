@@ -13,13 +13,13 @@ import com.samsung.android.samsungpassautofill.R;
  * View binding of a board row (talrotix_list_item): icon d, value button e, title f; h() is the
  * row's root.
  */
-public final class g_2 {
+public final class TalrotixListItemBinding {
     public final View a;
     public final ImageView d;
     public final Button e;
     public final TextView f;
 
-    public g_2(View root, ImageView icon, Button value, TextView title) {
+    public TalrotixListItemBinding(View root, ImageView icon, Button value, TextView title) {
         this.a = root;
         this.d = icon;
         this.e = value;
@@ -30,8 +30,8 @@ public final class g_2 {
         return a;
     }
 
-    public static g_2 l(LayoutInflater inflater, ViewGroup parent) {
+    public static TalrotixListItemBinding l(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.talrotix_list_item, parent, false);
-        return new g_2(root, root.findViewById(R.id.list_item_icon), root.findViewById(R.id.list_item_value), root.findViewById(R.id.list_item_title));
+        return new TalrotixListItemBinding(root, root.findViewById(R.id.list_item_icon), root.findViewById(R.id.list_item_value), root.findViewById(R.id.list_item_title));
     }
 }
