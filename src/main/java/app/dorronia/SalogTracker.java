@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.StatusCodeCollector;
 
 import com.samsung.android.honeyboard.plugins.board.PluginBoardCallback;
 import com.samsung.android.view.SemWindowManager;
@@ -40,7 +40,7 @@ public abstract class SalogTracker {
     public static final String TAG = FillDefaults.class.getSimpleName();
     public static PluginBoardCallback callback;
     public static Context context;
-    public static c0_2 lifecycleObserver = null;
+    public static StatusCodeCollector lifecycleObserver = null;
 
     public static void logEvent(String screenId, String eventID) {
         // -1 means "no value", so a real value of -1 is never sent.

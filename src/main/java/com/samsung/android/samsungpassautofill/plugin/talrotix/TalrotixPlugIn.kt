@@ -18,7 +18,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.StatusCodeCollector
 import app.account.AccountRepository
 import android.view.ContextThemeWrapper as HostContext
 import app.auth.AuthStateReader
@@ -334,7 +334,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         this.pluginBoardCallback = PluginBoardCallbackWrapper(pluginBoardCallback)
         SalogTracker.callback = this.pluginBoardCallback
         SalogTracker.context = pluginContext
-        val codeCollector = c0_2(1)
+        val codeCollector = StatusCodeCollector(1)
         SalogTracker.lifecycleObserver = codeCollector
         codeCollector.a("PS0164")
         codeCollector.a("PS0173")

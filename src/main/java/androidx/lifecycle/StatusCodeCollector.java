@@ -6,11 +6,11 @@ import java.util.ArrayList;
  * Collects the status codes the plug-in reports to the code sync; kind 1 also prints them
  * (TalrotixPlugIn.setPluginBoardCallback).
  */
-public final class c0_2 {
+public final class StatusCodeCollector {
     public final int a;
     public final ArrayList<String> b = new ArrayList<>();
 
-    public c0_2(int kind) {
+    public StatusCodeCollector(int kind) {
         this.a = kind;
     }
 
