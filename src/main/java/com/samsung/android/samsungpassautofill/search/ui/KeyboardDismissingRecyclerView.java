@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f2_2;
+import androidx.recyclerview.widget.KeyboardHidingTouchListener;
 
 public class KeyboardDismissingRecyclerView extends RecyclerView {
 
     public InputMethodManager inputMethodManager;
-    public f2_2 keyboardDismisser = new f2_2(this);
+    public KeyboardHidingTouchListener keyboardDismisser = new KeyboardHidingTouchListener(this);
 
     public KeyboardDismissingRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, -1);

@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import com.samsung.android.samsungpassautofill.search.ui.KeyboardDismissingRecyclerView;
 
 /** Hides the soft keyboard when the search list is touched; the touch itself goes on to the list. */
-public final class f2_2 extends RecyclerView.SimpleOnItemTouchListener {
+public final class KeyboardHidingTouchListener extends RecyclerView.SimpleOnItemTouchListener {
     public final KeyboardDismissingRecyclerView list;
 
-    public f2_2(KeyboardDismissingRecyclerView list) {
+    public KeyboardHidingTouchListener(KeyboardDismissingRecyclerView list) {
         this.list = list;
     }
 
