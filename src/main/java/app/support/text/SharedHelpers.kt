@@ -10,7 +10,7 @@ import app.autofill.data.OtpDataSource
 import app.autofill.util.PassController
 import app.inject.AppContextHolder
 
-import app.support.text.f0_2
+import app.support.text.JsonValueParser
 
 import fb.a1_2
 
@@ -32,7 +32,7 @@ import java.util.regex.Pattern
  * The meaning of mode depends on the caller: h treats it as the stop count, and toProtoEnum uses
  * it to pick the enum table.
  */
-class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
+class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
     gb.c_2,
     za.f_2, r2.c_2,
     q3.r_2 {

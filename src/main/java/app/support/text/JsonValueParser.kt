@@ -1,7 +1,7 @@
 package app.support.text
 
 /** Parses one value from a JSON reader, scaled by multiplier. */
-interface f0_2 {
+interface JsonValueParser {
     @Throws(ac.b_2::class)
     fun h(reader: f2.a_2, multiplier: Float): Any
 }
