@@ -3,5 +3,5 @@ package app.support.text
 /** Parses one value from a JSON reader, scaled by multiplier. */
 interface JsonValueParser {
     @Throws(ac.b_2::class)
-    fun h(reader: f2.a_2, multiplier: Float): Any
+    fun h(reader: f2.JsonTokenReader, multiplier: Float): Any
 }

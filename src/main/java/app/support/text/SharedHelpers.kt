@@ -82,7 +82,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
 
     // Reads color stops as [position, r, g, b] groups, optionally followed by [position, opacity] pairs.
     @Throws(ac.b_2::class)
-    override fun h(reader: f2.a_2, multiplier: Float): Any {
+    override fun h(reader: f2.JsonTokenReader, multiplier: Float): Any {
         val nums = ArrayList<Float>()
         val isArray = reader.p() == 1
         if (isArray) {

@@ -1,7 +1,7 @@
 package f2
 
 /** A JSON token reader: p() peeks the token kind (1 = array start), a()/c() begin/end an array, j() has next, l() next number. */
-interface a_2 {
+interface JsonTokenReader {
     fun p(): Int
     fun a()
     fun c()
