@@ -81,7 +81,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
     override fun getName() = ""
 
     // Reads color stops as [position, r, g, b] groups, optionally followed by [position, opacity] pairs.
-    @Throws(ac.b_2::class)
+    @Throws(ac.JsonParseException::class)
     override fun h(reader: f2.JsonTokenReader, multiplier: Float): Any {
         val nums = ArrayList<Float>()
         val isArray = reader.p() == 1

@@ -1,0 +1,3 @@
+package ac
+
+class JsonParseException(message: String?) : java.io.IOException(message)
