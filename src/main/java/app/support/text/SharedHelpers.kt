@@ -126,7 +126,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
             ++i
         }
 
-        val gradientColor = b2.c_2(positions, colors)
+        val gradientColor = b2.GradientColor(positions, colors)
         if (nums.size > j) {
             // Another segment for opacity
             val opacityI = (nums.size - j) / 2
