@@ -336,14 +336,14 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
         var viewFlagsFetched: Boolean = false
 
         @JvmStatic
-        fun createMethodSignature(name: String, desc: String): ha.d0_2 {
+        fun createMethodSignature(name: String, desc: String): ha.MemberSignature {
             // Method signatures join name and descriptor with "#". concatSignature joins them
             // directly, so "foo" and "(I)V" give "foo(I)V".
-            return ha.d0_2(name + "#" + desc)
+            return ha.MemberSignature(name + "#" + desc)
         }
 
         @JvmStatic
-        fun createSignature(member: na.f_2): ha.d0_2 {
+        fun createSignature(member: na.f_2): ha.MemberSignature {
             return when (member) {
                 is na.e_2 -> concatSignature(member.c(), member.b())
                 is na.d_2 -> createMethodSignature(member.c(), member.b())
@@ -352,17 +352,17 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
         }
 
         @JvmStatic
-        fun createSignatureFromProto(nameResolver: la.f_2, proto: ma.c_2): ha.d0_2 {
+        fun createSignatureFromProto(nameResolver: la.f_2, proto: ma.c_2): ha.MemberSignature {
             return concatSignature(nameResolver.a(proto.c), nameResolver.a(proto.d))
         }
 
         @JvmStatic
-        fun concatSignature(name: String, desc: String) = ha.d0_2(name + desc)
+        fun concatSignature(name: String, desc: String) = ha.MemberSignature(name + desc)
 
         @JvmStatic
-        fun appendSignatureIndex(signature: ha.d0_2, index: Int): ha.d0_2 {
+        fun appendSignatureIndex(signature: ha.MemberSignature, index: Int): ha.MemberSignature {
             // "foo(I)V" with index 0 gives "foo(I)V@0".
-            return ha.d0_2(signature.a + "@" + index)
+            return ha.MemberSignature(signature.a + "@" + index)
         }
 
         @JvmStatic
