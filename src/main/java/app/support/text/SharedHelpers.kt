@@ -352,7 +352,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
         }
 
         @JvmStatic
-        fun createSignatureFromProto(nameResolver: la.f_2, proto: ma.c_2): ha.MemberSignature {
+        fun createSignatureFromProto(nameResolver: la.NameResolver, proto: ma.c_2): ha.MemberSignature {
             return concatSignature(nameResolver.a(proto.c), nameResolver.a(proto.d))
         }
 

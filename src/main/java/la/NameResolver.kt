@@ -1,6 +1,6 @@
 package la
 
 /** Resolves string table indexes to strings. */
-interface f_2 {
+interface NameResolver {
     fun a(index: Int): String
 }
