@@ -419,14 +419,14 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
         }
 
         @JvmStatic
-        fun getRequirementTable(table: d1_2): v4.e_2 {
+        fun getRequirementTable(table: d1_2): v4.VersionRequirementTable {
             val versionRequirements = table.b
             // An empty requirement list shares one constant, and a non-empty one gets a fresh
             // object.
             if (versionRequirements.isEmpty()) {
-                return v4.e_2.C
+                return v4.VersionRequirementTable.C
             }
-            return v4.e_2(0)
+            return v4.VersionRequirementTable(0)
         }
 
         @JvmStatic
