@@ -439,7 +439,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
 
         @JvmStatic
         @Throws(IOException::class)
-        fun readPackedInts(stream: InputStream): ka.a_2 {
+        fun readPackedInts(stream: InputStream): ka.PackedIntArray {
             val i = DataInputStream(stream)
 
             val integers = mutableListOf<Int>()
@@ -449,7 +449,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
                 integers.add(i.readInt())
             }
             val ints = integers.toIntArray()
-            return ka.a_2(*ints)
+            return ka.PackedIntArray(*ints)
         }
     }
 }

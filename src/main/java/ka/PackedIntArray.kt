@@ -1,7 +1,7 @@
 package ka
 
 /** A packed int array. */
-class a_2(vararg values: Int) {
+class PackedIntArray(vararg values: Int) {
     @JvmField
     val values: IntArray = values
 }
