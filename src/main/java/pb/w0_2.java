@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
 /** A launched coroutine started lazily: the block runs when the job is first started. */
-public final class w0_2 extends c1_2 {
+public final class w0_2 extends StandaloneCoroutine {
    private final Continuation continuation;
 
    public w0_2(CoroutineContext context, Function2 block) {

@@ -298,7 +298,7 @@ public final class UpdateManager {
             if (start == 2) {
                job = new pb.w0_2(coroutineContext, coroutine);
             } else {
-               job = new pb.c1_2(coroutineContext, true);
+               job = new pb.StandaloneCoroutine(coroutineContext, true);
             }
 
             job.start(CoroutineStart.values()[start - 1], job, coroutine);

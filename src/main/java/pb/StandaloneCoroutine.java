@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
  * The job of a launched coroutine (kotlinx.coroutines keeps its own one package-private): an
  * uncaught failure goes to the context's exception handler.
  */
-public class c1_2 extends AbstractCoroutine<Unit> {
-   public c1_2(CoroutineContext context, boolean active) {
+public class StandaloneCoroutine extends AbstractCoroutine<Unit> {
+   public StandaloneCoroutine(CoroutineContext context, boolean active) {
       super(context, true, active);
    }
 
