@@ -296,7 +296,7 @@ public final class UpdateManager {
 
             AbstractCoroutine job;
             if (start == 2) {
-               job = new pb.w0_2(coroutineContext, coroutine);
+               job = new pb.LazyStandaloneCoroutine(coroutineContext, coroutine);
             } else {
                job = new pb.StandaloneCoroutine(coroutineContext, true);
             }

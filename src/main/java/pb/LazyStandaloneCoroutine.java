@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
 /** A launched coroutine started lazily: the block runs when the job is first started. */
-public final class w0_2 extends StandaloneCoroutine {
+public final class LazyStandaloneCoroutine extends StandaloneCoroutine {
    private final Continuation continuation;
 
-   public w0_2(CoroutineContext context, Function2 block) {
+   public LazyStandaloneCoroutine(CoroutineContext context, Function2 block) {
       super(context, false);
       this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
    }
