@@ -41,6 +41,6 @@ public final class AutofillEvent {
          }
       }
 
-      return ((r8.h_2) result).a;
+      return ((r8.BoxedResult) result).a;
    }
 }

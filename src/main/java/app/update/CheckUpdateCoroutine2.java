@@ -53,7 +53,7 @@ public final class CheckUpdateCoroutine2 extends SuspendLambda implements Functi
                return result;
             }
          } else {
-            result = ((r8.h_2) result).a;
+            result = ((r8.BoxedResult) result).a;
          }
 
          new UpdateCheckContinuation2((List) result, this.handler, null).invoke(null, this);

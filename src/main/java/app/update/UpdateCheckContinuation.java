@@ -19,6 +19,6 @@ public final class UpdateCheckContinuation extends kotlin.coroutines.jvm.interna
         this.label |= Integer.MIN_VALUE;
         Object updateCheck = this.this$0.checkUpdate(null, null, this);
         // The suspension marker passes through unchanged so the caller suspends too.
-        return updateCheck == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? updateCheck : new r8.h_2(updateCheck);
+        return updateCheck == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? updateCheck : new r8.BoxedResult(updateCheck);
     }
 }

@@ -249,7 +249,7 @@ public final class UpdateCheckRequest extends SuspendLambda implements Function2
             if (message != null && !TextUtils.isEmpty(message)) {
                 Log.i("[SPAF]StubUtil", message);
             }
-            return new r8.h_2(arrayList);
+            return new r8.BoxedResult(arrayList);
         } catch (Throwable th2) {
             throw rethrow(th2);
         }
