@@ -16,7 +16,7 @@ public abstract class BackDispatcherCompat {
         // Fails at registration on a null target rather than later, when back is invoked.
         Objects.requireNonNull(callback);
         BackInvokedForwarder forwarder = new BackInvokedForwarder(callback);
-        androidx.activity.h_2.o((OnBackInvokedDispatcher) dispatcher, forwarder);
+        androidx.activity.Api33Impl.o((OnBackInvokedDispatcher) dispatcher, forwarder);
         // Return this exact forwarder so it can be handed to unregisterCallback; a new wrapper
         // around the same target would not match.
         return forwarder;

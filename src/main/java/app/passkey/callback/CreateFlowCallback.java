@@ -37,7 +37,7 @@ public final class CreateFlowCallback implements AuthCallback {
             case 0: {
                 CreatePasskeyActivity createPasskeyActivity = (CreatePasskeyActivity) componentActivity;
                 Bundle extras = createPasskeyActivity.getIntent().getExtras();
-                CreateCredentialRequest createCredentialRequest = (CreateCredentialRequest) androidx.activity.h_2.h(createPasskeyActivity.getIntent(), CreateCredentialRequest.class);
+                CreateCredentialRequest createCredentialRequest = (CreateCredentialRequest) androidx.activity.Api33Impl.h(createPasskeyActivity.getIntent(), CreateCredentialRequest.class);
                 if (extras != null && (createCredentialRequest != null ? createCredentialRequest.getCallingAppInfo() : null) == null) {
                     Log.i("[SPAF]CreatePasskeyActivity", "cp null");
                 }
@@ -69,7 +69,7 @@ public final class CreateFlowCallback implements AuthCallback {
                 if (createPasswordActivity.getIntent().getExtras() == null) {
                     Log.i("[SPAF]CreatePasswordActivity", "Extras is null");
                 }
-                CreateCredentialRequest createCredentialRequest = (CreateCredentialRequest) androidx.activity.h_2.h(createPasswordActivity.getIntent(), CreateCredentialRequest.class);
+                CreateCredentialRequest createCredentialRequest = (CreateCredentialRequest) androidx.activity.Api33Impl.h(createPasswordActivity.getIntent(), CreateCredentialRequest.class);
                 CallingAppInfo callingAppInfo = createCredentialRequest != null ? createCredentialRequest.getCallingAppInfo() : null;
                 String packageName = callingAppInfo != null ? callingAppInfo.getPackageName() : null;
                 PassController idController = createPasswordActivity.getPassController();

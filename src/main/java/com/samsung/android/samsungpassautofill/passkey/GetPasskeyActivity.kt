@@ -7,7 +7,7 @@ import android.service.credentials.GetCredentialRequest
 import android.util.Base64
 import android.util.Log
 
-import androidx.activity.h_2
+import androidx.activity.Api33Impl
 import androidx.fragment.app.FragmentActivity
 
 import androidx.activity.result.contract.ActivityResultContracts
@@ -230,7 +230,7 @@ class GetPasskeyActivity : FragmentActivity() {
         val bundle = intent.getBundleExtra("VAULT_DATA")
         if (bundle != null) {
             val credentialRequest =
-                h_2.q(intent, GetCredentialRequest::class.java) as GetCredentialRequest?
+                Api33Impl.q(intent, GetCredentialRequest::class.java) as GetCredentialRequest?
             if (credentialRequest == null) {
                 Log.e(TAG, "no credentialRequest")
                 finish()

@@ -9,7 +9,7 @@ import android.service.credentials.GetCredentialRequest
 import android.util.Log
 
 import androidx.activity.ComponentActivity
-import androidx.activity.h_2
+import androidx.activity.Api33Impl
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -56,7 +56,7 @@ class GetPasswordActivity : ComponentActivity() {
 
             val myExtras = getPasswordActivity.intent.extras
             val requestParams =
-                h_2.q(getPasswordActivity.intent, GetCredentialRequest::class.java) as GetCredentialRequest?
+                Api33Impl.q(getPasswordActivity.intent, GetCredentialRequest::class.java) as GetCredentialRequest?
             if (myExtras != null && requestParams?.callingAppInfo == null) {
                 Log.i(TAG, "cp null")
             }

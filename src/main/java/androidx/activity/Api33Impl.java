@@ -7,7 +7,7 @@ import android.window.OnBackInvokedDispatcher;
 
 import ui.compat.BackInvokedForwarder;
 
-public abstract class h_2 {
+public abstract class Api33Impl {
     /**
      * Reads the create-credential request extra. This typed getParcelableExtra overload needs API
      * 33.
