@@ -53,7 +53,7 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
                return result;
             }
          } else {
-            result = ((r8.h_2) result).a;
+            result = ((r8.BoxedResult) result).a;
          }
 
          new UpdateCheckResultHandler((List) result, this.handler, null).invoke(null, this);

@@ -296,9 +296,9 @@ public final class UpdateManager {
 
             AbstractCoroutine job;
             if (start == 2) {
-               job = new pb.w0_2(coroutineContext, coroutine);
+               job = new pb.LazyStandaloneCoroutine(coroutineContext, coroutine);
             } else {
-               job = new pb.c1_2(coroutineContext, true);
+               job = new pb.StandaloneCoroutine(coroutineContext, true);
             }
 
             job.start(CoroutineStart.values()[start - 1], job, coroutine);

@@ -10,7 +10,7 @@ import app.autofill.data.OtpDataSource
 import app.autofill.util.PassController
 import app.inject.AppContextHolder
 
-import app.support.text.f0_2
+import app.support.text.JsonValueParser
 
 import fb.a1_2
 
@@ -32,7 +32,7 @@ import java.util.regex.Pattern
  * The meaning of mode depends on the caller: h treats it as the stop count, and toProtoEnum uses
  * it to pick the enum table.
  */
-class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
+class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
     gb.c_2,
     za.f_2, r2.c_2,
     q3.r_2 {
@@ -81,8 +81,8 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
     override fun getName() = ""
 
     // Reads color stops as [position, r, g, b] groups, optionally followed by [position, opacity] pairs.
-    @Throws(ac.b_2::class)
-    override fun h(reader: f2.a_2, multiplier: Float): Any {
+    @Throws(ac.JsonParseException::class)
+    override fun h(reader: f2.JsonTokenReader, multiplier: Float): Any {
         val nums = ArrayList<Float>()
         val isArray = reader.p() == 1
         if (isArray) {
@@ -126,7 +126,7 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
             ++i
         }
 
-        val gradientColor = b2.c_2(positions, colors)
+        val gradientColor = b2.GradientColor(positions, colors)
         if (nums.size > j) {
             // Another segment for opacity
             val opacityI = (nums.size - j) / 2
@@ -336,14 +336,14 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
         var viewFlagsFetched: Boolean = false
 
         @JvmStatic
-        fun createMethodSignature(name: String, desc: String): ha.d0_2 {
+        fun createMethodSignature(name: String, desc: String): ha.MemberSignature {
             // Method signatures join name and descriptor with "#". concatSignature joins them
             // directly, so "foo" and "(I)V" give "foo(I)V".
-            return ha.d0_2(name + "#" + desc)
+            return ha.MemberSignature(name + "#" + desc)
         }
 
         @JvmStatic
-        fun createSignature(member: na.f_2): ha.d0_2 {
+        fun createSignature(member: na.f_2): ha.MemberSignature {
             return when (member) {
                 is na.e_2 -> concatSignature(member.c(), member.b())
                 is na.d_2 -> createMethodSignature(member.c(), member.b())
@@ -352,17 +352,17 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
         }
 
         @JvmStatic
-        fun createSignatureFromProto(nameResolver: la.f_2, proto: ma.c_2): ha.d0_2 {
+        fun createSignatureFromProto(nameResolver: la.NameResolver, proto: ma.c_2): ha.MemberSignature {
             return concatSignature(nameResolver.a(proto.c), nameResolver.a(proto.d))
         }
 
         @JvmStatic
-        fun concatSignature(name: String, desc: String) = ha.d0_2(name + desc)
+        fun concatSignature(name: String, desc: String) = ha.MemberSignature(name + desc)
 
         @JvmStatic
-        fun appendSignatureIndex(signature: ha.d0_2, index: Int): ha.d0_2 {
+        fun appendSignatureIndex(signature: ha.MemberSignature, index: Int): ha.MemberSignature {
             // "foo(I)V" with index 0 gives "foo(I)V@0".
-            return ha.d0_2(signature.a + "@" + index)
+            return ha.MemberSignature(signature.a + "@" + index)
         }
 
         @JvmStatic
@@ -419,14 +419,14 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
         }
 
         @JvmStatic
-        fun getRequirementTable(table: d1_2): v4.e_2 {
+        fun getRequirementTable(table: d1_2): v4.VersionRequirementTable {
             val versionRequirements = table.b
             // An empty requirement list shares one constant, and a non-empty one gets a fresh
             // object.
             if (versionRequirements.isEmpty()) {
-                return v4.e_2.C
+                return v4.VersionRequirementTable.C
             }
-            return v4.e_2(0)
+            return v4.VersionRequirementTable(0)
         }
 
         @JvmStatic
@@ -439,7 +439,7 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
 
         @JvmStatic
         @Throws(IOException::class)
-        fun readPackedInts(stream: InputStream): ka.a_2 {
+        fun readPackedInts(stream: InputStream): ka.PackedIntArray {
             val i = DataInputStream(stream)
 
             val integers = mutableListOf<Int>()
@@ -449,7 +449,7 @@ class SharedHelpers(@JvmField var mode: Int) : f0_2, pa.u_2,
                 integers.add(i.readInt())
             }
             val ints = integers.toIntArray()
-            return ka.a_2(*ints)
+            return ka.PackedIntArray(*ints)
         }
     }
 }
