@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import logging.AppLog
 import app.dorronia.SalogTracker
 import app.util.SamsungBrandChecker
@@ -33,7 +33,7 @@ import com.samsung.android.samsungpassautofill.R
 import androidx.core.content.res.ResourcesCompat
 
 class FingerprintVerifierDialog(
-    hostContext: HostContext
+    hostContext: ContextThemeWrapper
 ) : androidx.appcompat.app.AlertDialog(hostContext, R.style.FullscreenAlertDialogStyle) {
 
     init {

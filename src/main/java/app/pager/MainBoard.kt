@@ -21,7 +21,7 @@ import com.samsung.android.honeyboard.support.category.CategoryLayout
 import com.samsung.android.samsungpassautofill.R
 import app.autofill.board.TabPagerAdapter
 import app.autofill2.AutoFillDataMapper
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
 import app.handlers.TabClickListenerWrapper
 import app.hbd.ItemDetailBinding
@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver
  * ItemActionHandler finds no pending tab.
  */
 class MainBoard(
-    context: HostContext,
+    context: ContextThemeWrapper,
     view: android.view.View,
     wrapper: PluginBoardCallbackWrapper
 ) : BaseSwitcher() {

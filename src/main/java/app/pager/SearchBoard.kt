@@ -13,7 +13,7 @@ import com.samsung.android.honeyboard.plugins.board.BoardRequestInfo
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import app.autofill.board.SearchAdapter
 import app.autofill.board.SignInAdapter
 import app.autofill.board.ContentsAdapter
@@ -37,7 +37,7 @@ import java.util.HashMap
  * construction. Results are sorted into four category lists.
  */
 class SearchBoard(
-    context: HostContext,
+    context: ContextThemeWrapper,
     boardRequestInfo: BoardRequestInfo,
     wrapper: PluginBoardCallbackWrapper
 ) : BaseSwitcher(), ItemClickListener2 {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.LinearLayout
 
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 
 import com.samsung.android.honeyboard.plugins.board.PluginSearchCallback
 import com.samsung.android.samsungpassautofill.R
@@ -23,7 +23,7 @@ class SearchPreviewRunnable(
     private val cardSize: Ref.IntRef,
     private val addressSize: Ref.IntRef,
     private val signInSize: Ref.IntRef,
-    private val context: HostContext,
+    private val context: ContextThemeWrapper,
     private val pluginSearchCallback: PluginSearchCallback,
     private val plugIn: TalrotixPlugIn
 ) : Action {

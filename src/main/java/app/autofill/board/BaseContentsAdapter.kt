@@ -6,13 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.Function1 as b_2
 import kotlin.Function3 as d_2
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 
 /**
  * Subclasses share one inflater taken from the host context. createViewHolder builds a holder, and
  * bindItem fills it from items[position].
  */
-abstract class BaseContentsAdapter(hostContext: HostContext) {
+abstract class BaseContentsAdapter(hostContext: ContextThemeWrapper) {
     val context: Context = hostContext
     val inflater: LayoutInflater = hostContext.getSystemService("layout_inflater") as LayoutInflater
 

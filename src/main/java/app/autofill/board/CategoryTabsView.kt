@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import locks.LockObject
 import autofill.policy.PolicyUtil
 import app.util.SemApi
@@ -16,7 +16,7 @@ import app.util.SemApi
  */
 class CategoryTabsView(
     val owner: TabPagerAdapter,
-    context: HostContext,
+    context: ContextThemeWrapper,
     position: Int,
     @JvmField val adapter: PassItemAdapter
 ) {

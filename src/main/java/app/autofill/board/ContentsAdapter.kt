@@ -18,7 +18,7 @@ import app.support.text.SharedHelpers as CardNumberFormatter
 import app.util.CardTypeRules
 import com.samsung.android.samsungpassautofill.R
 import app.view.RowBinding
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import locks.LockObject
 import dorronia.model.AddressEntry
 import dorronia.model.CardEntry
@@ -31,7 +31,7 @@ import dorronia.model.PendingAction
  * bindContents throw ClassCastException.
  */
 class ContentsAdapter(
-    context: HostContext,
+    context: ContextThemeWrapper,
     viewType: Int
 ) : BaseContentsAdapter(context) {
 

@@ -14,7 +14,7 @@ import kotlin.Function3 as d_2
 import androidx.viewbinding.ViewBindings as AnalyticsLogger
 import com.samsung.android.samsungpassautofill.R
 import databinding.PasswordItemBinding
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import dorronia.model.PasswordEntry
 import app.passkey.util.PasskeyUtil
 
@@ -22,7 +22,7 @@ import app.passkey.util.PasskeyUtil
  * Binds sign-in rows from PasswordEntry items. selectedIds holds the ids of entries whose row shows
  * an error message. Duplicates collapse, and insertion order is kept.
  */
-class SignInAdapter(context: HostContext) : BaseContentsAdapter(context) {
+class SignInAdapter(context: ContextThemeWrapper) : BaseContentsAdapter(context) {
     @JvmField val selectedIds = LinkedHashSet<Any>()
 
     override fun bindItem(

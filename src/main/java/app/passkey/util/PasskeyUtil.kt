@@ -46,7 +46,7 @@ import com.samsung.android.knox.SemPersonaManager
 import com.samsung.android.samsungpassautofill.R
 
 import app.util.DrawableCache
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import dorronia.model.PasswordEntry
 import androidx.appcompat.widget.TooltipCompat as TooltipHelper
 import observer.BlockingObserver
@@ -494,7 +494,7 @@ object PasskeyUtil {
         return result
     }
 
-    fun getThemedContext(context: Context): HostContext {
+    fun getThemedContext(context: Context): ContextThemeWrapper {
         val talrotixPlugInThemeDefault = R.style.TalrotixPlugInThemeDefault
         val talrotixPlugInThemeDark = R.style.TalrotixPlugInThemeDark
         val talrotixPlugInThemeLight = R.style.TalrotixPlugInThemeLight
@@ -506,15 +506,15 @@ object PasskeyUtil {
         val checkTheme = ConfigHolder.configuration?.themeType
         val contextThemeWrapper = when (checkTheme) {
             2, 3, 9, 10 -> {
-                HostContext(context, talrotixPlugInThemeLight)
+                ContextThemeWrapper(context, talrotixPlugInThemeLight)
             }
 
             4, 5, 7, 8 -> {
-                HostContext(context, talrotixPlugInThemeDark)
+                ContextThemeWrapper(context, talrotixPlugInThemeDark)
             }
 
             else -> {
-                HostContext(context, talrotixPlugInThemeDefault)
+                ContextThemeWrapper(context, talrotixPlugInThemeDefault)
             }
         }
         return contextThemeWrapper

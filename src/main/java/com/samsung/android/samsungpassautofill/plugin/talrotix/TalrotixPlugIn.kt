@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.c0_2
 import app.account.AccountRepository
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import app.auth.AuthStateReader
 import app.auth.PassLog
 import app.auth.handler.DialogClickHandler
@@ -178,7 +178,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
      * Builds the activation page. When signed in but fingerprint use is off, it also raises the
      * fingerprint prompt. It reuses one dialog instance and never shows it twice at once.
      */
-    private fun createActivateView(context: HostContext, commonUtil: AuthStateReader): ScrollView {
+    private fun createActivateView(context: ContextThemeWrapper, commonUtil: AuthStateReader): ScrollView {
         AppLog.d("HBDPI", tag, "getActivatePassView")
         if (commonUtil.isSignedIn && !isFingerprintEnabled(context, commonUtil)) {
             if (alertFpDialog == null) {
@@ -230,7 +230,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         return view
     }
 
-    private fun inflateExpressionHeader(context: HostContext) {
+    private fun inflateExpressionHeader(context: ContextThemeWrapper) {
         with(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater) {
             expressionHeaderView = inflate(com.samsung.android.samsungpassautofill.R.layout.talrotix_expression_header_view, null)
             expressionHeaderView.findViewById<TextView>(com.samsung.android.samsungpassautofill.R.id.title)?.apply {
