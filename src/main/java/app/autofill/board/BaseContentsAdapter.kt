@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Function1 as b_2
-import kotlin.Function3 as d_2
+import kotlin.Function1
+import kotlin.Function3
 import android.view.ContextThemeWrapper
 
 /**
@@ -20,10 +20,10 @@ abstract class BaseContentsAdapter(hostContext: ContextThemeWrapper) {
         items: ArrayList<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        textHighlighter: b_2<View, Unit>,
+        textHighlighter: Function1<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2<Any?, Any?, Any?, Any?>
+        onItemClick: Function3<Any?, Any?, Any?, Any?>
     )
 
     abstract fun createViewHolder(parent: RecyclerView): RecyclerView.ViewHolder

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.g_2
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Function1 as b_2
-import kotlin.Function2 as c_2
-import kotlin.Function3 as d_2
+import kotlin.Function1
+import kotlin.Function2
+import kotlin.Function3
 import androidx.viewbinding.ViewBindings as AnalyticsLogger
 import app.support.text.SharedHelpers as CardNumberFormatter
 import app.util.CardTypeRules
@@ -41,10 +41,10 @@ class ContentsAdapter(
         items: ArrayList<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        textHighlighter: b_2<View, Unit>,
+        textHighlighter: Function1<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2<Any?, Any?, Any?, Any?>
+        onItemClick: Function3<Any?, Any?, Any?, Any?>
     ) {
         // Every branch forwards the same arguments, because bindContents switches on viewType
         // itself.
@@ -110,10 +110,10 @@ class ContentsAdapter(
         items: List<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        textHighlighter: b_2<View, Unit>,
-        onTextCommit: c_2<Any?, Any?, Any?>,
-        onError: d_2<Any?, Any?, Any?, Any?>,
-        onItemClick: d_2<Any?, Any?, Any?, Any?>
+        textHighlighter: Function1<View, Unit>,
+        onTextCommit: Function2<Any?, Any?, Any?>,
+        onError: Function3<Any?, Any?, Any?, Any?>,
+        onItemClick: Function3<Any?, Any?, Any?, Any?>
     ) {
         when (viewType) {
             0 -> {

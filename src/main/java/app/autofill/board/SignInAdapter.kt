@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Function1 as b_2
-import kotlin.Function3 as d_2
+import kotlin.Function1
+import kotlin.Function3
 import androidx.viewbinding.ViewBindings as AnalyticsLogger
 import com.samsung.android.samsungpassautofill.R
 import databinding.PasswordItemBinding
@@ -29,10 +29,10 @@ class SignInAdapter(context: ContextThemeWrapper) : BaseContentsAdapter(context)
         items: ArrayList<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        textHighlighter: b_2<View, Unit>,
+        textHighlighter: Function1<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2<Any?, Any?, Any?, Any?>
+        onItemClick: Function3<Any?, Any?, Any?, Any?>
     ) {
         // The item must be a PasswordEntry and the holder the PasswordViewHolder from
         // createViewHolder, or the casts throw ClassCastException.
