@@ -15,10 +15,10 @@ import com.samsung.android.samsungpassautofill.viewaccounts.view.ShowAllItemList
 import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllItemViewModelImpl
 import contract.TipStatus
 import kotlin.jvm.internal.Lambda
-import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
-import io.reactivex.rxjava3.internal.functions.Functions as Actions
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.showall.ui.ShowAllItemListAdapter
 import java.util.concurrent.TimeUnit
 
@@ -234,7 +234,7 @@ class ShowAllItemCallback(
                     val viewModel = activity.viewModel as ShowAllItemViewModelImpl
                     val tipStatusStream = viewModel.tipStateStore.map(LambdaAdapter(25, q0_2.h))
                     val unit = TimeUnit.MILLISECONDS
-                    val scheduler = SchedulerHolder.computation()
+                    val scheduler = Schedulers.computation()
                     if (unit == null) {
                         throw NullPointerException("unit is null")
                     }
@@ -242,14 +242,14 @@ class ShowAllItemCallback(
                         throw NullPointerException("scheduler is null")
                     }
                     val delayedStream = tipStatusStream.delay(0, unit, scheduler)
-                        .subscribeOn(SchedulerHolder.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     // Delayed tip statuses go to a mode 7 callback, which the else branch of
                     // invoke handles.
-                    val observer = CallbackObserver(
+                    val observer = LambdaObserver(
                         LambdaAdapter(21, ShowAllItemCallback(activity, 7)),
                         LambdaAdapter(22, q0_2.g),
-                        Actions.EMPTY_ACTION, Actions.emptyConsumer()
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
                     delayedStream.subscribe(observer)
                     activity.disposables.add(observer)

@@ -13,8 +13,8 @@ import android.text.method.KeyListener
 import android.text.method.TransformationMethod
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.emoji2.text.EmojiSpan as v_2
-import androidx.lifecycle.SavedStateHandle as p0_2
+import androidx.emoji2.text.EmojiSpan
+import androidx.lifecycle.SavedStateHandle
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -88,15 +88,15 @@ open class CompatHelper : CompatContract {
 		 * Creates a state object from the given [bundle] of saved state.
 		 */
 		@JvmStatic
-		fun restoreState(bundle: Bundle?, config: Bundle?): p0_2 {
+		fun restoreState(bundle: Bundle?, config: Bundle?): SavedStateHandle {
 			// A saved bundle takes priority over config. With neither, the state starts empty.
 			return when (bundle) {
 				null ->
 					when (config) {
-					    null -> p0_2()
+					    null -> SavedStateHandle()
 						else -> {
 							val keys = config.keySet()
-							p0_2(HashMap<String, Any?>().apply {
+							SavedStateHandle(HashMap<String, Any?>().apply {
 								for (key in keys) {
 									this[key] = config[key]
 								}
@@ -112,7 +112,7 @@ open class CompatHelper : CompatContract {
 						// Keys and values are parallel lists paired by index. A missing list or a
 						// size mismatch throws, and every key must be a String.
 						keys != null && values != null && keys.size == values.size -> {
-							p0_2(mutableMapOf<String, Any?>().apply {
+							SavedStateHandle(mutableMapOf<String, Any?>().apply {
 								for (i in keys.indices) {
 									this[(keys[i] as String)] = values[i]
 								}
@@ -139,7 +139,7 @@ open class CompatHelper : CompatContract {
 		): Boolean {
 			var retValue = false
 			// The method acts only with a collapsed cursor (start == end) and non-negative counts.
-			// It returns true only when at least one v_2 span overlaps the range and text was
+			// It returns true only when at least one EmojiSpan span overlaps the range and text was
 			// deleted.
 			if (text != null && inputConnection != null && deleteBeforeChars >= 0 && deleteAfterChars >= 0) {
 				var start = Selection.getSelectionStart(text)
@@ -231,7 +231,7 @@ open class CompatHelper : CompatContract {
 						deleteStart = Math.max(start - deleteBeforeChars, 0)
 						checkEnd = Math.min(end + deleteAfterChars, text.length)
 					}
-					val spans = text.getSpans(deleteStart, checkEnd, v_2::class.java)
+					val spans = text.getSpans(deleteStart, checkEnd, EmojiSpan::class.java)
 					
 					if (spans != null && spans.size > 0) {
 						start = deleteStart

@@ -14,7 +14,7 @@ import com.samsung.android.samsungpassautofill.model.ListItem
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
 import app.pager.ItemActionHandler
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.disposables.CompositeDisposable as SubscriptionSet
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import adapters.LambdaAdapter
@@ -29,7 +29,7 @@ import app.util.SemApi
  */
 class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val disposables = SubscriptionSet()
+    val disposables = CompositeDisposable()
     private val rowClicks = HashMap<RecyclerView.ViewHolder, Disposable>()
     val items: ArrayList<ListItem> = arrayListOf()
     var query: String = ""

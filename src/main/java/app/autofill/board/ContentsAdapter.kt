@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.Function1
 import kotlin.Function2
 import kotlin.Function3
-import androidx.viewbinding.ViewBindings as AnalyticsLogger
+import androidx.viewbinding.ViewBindings
 import app.support.text.SharedHelpers as CardNumberFormatter
 import app.util.CardTypeRules
 import com.samsung.android.samsungpassautofill.R
@@ -71,11 +71,11 @@ class ContentsAdapter(
                 // resource name, so a layout mismatch fails when the holder is created, not later
                 // at bind time.
                 val root = inflater.inflate(R.layout.talrotix_list_item_add, parent, false)
-                val addIcon = AnalyticsLogger.findChildViewById(root, R.id.add_item_icon) as AppCompatImageView?
+                val addIcon = ViewBindings.findChildViewById(root, R.id.add_item_icon) as AppCompatImageView?
                 if (addIcon != null) {
-                    val addText = AnalyticsLogger.findChildViewById(root, R.id.add_item_text) as TextView?
+                    val addText = ViewBindings.findChildViewById(root, R.id.add_item_text) as TextView?
                     if (addText != null) {
-                        val addItemsLayout = AnalyticsLogger.findChildViewById(root, R.id.add_items) as ConstraintLayout?
+                        val addItemsLayout = ViewBindings.findChildViewById(root, R.id.add_items) as ConstraintLayout?
                         if (addItemsLayout != null) {
                             val publicKeyCredential = RowBinding(root as LinearLayout, addIcon, addText, addItemsLayout)
                             return PasswordItemViewHolder(publicKeyCredential)

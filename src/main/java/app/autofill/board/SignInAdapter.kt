@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.Function1
 import kotlin.Function3
-import androidx.viewbinding.ViewBindings as AnalyticsLogger
+import androidx.viewbinding.ViewBindings
 import com.samsung.android.samsungpassautofill.R
 import databinding.PasswordItemBinding
 import android.view.ContextThemeWrapper
@@ -71,34 +71,34 @@ class SignInAdapter(context: ContextThemeWrapper) : BaseContentsAdapter(context)
         // id always names the child currently being looked up, so the final exception reports the
         // first one that is missing.
         var id = R.id.checkbox_View
-        val checkboxView = AnalyticsLogger.findChildViewById(view, R.id.checkbox_View) as LinearLayout?
+        val checkboxView = ViewBindings.findChildViewById(view, R.id.checkbox_View) as LinearLayout?
         if (checkboxView != null) {
             id = R.id.close_button
-            val closeButton = AnalyticsLogger.findChildViewById(view, R.id.close_button) as ImageButton?
+            val closeButton = ViewBindings.findChildViewById(view, R.id.close_button) as ImageButton?
             if (closeButton != null) {
                 id = R.id.error_message_view
-                val errorMessage = AnalyticsLogger.findChildViewById(view, R.id.error_message_view) as TextView?
+                val errorMessage = ViewBindings.findChildViewById(view, R.id.error_message_view) as TextView?
                 if (errorMessage != null) {
                     id = R.id.password_button
-                    val passwordButton = AnalyticsLogger.findChildViewById(view, R.id.password_button) as Button?
+                    val passwordButton = ViewBindings.findChildViewById(view, R.id.password_button) as Button?
                     if (passwordButton != null) {
                         id = R.id.service_title
-                        val serviceTitle = AnalyticsLogger.findChildViewById(view, R.id.service_title) as TextView?
+                        val serviceTitle = ViewBindings.findChildViewById(view, R.id.service_title) as TextView?
                         if (serviceTitle != null) {
                             id = R.id.showPassword_CB
-                            val showPasswordCheckbox = AnalyticsLogger.findChildViewById(view, R.id.showPassword_CB) as CheckBox?
+                            val showPasswordCheckbox = ViewBindings.findChildViewById(view, R.id.showPassword_CB) as CheckBox?
                             if (showPasswordCheckbox != null) {
                                 id = R.id.sign_in_favicon_frame
-                                val signInFaviconFrame = AnalyticsLogger.findChildViewById(view, R.id.sign_in_favicon_frame) as FrameLayout?
+                                val signInFaviconFrame = ViewBindings.findChildViewById(view, R.id.sign_in_favicon_frame) as FrameLayout?
                                 if (signInFaviconFrame != null) {
                                     id = R.id.sign_in_favicon_image
-                                    val signInFaviconImage = AnalyticsLogger.findChildViewById(view, R.id.sign_in_favicon_image) as ImageView?
+                                    val signInFaviconImage = ViewBindings.findChildViewById(view, R.id.sign_in_favicon_image) as ImageView?
                                     if (signInFaviconImage != null) {
                                         id = R.id.sign_in_favicon_text
-                                        val signInFaviconText = AnalyticsLogger.findChildViewById(view, R.id.sign_in_favicon_text) as TextView?
+                                        val signInFaviconText = ViewBindings.findChildViewById(view, R.id.sign_in_favicon_text) as TextView?
                                         if (signInFaviconText != null) {
                                             id = R.id.user_id_button
-                                            val userIdButton = AnalyticsLogger.findChildViewById(view, R.id.user_id_button) as Button?
+                                            val userIdButton = ViewBindings.findChildViewById(view, R.id.user_id_button) as Button?
                                             if (userIdButton != null) {
                                                 // All ten children were found. The inflated root
                                                 // must be a FrameLayout, or this cast throws.

@@ -48,7 +48,7 @@ import com.samsung.android.samsungpassautofill.R
 import app.util.DrawableCache
 import android.view.ContextThemeWrapper
 import dorronia.model.PasswordEntry
-import androidx.appcompat.widget.TooltipCompat as TooltipHelper
+import androidx.appcompat.widget.TooltipCompat
 import observer.BlockingObserver
 import result.ResultExtra
 import errordialog.PositiveClickListener
@@ -200,7 +200,7 @@ object PasskeyUtil {
 
     @JvmStatic
     fun setTooltipText(v: View, text: CharSequence?) {
-        TooltipHelper.setTooltipText(v, text)
+        TooltipCompat.setTooltipText(v, text)
         // The hover popup type is only changed when the provider feature is enabled.
         if (ProviderFeatureCheck.isFeatureEnabled()) {
             SemApi.call(v, "semSetHoverPopupType", null, 0)

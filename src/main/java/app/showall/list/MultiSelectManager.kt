@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity as a_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +49,7 @@ class MultiSelectManager(
    * Context must be this activity type; any other context throws ClassCastException here. Action
    * mode creation also casts it to ActionMode.Callback.
    */
-  val activity = context as a_2
+  val activity = context as AppCompatActivity
   /**
    * Holds account ids, not adapter positions, so a selection refers to the same accounts even if
    * the list order changes.

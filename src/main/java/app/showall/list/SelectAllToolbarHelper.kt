@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ActivityBinding
 import com.samsung.android.samsungpassautofill.R
 import config.DefaultConfig
-import androidx.appcompat.app.ActionBar as FillDefaults
+import androidx.appcompat.app.ActionBar
 import ui.ClickListener
 
 class SelectAllToolbarHelper(
   @JvmField val host: ActivityBinding,
   val menu: Menu?,
-  val callback: FillDefaults?,
+  val callback: ActionBar?,
   val listManager: MultiSelectManager
 ) {
   var selectAllContainer: View? = null

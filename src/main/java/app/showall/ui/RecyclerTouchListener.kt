@@ -2,7 +2,7 @@ package app.showall.ui
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import androidx.appcompat.app.AppCompatActivity as a_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.showall.list.MultiSelectManager
 import com.samsung.android.samsungpassautofill.model.ListItem
@@ -13,7 +13,7 @@ import com.samsung.android.samsungpassautofill.viewaccounts.viewmodel.ShowAllIte
  * Picks plain taps out of the RecyclerView's touch events. Long presses are handled in
  * RecyclerGestureListener.
  */
-class RecyclerTouchListener(context: a_2, view: RecyclerView, val listener: MultiSelectCallback) : RecyclerView.OnItemTouchListener {
+class RecyclerTouchListener(context: AppCompatActivity, view: RecyclerView, val listener: MultiSelectCallback) : RecyclerView.OnItemTouchListener {
 
     val gestureDetector: GestureDetector
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as z1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.databinding.DataBindingUtil
 import accountlist.ShowAllItemScrollTask
 import app.autofill.util.CommonUtil
@@ -31,7 +31,7 @@ import java.util.stream.Collectors
  * Holds a flat list of headers (type 0), tips (type 4) and account rows. Dividers and rounded
  * corners are derived from the types of neighbouring rows.
  */
-class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
+class ShowAllItemListAdapter : ListAdapter<ListItem, ViewHolder> {
     val context: Context
     val inflater: LayoutInflater
     val manager: MultiSelectManager
@@ -83,7 +83,7 @@ class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
      * The view type picks the holder, matching e: type 0 is a header, type 4 is a tip, and
      * anything else is an account row.
      */
-    override fun onBindViewHolder(holder: z1_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val itemViewType = getItemViewType(position)
         when (itemViewType) {
             0 -> {
@@ -176,7 +176,7 @@ class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): z1_2 {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
             0 -> {
                 val headerBinding = DataBindingUtil.bind<ItemBinding>(inflater.inflate(R.layout.show_all_item_header, viewGroup, false))!!
@@ -199,7 +199,7 @@ class ShowAllItemListAdapter : ListAdapter<ListItem, z1_2> {
      * Brings a CheckableItem holder in line with the manager's state without animation: checkbox,
      * selection, corners and alpha.
      */
-    override fun onViewAttachedToWindow(holder: z1_2) {
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
         if (holder is CheckableItem) {
 
             if (manager.isMultiSelect) {

@@ -29,7 +29,7 @@ import app.autofill2.AutofillTab
 import app.codesync.CodeSyncManager
 import app.codesync.task.CodeSyncTask
 import debug.DebugLog
-import kotlin.jvm.internal.Ref.IntRef as PreviewSize
+import kotlin.jvm.internal.Ref.IntRef
 import talrotix.ConfigHolder as AnalyticsLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.executor.TaskExecutor
@@ -447,10 +447,10 @@ class TalrotixPlugIn : PluginHoneyBoard {
             val context = PasskeyUtil.getThemedContext(pluginContext)
             // These four size holders are shared by the size supplier and the preview runnable, so
             // both see the same counts.
-            val signIn = PreviewSize()
-            val card = PreviewSize()
-            val address = PreviewSize()
-            val note = PreviewSize()
+            val signIn = IntRef()
+            val card = IntRef()
+            val address = IntRef()
+            val note = IntRef()
             val searchResults = viewModel.searchBoard(AutofillTab.SEARCH, boardRequestInfo)
                     .subscribeOn(Schedulers.io())
             val observer = LambdaObserver<Any>(

@@ -13,8 +13,7 @@ import androidx.activity.viewModels
 import accountlist.ShowAllItemActionTask
 import accountlist.ShowAllItemCallback
 import accountlist.ShowAllItemClickListener
-import androidx.appcompat.view.ActionMode as ActionModeCallback
-import androidx.appcompat.view.ActionMode.Callback as ActionModeListener
+import androidx.appcompat.view.ActionMode
 import analytics.AnalyticsTracker
 import app.autofill.AutofillHelper
 import app.search.flow.BaseAutofillActivity
@@ -29,30 +28,29 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityBinding
 import app.util.MessageHandler as DebugNotifier
 import app.inject.AppContextHolder as FillDefaults
-import androidx.appcompat.app.AlertDialog as AppDialog
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.talrotix.FunctionAdapter
 import app.showall.ui.AccountItemViewHolder
 import app.showall.ui.CheckableItem
 import logbuilder.ScreenLogBuilder
 import logging.SALogging
-import android.view.Menu as ActionMenu
 import app.showall.list.MultiSelectManager
 import app.showall.list.SelectAllToolbarHelper
 import app.provider.PassProviderContract as SettingUris
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentLaunchContract
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerHolder
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ConsumerObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import task.ItemClickTask
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util.SemApi
 import app.callback.CallbackDispatcher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 @AndroidEntryPoint
-class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
+class ShowAllItemListActivity : BaseAutofillActivity(3), ActionMode.Callback {
     lateinit var binding: ActivityBinding
     /**
      * myLooper() is null on a thread without a looper, so the main looper is the fallback.
@@ -62,18 +60,18 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
      @JvmField var optionsMenu: Menu? = null
     lateinit var recyclerViewManager: MultiSelectManager
     val viewModel: ShowAllContract by viewModels<ShowAllItemViewModelImpl>()
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
     var targetPackageName: String? = ""
     var webDomains: ArrayList<String>? = null
     @JvmField var autofillHelper: AutofillHelper? = null
     var savedState: Bundle? = null
-    @JvmField var progressDialog: AppDialog? = null
+    @JvmField var progressDialog: AlertDialog? = null
 
     /**
      * A search that picks an account returns its id under "key"; the list then answers with that
      * account's dataset (CallbackDispatcher). Otherwise the list stays open.
      */
-    val searchLauncher = registerForActivityResult(IntentLaunchContract(), CallbackDispatcher(0, this) as ActivityResultCallback<ActivityResult>)
+    val searchLauncher = registerForActivityResult(StartActivityForResult(), CallbackDispatcher(0, this) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,8 +104,8 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         // The UI state is built on the background scheduler and delivered on the UI scheduler. The
         // subscription joins disposables so onDestroy cancels it.
         val single= (viewModel as ShowAllItemViewModelImpl).presenter
-            .subscribeOn(SchedulerHolder.io())
-            .observeOn(UiScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FunctionAdapter(
             17,
             ShowAllItemCallback(this, 5)
@@ -280,10 +278,10 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         val task = ItemClickTask(position, callback)
         // The click task runs on the background scheduler and its result is observed on the UI
         // scheduler. The observer is kept in disposables for onDestroy.
-        val source = Single.defer(task).subscribeOn(SchedulerHolder.io())
-        val scheduler = UiScheduler.mainThread()
+        val source = Single.defer(task).subscribeOn(Schedulers.io())
+        val scheduler = AndroidSchedulers.mainThread()
        val single = source.observeOn(scheduler)
-        val observer = ConsumerObserver(FunctionAdapter(
+        val observer = ConsumerSingleObserver(FunctionAdapter(
             19,
             ShowAllItemCallback(this, 3)
         ),FunctionAdapter(
@@ -294,11 +292,11 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
 
     }
 
-    override fun onActionItemClicked(mode: ActionModeCallback, item: MenuItem): Boolean {
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onCreateActionMode(mode: ActionModeCallback, menu: ActionMenu): Boolean {
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         Log.d("[SPAF]ShowAllItemListActivity", "onCreateActionMode")
         val currentActionMode = actionModeHolder
         // Starts with the select-all box unchecked. jumpDrawablesToCurrentState skips the check
@@ -314,7 +312,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         return true
     }
 
-    override fun onDestroyActionMode(mode: ActionModeCallback) {
+    override fun onDestroyActionMode(mode: ActionMode) {
         Log.d("[SPAF]ShowAllItemListActivity", "onDestroyActionMode")
         val currentActionMode = actionModeHolder
         currentActionMode.setMultiSelectMode(false)
@@ -348,7 +346,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionModeListener {
         manager.updateVisibleHolders()
     }
 
-    override fun onPrepareActionMode(mode: ActionModeCallback, menu: ActionMenu): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
         Log.d("[SPAF]ShowAllItemListActivity", "onPrepareActionMode")
         val manager = recyclerViewManager
         if (manager.isMultiSelect) {
