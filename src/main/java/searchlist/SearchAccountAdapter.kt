@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemBinding
-import databinding.GroupBinding as SearchItemRowBinding
+import databinding.GroupBinding
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.model.ListItem
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import adapters.LambdaAdapter
-import searchview.SearchItemListener as SearchListener
+import searchview.SearchItemListener
 import viewevents.ViewClickSource
 import app.widget.ViewBackgroundHelper
 import app.util.SemApi
@@ -27,7 +27,7 @@ import app.util.SemApi
  * View type 0 rows are headers and any other type is an account row. Both kinds cast their item to
  * SpassAccountItem.
  */
-class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
+class SearchAccountAdapter(val context: Context, val listener: SearchItemListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val disposables = CompositeDisposable()
     private val rowClicks = HashMap<RecyclerView.ViewHolder, Disposable>()
@@ -69,7 +69,7 @@ class SearchAccountAdapter(val context: Context, val listener: SearchListener) :
                 PanelViewHolder(binding)
             }
             else -> {
-                val binding = DataBindingUtil.inflate<SearchItemRowBinding>(
+                val binding = DataBindingUtil.inflate<GroupBinding>(
                     inflater,
                     R.layout.search_item_row,
                     viewGroup,

@@ -4,7 +4,7 @@ import context.CombineOperation
 import context.CoroutineContext
 import symbols.NoThreadSymbol
 import util.Outlines
-import threads.ThreadLocalState as ThreadState
+import threads.ThreadLocalState
 
 object ThreadContextSupport {
     @JvmField
@@ -29,7 +29,7 @@ object ThreadContextSupport {
         return if (state is Int) {
             val operation: CombineOperation
             operation = threadRestoreKey
-            context.fold(ThreadState(context, state), operation)
+            context.fold(ThreadLocalState(context, state), operation)
         } else {
             Outlines.asThreadContextElement(state)
             throw NullPointerException()
@@ -40,7 +40,7 @@ object ThreadContextSupport {
     fun restoreThreadState(context: CoroutineContext, value: Any?) {
         if (value === noThreadElements) return
 
-        if (value is ThreadState) {
+        if (value is ThreadLocalState) {
             val elements = value.elements
             var i = elements.size - 1
             if(i >= 0){

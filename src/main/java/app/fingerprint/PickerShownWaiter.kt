@@ -3,7 +3,7 @@ package app.fingerprint
 import android.content.Context
 import android.os.AsyncTask
 import android.view.inputmethod.InputMethodManager
-import color.ColorMath as ReflectionUtils
+import color.ColorMath
 import logging.AppLog
 
 /**
@@ -21,7 +21,7 @@ class PickerShownWaiter(@JvmField val dialog: FingerprintVerifierDialog) : Async
     public override fun doInBackground(vararg params: Void?): Any? {
         synchronized(lock) {
             val method =
-                ReflectionUtils.findMethod(inputMethodManager.javaClass, "isInputMethodPickerShown")
+                ColorMath.findMethod(inputMethodManager.javaClass, "isInputMethodPickerShown")
             // Waits for the dialog to appear first; an interrupt ends the task before any picker
             // check.
             while (!dialog.isShowing) {
@@ -39,7 +39,7 @@ class PickerShownWaiter(@JvmField val dialog: FingerprintVerifierDialog) : Async
             while (dialog.isShowing) {
                 // `as? Boolean` turns a null or non-Boolean reflective result into "not shown", so
                 // a failed lookup never cancels.
-                val isShown = ReflectionUtils.invokeMethod(inputMethodManager, method) as? Boolean
+                val isShown = ColorMath.invokeMethod(inputMethodManager, method) as? Boolean
                 AppLog.level
                 if (isShown == true) {
                     AppLog.error("HBDPI", tag, "InputMethodPickerIsShown")

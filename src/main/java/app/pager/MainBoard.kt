@@ -22,7 +22,7 @@ import com.samsung.android.samsungpassautofill.R
 import app.autofill.board.TabPagerAdapter
 import app.autofill2.AutoFillDataMapper
 import android.view.ContextThemeWrapper
-import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
+import app.talrotix.FunctionAdapter
 import app.handlers.TabClickListenerWrapper
 import app.hbd.ItemDetailBinding
 import app.hbd.MainBoardBinding
@@ -228,9 +228,9 @@ class MainBoard(
             adapter.tabs[i].adapter.setItems(ArrayList<Any>())
             val tabContentsLink = presenter.searchBoard(adapter.tabs[i].adapter.viewType, null).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val itemHandler = ItemActionHandler(i, 0, this)
-            val itemConsumer = ItemActionHandlerWrapper(2, itemHandler)
+            val itemConsumer = FunctionAdapter(2, itemHandler)
             val tabClickWrapper = TabClickListenerWrapper(2, this)
-            val contentsWrapper = ItemActionHandlerWrapper(3, tabClickWrapper)
+            val contentsWrapper = FunctionAdapter(3, tabClickWrapper)
             val dataQuery = DataQueryTask(i, this)
             val contentsCallbacks = LambdaObserver<Any>(itemConsumer, contentsWrapper, dataQuery, Functions.emptyConsumer())
             tabContentsLink.subscribe(contentsCallbacks)

@@ -21,7 +21,7 @@ import app.autofill.board.AppBarScrollTracker
 import app.autofill.board.ItemClickListener2
 import app.autofill2.AutoFillDataMapper
 import app.autofill2.AutofillTab
-import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
+import app.talrotix.FunctionAdapter
 import app.consumers.ResultCollector
 import app.handlers.TabClickListenerWrapper
 import app.runnables.IndexedRunnable
@@ -97,8 +97,8 @@ class SearchBoard(
 
         // Subscribe to the search results
         val contentsCallbacks = LambdaObserver<Any>(
-            ItemActionHandlerWrapper(4, ResultCollector(signInItems, creditCardItems, safeZoneItems, passportItems, 1)),
-            ItemActionHandlerWrapper(5, TabClickListenerWrapper(3, this)),
+            FunctionAdapter(4, ResultCollector(signInItems, creditCardItems, safeZoneItems, passportItems, 1)),
+            FunctionAdapter(5, TabClickListenerWrapper(3, this)),
             ContentsQueryTask(this, passportItems, creditCardItems, safeZoneItems, signInItems, searchAdapter),
             Functions.emptyConsumer()
         )

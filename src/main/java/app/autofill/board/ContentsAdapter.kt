@@ -14,7 +14,7 @@ import kotlin.Function1
 import kotlin.Function2
 import kotlin.Function3
 import androidx.viewbinding.ViewBindings
-import app.support.text.SharedHelpers as CardNumberFormatter
+import app.support.text.SharedHelpers
 import app.util.CardTypeRules
 import com.samsung.android.samsungpassautofill.R
 import app.view.RowBinding
@@ -179,7 +179,7 @@ class ContentsAdapter(
                 brandExpiryView.setText(combined)
                 textHighlighter.invoke(brandExpiryView)
                 val partialCardNumber = binding.e as Button
-                val maskedNumber = CardNumberFormatter.maskCardNumber(true, dateStr)
+                val maskedNumber = SharedHelpers.maskCardNumber(true, dateStr)
                 partialCardNumber.setText(maskedNumber)
                 textHighlighter.invoke(partialCardNumber)
                 val context = partialCardNumber.context

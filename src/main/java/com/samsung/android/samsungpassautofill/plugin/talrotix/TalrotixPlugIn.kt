@@ -30,7 +30,7 @@ import app.codesync.CodeSyncManager
 import app.codesync.task.CodeSyncTask
 import debug.DebugLog
 import kotlin.jvm.internal.Ref.IntRef
-import talrotix.ConfigHolder as AnalyticsLogger
+import talrotix.ConfigHolder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.executor.TaskExecutor
 import app.fingerprint.FingerprintAuthManager
@@ -132,7 +132,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
                 }
             }
         }
-        with(AnalyticsLogger.configuration) {
+        with(ConfigHolder.configuration) {
             // A null configuration also counts here, so before updateState has stored one this
             // returns 2.
             if (this?.isDexMode != false) {
@@ -383,14 +383,14 @@ class TalrotixPlugIn : PluginHoneyBoard {
     override fun updateState(configData: String) {
         AppLog.d("HBDPI", tag, "updateState")
         with(HoneyBoardConfigCompat.getConfiguration(configData)) {
-            AnalyticsLogger.configuration = this
+            ConfigHolder.configuration = this
             // Masks follow android.text.InputType: 0xf is the class and 0xff0 the variation. For
             // example, text password is 0x81 = 129, giving class 1 and variation 128. Number
             // password is 0x12 = 18, giving class 2 and variation 16.
             val inputClass = editorInputType and 0xf
             val variation = editorInputType and 0xff0
             // Number password, or text/null class with a password, web password or visible password variation
-            AnalyticsLogger.isPasswordInput = inputClass == 2 && variation == 16 ||
+            ConfigHolder.isPasswordInput = inputClass == 2 && variation == 16 ||
                     (inputClass == 1 || inputClass == 0) && (variation == 128 || variation == 224 || variation == 144)
         }
     }

@@ -26,8 +26,8 @@ import contentobserver.ShowAllContentObserver
 import contract.ShowAllContract
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityBinding
-import app.util.MessageHandler as DebugNotifier
-import app.inject.AppContextHolder as FillDefaults
+import app.util.MessageHandler
+import app.inject.AppContextHolder
 import androidx.appcompat.app.AlertDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.talrotix.FunctionAdapter
@@ -37,7 +37,7 @@ import logbuilder.ScreenLogBuilder
 import logging.SALogging
 import app.showall.list.MultiSelectManager
 import app.showall.list.SelectAllToolbarHelper
-import app.provider.PassProviderContract as SettingUris
+import app.provider.PassProviderContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
@@ -116,7 +116,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionMode.Callback {
         disposables.add(single)
         window.addFlags(8192)
         val contentUrl =
-            arrayOf(SettingUris.easySignInUri)
+            arrayOf(PassProviderContract.easySignInUri)
         try {
             // Observes the easy sign-in setting and its descendant URIs. If registration throws,
             // the screen runs without change notifications.
@@ -243,8 +243,8 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionMode.Callback {
             builder.setScreenView("PS048")
             tracker.sendLog(builder.build())
             if (SALogging.shouldShowScreenId()) {
-                DebugNotifier.showMessage(
-                    FillDefaults.getAppContext(),
+                MessageHandler.showMessage(
+                    AppContextHolder.getAppContext(),
                     "screenId:PS048"
                 )
             }
@@ -418,11 +418,11 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionMode.Callback {
                         "com.sec.android.inputmethod/.SamsungKeypad" == defaultIme ||
                         "com.sec.android.inputmethod.beta/com.sec.android.inputmethod.SamsungKeypad" == defaultIme
                     val brandName = if (isSamsungKeyboard) {
-                        var name = FillDefaults.getAppContext().getString(R.string.brand_name_samsung)
+                        var name = AppContextHolder.getAppContext().getString(R.string.brand_name_samsung)
                         // The Galaxy name replaces the Samsung name when useGalaxyBrand is true.
                         // Any other input method leaves the brand empty.
                         if (CommonUtil.shouldReplaceSecBrand()) {
-                            name = FillDefaults.getAppContext().getString(R.string.brand_name_galaxy)
+                            name = AppContextHolder.getAppContext().getString(R.string.brand_name_galaxy)
                         }
                         name
                     } else {
