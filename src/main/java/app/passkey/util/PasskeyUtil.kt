@@ -62,13 +62,8 @@ import dialogutil.DialogUtils
 import themeutil.ThemeUtils
 import entrycheck.EntryCasts
 import app.shape.CredentialConverter
-import bravorix.CallingAppInfo as CallerInfo
 import bravorix.CompatHelper
 import bravorix.CreateRequest
-import bravorix.BeginCreateCredentialRequest as CreateRequestBase
-import bravorix.BeginCreateCredentialResponse as CreateResponse
-import bravorix.BeginGetCredentialRequest as GetRequest
-import bravorix.BeginGetCredentialResponse as GetResponse
 
 import java.security.MessageDigest
 import java.util.Locale
@@ -316,7 +311,7 @@ object PasskeyUtil {
         return bitmap
     }
 
-    fun toFrameworkCreateResponse(response: CreateResponse): BeginCreateCredentialResponse {
+    fun toFrameworkCreateResponse(response: bravorix.BeginCreateCredentialResponse): BeginCreateCredentialResponse {
         val builder = BeginCreateCredentialResponse.Builder()
         for (entry in response.createEntries) {
             val slice = CredentialConverter.createEntryToSlice(entry)
@@ -330,7 +325,7 @@ object PasskeyUtil {
         return builder.build()
     }
 
-    fun toFrameworkGetResponse(response: GetResponse): BeginGetCredentialResponse {
+    fun toFrameworkGetResponse(response: bravorix.BeginGetCredentialResponse): BeginGetCredentialResponse {
         val builder = BeginGetCredentialResponse.Builder()
         // Entries whose slice converts to null are dropped from the response.
         for (entry in response.credentialEntries) {
@@ -360,48 +355,48 @@ object PasskeyUtil {
         return builder.build()
     }
 
-    fun toCreateRequest(request: BeginCreateCredentialRequest): CreateRequestBase {
+    fun toCreateRequest(request: BeginCreateCredentialRequest): bravorix.BeginCreateCredentialRequest {
         return try {
             when (request.type) {
                 "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL" -> CredentialConverter.createPublicKeyRequest(
                     request.data,
-                    request.callingAppInfo?.let { CallerInfo(it.packageName, it.signingInfo, it.origin) }
+                    request.callingAppInfo?.let { bravorix.CallingAppInfo(it.packageName, it.signingInfo, it.origin) }
                 )
 
                 "android.credentials.TYPE_PASSWORD_CREDENTIAL" -> CredentialConverter.createPasswordRequest(
                     request.data,
-                    request.callingAppInfo?.let { CallerInfo(it.packageName, it.signingInfo, it.origin) }
+                    request.callingAppInfo?.let { bravorix.CallingAppInfo(it.packageName, it.signingInfo, it.origin) }
                 )
 
                 else -> CreateRequest(
                     request.type,
                     request.data,
-                    request.callingAppInfo?.let { CallerInfo(it.packageName, it.signingInfo, it.origin) }
+                    request.callingAppInfo?.let { bravorix.CallingAppInfo(it.packageName, it.signingInfo, it.origin) }
                 )
             }
         } catch (e: UnknownRequestException) {
             CreateRequest(
                 request.type,
                 request.data,
-                request.callingAppInfo?.let { CallerInfo(it.packageName, it.signingInfo, it.origin) }
+                request.callingAppInfo?.let { bravorix.CallingAppInfo(it.packageName, it.signingInfo, it.origin) }
             )
         }
     }
 
-    fun toGetRequest(request: BeginGetCredentialRequest): GetRequest {
+    fun toGetRequest(request: BeginGetCredentialRequest): bravorix.BeginGetCredentialRequest {
         // Each framework option is converted with its id, type and candidate query data, in
         // request order.
         val options = request.beginGetCredentialOptions.mapTo(ArrayList()) {
             CredentialConverter.createGetOption(it.id, it.type, it.candidateQueryData)
         }
         val callerInfo = request.callingAppInfo?.let {
-            CallerInfo(it.packageName, it.signingInfo, it.origin)
+            bravorix.CallingAppInfo(it.packageName, it.signingInfo, it.origin)
         }
-        return GetRequest(options, callerInfo)
+        return bravorix.BeginGetCredentialRequest(options, callerInfo)
     }
 
     fun toClearRequest(request: ClearCredentialStateRequest) {
-        CallerInfo(
+        bravorix.CallingAppInfo(
             request.callingAppInfo.packageName,
             request.callingAppInfo.signingInfo,
             request.callingAppInfo.origin
