@@ -1,8 +1,7 @@
 package context
 
 import java.io.Serializable
-import ops.plusImpl as plusContexts
-import context.EmptyContext.INSTANCE as EmptyCoroutineContext
+import ops.plusImpl
 
 /**
  * Each chain node holds one element plus everything added before it in left, so the newest element
@@ -70,7 +69,7 @@ class ElementChain(val element: Element, val left: CoroutineContext): CoroutineC
      */
     override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
-    override operator fun plus(context: CoroutineContext): CoroutineContext = plusContexts(this, context)
+    override operator fun plus(context: CoroutineContext): CoroutineContext = plusImpl(this, context)
 
 
 
@@ -85,7 +84,7 @@ class ElementChain(val element: Element, val left: CoroutineContext): CoroutineC
                 // Nothing removed, so this instance is reused as is.
                 newLeft === left -> this
                 // Only one element is left, so it is returned without a chain around it.
-                newLeft === EmptyCoroutineContext -> element
+                newLeft === EmptyContext.INSTANCE -> element
                 else -> ElementChain(element, newLeft)
             }
         }

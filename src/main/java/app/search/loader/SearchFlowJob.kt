@@ -5,7 +5,6 @@ import autofill.data.SearchRequest
 import com.samsung.android.samsungpassautofill.search.viewmodel.SearchViewModelImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.flow as f_2
 
 class SearchFlowJob(private val viewModel: SearchViewModelImpl, private val query: String) {
 
@@ -17,7 +16,7 @@ class SearchFlowJob(private val viewModel: SearchViewModelImpl, private val quer
             query = query
         )
         // Only the upstream moves to the IO dispatcher; collection keeps the caller's context.
-        val flow = f_2(source)
+        val flow = kotlinx.coroutines.flow.flow(source)
             .flowOn(Dispatchers.IO)
 
         // Kind 1 forwards each result list to the view model's searchChannel.
