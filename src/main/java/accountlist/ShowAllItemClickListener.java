@@ -108,12 +108,12 @@ public final class ShowAllItemClickListener implements View.OnClickListener {
                     intent2.setData(build);
                     intent2.putExtra("skipAuth", true);
                     intent2.putExtra("deeplink_token", token);
-                    intent2.setFlags(268468224);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent = intent2;
                 } else {
                     intent = new Intent();
                     intent.setClassName("com.samsung.android.dorronia", "com.samsung.android.dorronia.settings.SettingActivity");
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("key_is_called_from_autofill_package", true);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString(":settings:fragment_args_key", "use_keyboard_autofill");

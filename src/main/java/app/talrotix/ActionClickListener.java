@@ -72,8 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                         // non-activity context. EXCLUDE_FROM_RECENTS keeps settings out of the
                         // recents list.
-                        intent.addFlags(268435456);
-                        intent.addFlags(8388608);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         Context pluginContext = plugIn.pluginContext;
                         if (pluginContext != null) {
                             ContextCompat.startActivity(pluginContext, intent, null);
@@ -106,9 +106,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction("com.samsung.android.dorronia.ACTION_SIGNUP");
                         intent.setData(Uri.parse("package:com.samsung.android.dorronia"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // NEW_TASK plus CLEAR_TASK starts sign-up in a fresh task.
-                        intent.addFlags(32768);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         signUpManager.context.startActivity(intent);
                     }
                     return;
@@ -134,8 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (walletMigrated) {
                     Intent walletIntent = new Intent("android.intent.action.VIEW");
                     walletIntent.setData(Uri.parse("samsungwallet://launch?action=settings&menu=verification_methods"));
-                    // NEW_TASK (268435456) combined with CLEAR_TASK (32768) gives 268468224.
-                    walletIntent.setFlags(268468224);
+                    walletIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ContextCompat.startActivity(context, walletIntent, null);
                     return;
                 }
@@ -157,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.setAction("com.samsung.android.dorronia.ACTION_ENROLL");
                         intent.setData(Uri.parse("package:com.samsung.android.dorronia"));
                         intent.putExtra("biometricType", "Fingerprint");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         enrollManager.context.startActivity(intent);
                         return;
                     }
@@ -175,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.setAction("com.samsung.android.dorronia.ACTION_ENROLL");
                     intent.setData(Uri.parse("package:com.samsung.android.dorronia"));
                     intent.putExtra("biometricType", "Fingerprint");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     manager.context.startActivity(intent);
                 }
                 return;

@@ -30,7 +30,7 @@ public abstract class StubUtil {
          Intent intent = new Intent();
          intent.setData(Uri.parse("samsungapps://ProductDetail/" + packageName + "?source=DorroNia&fsOrigin=stubUpdateCheck&fsUpdateType=ocd"));
          intent.putExtra("type", "cover");
-         intent.addFlags(335544352);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
          activity.startActivityForResult(intent, 1);
       } catch (ActivityNotFoundException e) {
          Log.e("[SPAF]StubUtil", "Stub got exception", e);

@@ -138,7 +138,7 @@ public final class UpdateManager {
          Intent intent = new Intent();
          intent.setData(Uri.parse("samsungapps://MultiProductDetail/com.samsung.android.dorronia?source=DorroNia&fsOrigin=stubUpdateCheck&fsUpdateType=ocd"));
          intent.putStringArrayListExtra("appList", appList);
-         intent.addFlags(335544352);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
          try {
             activity.startActivity(intent);

@@ -65,14 +65,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             intent = new Intent("android.intent.action.VIEW");
             String url = "walletpass://launch?action=deleteAutofill&type=" + type + "&itemId=" + itemId;
             intent.setData(Uri.parse("walletpass://plugin").buildUpon().appendQueryParameter("url", url).build());
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             Intent deleteIntent = new Intent("com.samsung.android.dorronia.action.DB_DELETE_ITEM");
             deleteIntent.putExtra("db_type", type);
             deleteIntent.putExtra("itemID", itemId);
-            // These flags include the FLAG_ACTIVITY_NEW_TASK bit as well.
-            deleteIntent.setFlags(276856832);
+            deleteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent = deleteIntent;
         }
         adapter.startIntentSafely(intent);

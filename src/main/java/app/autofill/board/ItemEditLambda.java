@@ -126,7 +126,7 @@ public final class ItemEditLambda extends Lambda implements Function2 {
                         intent = new Intent("android.intent.action.VIEW");
                         String url = "walletpass://launch?action=editIdPass&type=" + sourceType + "&itemId=" + itemId;
                         intent.setData(Uri.parse("walletpass://plugin").buildUpon().appendQueryParameter("url", url).build());
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         String editAction;
                         if (sourceType == 2) {
@@ -139,7 +139,7 @@ public final class ItemEditLambda extends Lambda implements Function2 {
                         intent = new Intent(editAction);
                         intent.putExtra("request_From", "TalroTixPlugin");
                         intent.putExtra("itemID", itemId);
-                        intent.setFlags(276856832);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     adapter.startIntentSafely(intent);
                     return;
@@ -165,7 +165,7 @@ public final class ItemEditLambda extends Lambda implements Function2 {
                         intent = new Intent("android.intent.action.VIEW");
                         String url = "walletpass://launch?action=editPrivInfo&type=" + action + "&itemId=" + itemId;
                         intent.setData(Uri.parse("walletpass://plugin").buildUpon().appendQueryParameter("url", url).build());
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         intent = new Intent(action);
                         // view_mode 2 is passed only on the direct route; the wallet link carries
@@ -173,7 +173,7 @@ public final class ItemEditLambda extends Lambda implements Function2 {
                         intent.putExtra("view_mode", 2);
                         intent.putExtra("request_From", "TalroTixPlugin");
                         intent.putExtra("itemID", itemId);
-                        intent.setFlags(276856832);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     adapter.startIntentSafely(intent);
                     return;

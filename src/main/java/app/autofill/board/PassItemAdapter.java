@@ -161,7 +161,7 @@ public final class PassItemAdapter extends BoardAdapter {
     public final void startIntentSafely(Intent intent) {
         try {
             // setFlags replaces any flags the caller already put on the intent.
-            intent.setFlags(276856832);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             String tag = this.tag;

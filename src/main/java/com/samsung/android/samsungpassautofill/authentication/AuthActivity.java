@@ -931,11 +931,10 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // onPostResume leave the activity alone while digitalCardId is set.
             if (this.digitalCardId != null) {
                 Log.i("[SPAF]AuthActivity", "startWalletAuthentication");
-                // Flag 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
                 Intent walletIntent = new Intent()
                         .setAction("android.intent.action.VIEW")
                         .setData(Uri.parse("samsungwallet://paymentauth"))
-                        .setFlags(536870912)
+                        .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("extra_is_vc_autofill_auth_request", true)
                         .putExtra("extra_vc_autofill_card_id", digitalCardId)
                         .putExtra("extra_vc_autofill_merchant_url", "virtual.com");
