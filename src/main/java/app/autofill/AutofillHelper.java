@@ -189,7 +189,7 @@ public final class AutofillHelper {
         // one. FLAG_CANCEL_CURRENT then cancels nothing that belongs to other datasets in the same
         // response.
         int resultCode = nextRequestCode();
-        int flags = 301989888; // FLAG_CANCEL_CURRENT | FLAG_MUTABLE
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, resultCode, intent, flags);
         return pendingIntent.getIntentSender();
@@ -216,7 +216,7 @@ public final class AutofillHelper {
         }
 
         int resultCode = nextRequestCode();
-        int flags = 301989888; // FLAG_CANCEL_CURRENT | FLAG_MUTABLE
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
 
         return PendingIntent.getActivity(context, resultCode, intent, flags);
     }
@@ -314,7 +314,7 @@ public final class AutofillHelper {
             // Fixed request code 0 with FLAG_UPDATE_CURRENT | FLAG_MUTABLE. Calls for the same
             // activity class reuse one PendingIntent and overwrite its extras, because extras are
             // not part of PendingIntent identity.
-            return PendingIntent.getActivity(context, 0, activityIntent, 167772160);
+            return PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
     }
 
@@ -340,7 +340,7 @@ public final class AutofillHelper {
         intent.putExtra("SHOW_LATER_BTN", false);
 
         int resultCode = nextRequestCode();
-        int flags = 301989888; // FLAG_CANCEL_CURRENT | FLAG_MUTABLE
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
 
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, resultCode, intent, flags);
@@ -703,7 +703,7 @@ public final class AutofillHelper {
                         }
 
                         int requestCode = nextRequestCode();
-                        int flags = 167772160; // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
+                        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                         PendingIntent pendingIntentVal = PendingIntent.getActivity(context, requestCode, intent, flags);
                         IntentSender intentSender = pendingIntentVal.getIntentSender();
                         largeDataset.setAuthentication(intentSender);
@@ -888,7 +888,7 @@ public final class AutofillHelper {
                 // Request code 0 with FLAG_CANCEL_CURRENT means each new response cancels the
                 // cancel-broadcast intent handed out with the previous one. setPackage keeps the
                 // broadcast inside this app.
-                PendingIntent noActionsPendingIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, 301989888);
+                PendingIntent noActionsPendingIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
                 IntentSender noActionsIntent = noActionsPendingIntent.getIntentSender();
                 b = b.setNegativeAction(0, noActionsIntent);
                 SaveInfo saveInfo = b.build();
@@ -1046,7 +1046,7 @@ public final class AutofillHelper {
                     if (datasetItem.fillDataset(metadata, upiDataset)) {
                         eventIntent.putExtra("upi_data_set", upiDataset.build());
                     }
-                    intentSender = PendingIntent.getActivity(context, nextRequestCode(), eventIntent, 301989888)
+                    intentSender = PendingIntent.getActivity(context, nextRequestCode(), eventIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE)
                             .getIntentSender();
                 } else {
                     intentSender = createAuthIntentSender(context, metadata, datasetName, isPassEnabled,
@@ -1069,7 +1069,7 @@ public final class AutofillHelper {
                 ocrIntent.putExtra("skipAuth", true);
 
                 int ocrRequestCode = nextRequestCode();
-                PendingIntent ocrPendingIntent = PendingIntent.getActivity(context, ocrRequestCode, ocrIntent, 301989888);
+                PendingIntent ocrPendingIntent = PendingIntent.getActivity(context, ocrRequestCode, ocrIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
                 IntentSender ocrIntentSender = ocrPendingIntent.getIntentSender();
                 dataset.setAuthentication(ocrIntentSender);
                 this.isOcrPending = false;

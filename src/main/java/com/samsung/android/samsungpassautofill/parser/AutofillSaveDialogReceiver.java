@@ -42,12 +42,12 @@ public class AutofillSaveDialogReceiver extends BroadcastReceiver {
             // PendingIntent. setPackage keeps delivery inside this app.
             Intent cancelIntent = new Intent("com.samsung.android.intent.action.AUTOFILL_SAVE_CANCELED");
             cancelIntent.setPackage(context.getPackageName());
-            return PendingIntent.getBroadcast(context, 0, cancelIntent, 301989888).getIntentSender();
+            return PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender();
         } else if (value == 1) {
             Log.e("[SPAF]AutofillSaveDialogReceiver", "Register Reject!!! value : " + value);
             Intent rejectIntent = new Intent("com.samsung.android.intent.action.AUTOFILL_SAVE_REJECTED");
             rejectIntent.setPackage(context.getPackageName());
-            return PendingIntent.getBroadcast(context, 0, rejectIntent, 301989888).getIntentSender();
+            return PendingIntent.getBroadcast(context, 0, rejectIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender();
         } else if (value != 999) {
             return null;
         } else {
@@ -57,7 +57,7 @@ public class AutofillSaveDialogReceiver extends BroadcastReceiver {
             // Only this branch carries the package name, and onReceive reads it back from this
             // extra.
             neverAutofillIntent.putExtra("pkg_name", strPkgName);
-            return PendingIntent.getBroadcast(context, 0, neverAutofillIntent, 301989888).getIntentSender();
+            return PendingIntent.getBroadcast(context, 0, neverAutofillIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender();
         }
     }
 
