@@ -1,6 +1,7 @@
 package activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ public final class ActivityCallback extends Lambda implements Function1 {
     public final Object invoke(Object result) {
         Log.i("[SPAF]SmsPermissionActivity", "startSmsCodeRetriever success");
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_CODE_RETRIEVED");
-        this.activity.getApplicationContext().registerReceiver(new OtpReceiver(), filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
+        this.activity.getApplicationContext().registerReceiver(new OtpReceiver(), filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
         return Unit.INSTANCE;
     }
 }

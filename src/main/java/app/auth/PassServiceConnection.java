@@ -39,8 +39,7 @@ public final class PassServiceConnection implements ServiceConnection {
             svc.setComponent(new ComponentName("com.samsung.android.dorronia",
                     "com.samsung.android.dorronia.passservice.PassService"));
             svc.setAction("com.samsung.android.dorronia.sdk.IDorroNiaService");
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            this.context.bindService(svc, this, 1);
+            this.context.bindService(svc, this, Context.BIND_AUTO_CREATE);
             this.bound = true;
         }
     }

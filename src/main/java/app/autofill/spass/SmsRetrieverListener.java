@@ -1,5 +1,6 @@
 package app.autofill.spass;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
@@ -35,7 +36,7 @@ public final class SmsRetrieverListener implements OnSuccessListener, OnFailureL
         filter.addAction("com.google.android.gms.auth.api.phone.SMS_CODE_RETRIEVED");
         // A new receiver is registered on every successful start.
         service.registerReceiver(new OtpReceiver(), filter,
-                "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
+                "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
     }
 
     @Override
