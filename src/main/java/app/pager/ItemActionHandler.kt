@@ -3,6 +3,7 @@ package app.pager
 import app.autofill2.AutofillTab
 import dorronia.model.PayloadBase
 import com.samsung.android.samsungpassautofill.model.SpassAccountItem
+import android.app.Activity
 import android.content.Intent
 import searchlist.SearchAccountAdapter
 
@@ -51,8 +52,8 @@ class ItemActionHandler(
 
                 val result = Intent()
                 result.putExtra("key", item.accountId)
-                // -1 is Activity.RESULT_OK, and the account id goes back under the "key" extra.
-                listener.activity.setResult(-1, result)
+                // The account id goes back under the "key" extra.
+                listener.activity.setResult(Activity.RESULT_OK, result)
                 listener.activity.finish()
             }
         }

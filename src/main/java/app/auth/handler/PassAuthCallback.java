@@ -1,5 +1,6 @@
 package app.auth.handler;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.util.Log;
@@ -94,8 +95,7 @@ public final class PassAuthCallback implements AuthCallback {
             } case 1: {
                 Log.e("[SPAF]CreatePasskeyActivity", "Can not initialize Samsung Pass");
                 final CreatePasskeyActivity activity = (CreatePasskeyActivity) owner;
-                // 0 is Activity.RESULT_CANCELED.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 break;
             } default: {

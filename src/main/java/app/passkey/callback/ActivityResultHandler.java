@@ -55,7 +55,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     // Only an explicit cancel ends the flow. Any other code, not just RESULT_OK,
                     // goes on to the get request.
                     if (resultCode == Activity.RESULT_CANCELED) {
-                        this.activity.setResult(0);
+                        this.activity.setResult(Activity.RESULT_CANCELED);
                         this.activity.finish();
                     } else {
                         Log.i(tag, "proceedCreatePasskey " + resultCode);
@@ -70,7 +70,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     // always cancels, even when the flag is true.
                     if (error != null) {
                         this.activity.handleErrorResponse(error);
-                        this.activity.setResult(0);
+                        this.activity.setResult(Activity.RESULT_CANCELED);
                         this.activity.finish();
                     } else {
                         Intent intent2 = preStageResult.getData();
@@ -85,12 +85,12 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                                 // initialization fails and otherwise starts user authentication.
                                 basePassController.initializePass(new PasskeySetupCallback(this.activity, 1));
                             } else {
-                                this.activity.setResult(0);
+                                this.activity.setResult(Activity.RESULT_CANCELED);
                                 this.activity.finish();
                             }
                         } else {
                             Log.e(tag, "PRE Operation ERROR");
-                            this.activity.setResult(0);
+                            this.activity.setResult(Activity.RESULT_CANCELED);
                             this.activity.finish();
                         }
                     }
@@ -106,14 +106,14 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                             // cancels and finishes the activity.
                             signIntent.ifPresent(new ConsumerAdapter(2, new SignPendingIntentAction(0, this.activity)));
                         } else {
-                            this.activity.setResult(0);
+                            this.activity.setResult(Activity.RESULT_CANCELED);
                             this.activity.finish();
                         }
                     } else {
                         Bundle failBundle = new Bundle();
                         failBundle.putString("package_name", this.activity.callerPackage);
                         this.activity.getContentResolver().call(Uri.parse("content://com.samsung.android.dorronia.passkey"), "addHistoryRecord", "passkeyAuthFail", failBundle);
-                        this.activity.setResult(0);
+                        this.activity.setResult(Activity.RESULT_CANCELED);
                         this.activity.finish();
                     }
                     return;
@@ -125,7 +125,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     }
                     if (errorMessage != null) {
                         this.activity.handleErrorResponse(errorMessage);
-                        this.activity.setResult(0);
+                        this.activity.setResult(Activity.RESULT_CANCELED);
                         this.activity.finish();
                     } else {
                         Intent intent5 = signResult.getData();
@@ -137,7 +137,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                         String username = this.activity.getIntent().getStringExtra("username");
                         if (message == null || username == null) {
                             Log.e(tag, "getPasskeyActivityForResult exception");
-                            this.activity.setResult(0);
+                            this.activity.setResult(Activity.RESULT_CANCELED);
                             this.activity.finish();
                         } else {
                             AuthenticatorAssertionResponse authenticatorAssertionResponse = (AuthenticatorAssertionResponse) MessageUtil.fromJson(message, AuthenticatorAssertionResponse.class).get();

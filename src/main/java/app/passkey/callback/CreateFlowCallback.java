@@ -1,5 +1,6 @@
 package app.passkey.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.credentials.CreateCredentialResponse;
 import android.os.Bundle;
@@ -96,8 +97,8 @@ public final class CreateFlowCallback implements AuthCallback {
                     Intent intent = new Intent();
                     CreateCredentialResponse createCredentialResponse = new CreateCredentialResponse(new Bundle());
                     intent.putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_RESPONSE", createCredentialResponse);
-                    // -1 is RESULT_OK. The response carries an empty Bundle.
-                    createPasswordActivity.setResult(-1, intent);
+                    // The response carries an empty Bundle.
+                    createPasswordActivity.setResult(Activity.RESULT_OK, intent);
                     createPasswordActivity.finish();
                     return;
                 }

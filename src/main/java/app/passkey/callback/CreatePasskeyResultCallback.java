@@ -1,5 +1,6 @@
 package app.passkey.callback;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.res.Resources;
 import android.util.Log;
@@ -48,7 +49,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                 // 0 is Activity.RESULT_CANCELED. Cancelling sign-in cancels the whole creation.
                 // Any other code proceeds to registration.
                 if (resultCode == 0) {
-                    createPasskeyActivity.setResult(0);
+                    createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                     createPasskeyActivity.finish();
                     return;
                 } else {
@@ -75,7 +76,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                     createPasskeyActivity.startPasskeyRegistration();
                     return;
                 } else {
-                    createPasskeyActivity.setResult(0);
+                    createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                     createPasskeyActivity.finish();
                     return;
                 }
@@ -108,7 +109,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                 // activity as cancelled.
                 if (!(result.getData() != null && result.getData().getBooleanExtra("FIDO2_KEY_RESULT_PRE_STAGE", false))) {
                     Log.e("[SPAF]CreatePasskeyActivity", "PRE Operation ERROR");
-                    createPasskeyActivity.setResult(0);
+                    createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                     createPasskeyActivity.finish();
                     return;
                 }
@@ -129,7 +130,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                         throw null;
                     }
                 }
-                createPasskeyActivity.setResult(0);
+                createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                 createPasskeyActivity.finish();
                 return;
             }
@@ -140,7 +141,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                 // Only -1 (Activity.RESULT_OK) continues. Any other code finishes the activity as
                 // cancelled.
                 if (result.getResultCode() != -1) {
-                    createPasskeyActivity.setResult(0);
+                    createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                     createPasskeyActivity.finish();
                     return;
                 }
@@ -161,7 +162,7 @@ public final class CreatePasskeyResultCallback implements ActivityResultCallback
                     optional.ifPresent(new ConsumerAdapter(0, pendingIntentLauncher));
                     return;
                 }
-                createPasskeyActivity.setResult(0);
+                createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                 createPasskeyActivity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.passkey.callback;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -37,7 +38,7 @@ public final class PasskeySetupCallback implements AuthCallback {
                 break;
             default:
                 Log.e("[SPAF]GetPasskeyActivity", "Can not initialize Samsung Pass");
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
                 break;
         }

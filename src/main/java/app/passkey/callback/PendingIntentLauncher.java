@@ -1,5 +1,6 @@
 package app.passkey.callback;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.util.Log;
@@ -58,7 +59,7 @@ public final class PendingIntentLauncher extends kotlin.jvm.internal.Lambda impl
                     // For type 0, a send failure ends the activity with result 0, which is
                     // RESULT_CANCELED.
                     Log.e("[SPAF]CreatePasskeyActivity", "fido2AndroidRegister exception ", e);
-                    createPasskeyActivity.setResult(0);
+                    createPasskeyActivity.setResult(Activity.RESULT_CANCELED);
                     createPasskeyActivity.finish();
                     return;
                 }

@@ -502,9 +502,9 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // A non-null resultIntent yields RESULT_OK (-1), otherwise RESULT_CANCELED (0). Paths
             // that mean cancel clear it first, as onPause and the onCreate parse failure do.
             if (this.resultIntent != null) {
-                this.setResult(-1, this.resultIntent);
+                this.setResult(RESULT_OK, this.resultIntent);
             } else {
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
             }
 
             // The non-DeX iris start clears this because that path uses the translucent window

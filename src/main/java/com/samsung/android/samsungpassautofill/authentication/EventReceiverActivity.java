@@ -32,9 +32,9 @@ public class EventReceiverActivity extends Activity {
         // With a dataset the result is RESULT_OK (-1) carrying it; otherwise RESULT_CANCELED (0)
         // and action "14" is recorded.
         if (this.resultIntent != null) {
-            setResult(-1, this.resultIntent);
+            setResult(RESULT_OK, this.resultIntent);
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             updateAction("14", this.packageName);
         }
         super.finish();
