@@ -99,7 +99,7 @@ public final class AnimationSetListener extends ViewAnimationListenerBase {
                 }
                 return;
             default:
-                ((t4) this.target).a.setVisibility(0);
+                ((t4) this.target).a.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -272,21 +272,21 @@ public abstract class ConstantNames {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          return;
       case 3:
          if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
          }
 
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          return;
       case 4:
          if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          return;
       }
    }

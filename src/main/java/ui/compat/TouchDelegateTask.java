@@ -202,15 +202,15 @@ public final class TouchDelegateTask implements Runnable {
                 PasswordEntry passInfo = (PasswordEntry) payloadBase;
                 MainBoardBinding binding = (MainBoardBinding) passItemAdapter.host;
                 // Hides the list and shows the detail container in its place.
-                binding.mainLayout.setVisibility(8);
-                binding.detailLayout.setVisibility(0);
+                binding.mainLayout.setVisibility(View.GONE);
+                binding.detailLayout.setVisibility(View.VISIBLE);
                 passItemAdapter.bindEditDeleteActions(passInfo);
                 ItemDetailBinding content = binding.itemDetailView;
-                content.generalLayout.setVisibility(8);
+                content.generalLayout.setVisibility(View.GONE);
                 // Switches the detail from read-only mode to selection mode, with the checkbox
                 // shown.
-                content.signinLayout.setVisibility(0);
-                content.showPassword.setVisibility(0);
+                content.signinLayout.setVisibility(View.VISIBLE);
+                content.showPassword.setVisibility(View.VISIBLE);
                 FrameLayout frameLayout = content.icon;
                 Preconditions2.checkNotNullValue(frameLayout, "icon");
                 ImageView imageView = content.iconImage;

@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -80,8 +81,7 @@ public abstract class BioAuthenticator extends BaseFingerprintController {
             TextView mHintView = activity.findViewById(R.id.bio_guide);
             mHintView.setText(R.string.use_your_irises_to_verify_your_identity);
         }
-        // 0 is View.VISIBLE.
-        activity.findViewById(R.id.cancel_btn_p).setVisibility(0);
+        activity.findViewById(R.id.cancel_btn_p).setVisibility(View.VISIBLE);
     }
 
     public final void stopAuthenticateFingerprint() {

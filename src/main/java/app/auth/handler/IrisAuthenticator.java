@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.CancellationSignal;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.samsung.android.bio.iris.SemIrisManager;
@@ -60,7 +61,7 @@ public final class IrisAuthenticator extends BioAuthenticator {
         if (isPreviewShown) {
             AuthActivity activity = (AuthActivity) this.activity;
             if (activity.findViewById(R.id.bio_guide_image_iris_fp) != null) {
-                activity.findViewById(R.id.bio_guide_image_iris_fp).setVisibility(0);
+                activity.findViewById(R.id.bio_guide_image_iris_fp).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -77,10 +78,10 @@ public final class IrisAuthenticator extends BioAuthenticator {
     public final void stopAuthentication() {
         Log.i("[SPAF]SemIris", "stopAuthenticateIris");
         if (messageView != null) {
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
         }
         if (retryButton != null) {
-            retryButton.setVisibility(8);
+            retryButton.setVisibility(View.GONE);
         }
         if (cancellationSignal3 != null) {
             cancellationSignal3.cancel();

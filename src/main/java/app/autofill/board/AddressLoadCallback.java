@@ -2,6 +2,7 @@ package app.autofill.board;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import app.autofill2.AddressFieldsListener;
@@ -112,8 +113,8 @@ public final class AddressLoadCallback
         TextView tv = (TextView) errorView;
         kotlin.jvm.functions.Function0 a2 =
                 (kotlin.jvm.functions.Function0) finishAction;
-        // The view is hidden (8 is View.GONE) before the finish action runs.
-        tv.setVisibility(8);
+        // The view is hidden before the finish action runs.
+        tv.setVisibility(View.GONE);
         a2.invoke();
     }
 }

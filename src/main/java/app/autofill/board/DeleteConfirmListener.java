@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import logging.AppLog;
 import app.dorronia.SalogTracker;
@@ -41,7 +42,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         String message = "Delete srcType:" + srcType + ", id:" + itemId;
         AppLog.debug("HBDPI", adapter.tag, message);
         SalogTracker.logEvent("PS029", srcType == 3 ? "PS0192" : "PS0190");
-        ((MainBoardBinding) adapter.host).detailLayout.setVisibility(8);
+        ((MainBoardBinding) adapter.host).detailLayout.setVisibility(View.GONE);
         AlertDialog alertDialog = this.dialog;
         Context context = alertDialog.getContext();
         Preconditions2.checkNotNullExpressionValue(context, "context");

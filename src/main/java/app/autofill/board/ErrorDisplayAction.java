@@ -3,6 +3,7 @@ package app.autofill.board;
 import android.content.ContentResolver;
 import android.provider.Settings;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -46,7 +47,7 @@ public final class ErrorDisplayAction extends kotlin.jvm.internal.Lambda impleme
         String formatted = String.format(
                 msg, Arrays.copyOf(new Object[] {lang}, 1));
         textView.setText(formatted);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         SparseArray viewIdCache = owner.viewTypes;
         // Each position keeps at most one stored entry. The previous one is disposed before it
         // is replaced.
@@ -119,8 +120,8 @@ public final class ErrorDisplayAction extends kotlin.jvm.internal.Lambda impleme
             // The row is pinned while expanded. ShowPasswordCloseListener makes it recyclable
             // again.
             holder.setIsRecyclable(false);
-            checkBoxLayout.setVisibility(0);
-            closeButton.setVisibility(0);
+            checkBoxLayout.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
             PasswordVisibilityListener toggleListener =
                     new PasswordVisibilityListener(
                             password, temp, owner);

@@ -147,14 +147,14 @@ public final class PassItemAdapter extends BoardAdapter {
      */
     public final void resetPanels() {
         MainBoardBinding paneBinding = (MainBoardBinding) this.host;
-        paneBinding.mainLayout.setVisibility(0);
-        paneBinding.detailLayout.setVisibility(8);
+        paneBinding.mainLayout.setVisibility(View.VISIBLE);
+        paneBinding.detailLayout.setVisibility(View.GONE);
         ItemDetailBinding itemPaneBinding = paneBinding.itemDetailView;
-        itemPaneBinding.signinLayout.setVisibility(8);
+        itemPaneBinding.signinLayout.setVisibility(View.GONE);
         itemPaneBinding.subTitle.setTextIsSelectable(false);
         itemPaneBinding.scrollView.scrollTo(0, 0);
         View headerView = this.headerView;
-        headerView.setVisibility(8);
+        headerView.setVisibility(View.GONE);
     }
 
 
@@ -176,7 +176,7 @@ public final class PassItemAdapter extends BoardAdapter {
      */
     public final void bindEditDeleteActions(PayloadBase item) {
         View headerView = this.headerView;
-        headerView.setVisibility(0);
+        headerView.setVisibility(View.VISIBLE);
         View actionView = headerView.findViewById(R.id.action_edit);
         if (actionView != null) {
             // A missing button is skipped here, although the tooltip code below looks both buttons
@@ -274,13 +274,13 @@ public final class PassItemAdapter extends BoardAdapter {
     public final void bindCardItem(FragmentViewHolder holder) {
 
         MainBoardBinding paneBinding = (MainBoardBinding) this.host;
-        paneBinding.mainLayout.setVisibility(8);
-        paneBinding.detailLayout.setVisibility(0);
+        paneBinding.mainLayout.setVisibility(View.GONE);
+        paneBinding.detailLayout.setVisibility(View.VISIBLE);
 
         ItemDetailBinding itemPane = paneBinding.itemDetailView;
-        itemPane.generalLayout.setVisibility(0);
-        itemPane.userName.setVisibility(8);
-        itemPane.password.setVisibility(8);
+        itemPane.generalLayout.setVisibility(View.VISIBLE);
+        itemPane.userName.setVisibility(View.GONE);
+        itemPane.password.setVisibility(View.GONE);
         Drawable icon = ((ImageView)holder.binding.d).getDrawable();
         ImageView iconImage = itemPane.iconImage;
         iconImage.setImageDrawable(icon);
@@ -295,8 +295,8 @@ public final class PassItemAdapter extends BoardAdapter {
             layoutParams.width = iconSize;
         }
 
-        iconImage.setVisibility(0);
-        itemPane.iconText.setVisibility(8);
+        iconImage.setVisibility(View.VISIBLE);
+        itemPane.iconText.setVisibility(View.GONE);
         androidx.fragment.app.g_2 itemBinding = holder.binding;
         CharSequence title = ((TextView)itemBinding.f).getText();
 

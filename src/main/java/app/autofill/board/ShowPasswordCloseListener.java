@@ -31,14 +31,14 @@ public final class ShowPasswordCloseListener implements View.OnClickListener {
         CheckBox checkBox = this.showPassword;
         PasswordViewHolder passwordViewHolder = this.holder;
         SalogTracker.logEvent("PS029", "PS0186");
-        linearLayout.setVisibility(8);
-        imageButton.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
+        imageButton.setVisibility(View.GONE);
         // Unchecking fires any attached PasswordVisibilityListener, which puts the placeholder
         // text back on the password button.
         checkBox.setChecked(false);
         // The check box is hidden, so its drawable snaps to the unchecked state without animating.
         checkBox.jumpDrawablesToCurrentState();
-        passwordViewHolder.binding.errorMessageView.setVisibility(8);
+        passwordViewHolder.binding.errorMessageView.setVisibility(View.GONE);
         // Pairs with setIsRecyclable(false) in ErrorDisplayAction. RecyclerView counts these
         // calls, so they must stay balanced.
         passwordViewHolder.setIsRecyclable(true);

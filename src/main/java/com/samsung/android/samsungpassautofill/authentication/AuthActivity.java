@@ -419,10 +419,10 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
                         if (isIrisWithBio) {
                             ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(PasskeyUtil.INSTANCE.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris_or_fingerprint : R.string.use_your_phone_to_use_iris_or_fingerprint);
-                            dexDialog.findViewById(R.id.bio_image).setVisibility(0); // VISIBLE
+                            dexDialog.findViewById(R.id.bio_image).setVisibility(View.VISIBLE);
                         } else {
                             ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(PasskeyUtil.INSTANCE.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris : R.string.use_your_phone_to_use_iris);
-                            dexDialog.findViewById(R.id.bio_image).setVisibility(8); // GONE
+                            dexDialog.findViewById(R.id.bio_image).setVisibility(View.GONE);
                         }
 
                         if (CommonUtil.dialogListenerEnabled) {

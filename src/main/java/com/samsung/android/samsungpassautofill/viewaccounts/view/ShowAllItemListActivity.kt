@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.util.Log
+import android.view.View
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -100,7 +101,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionMode.Callback {
         )
         recyclerViewManager.attachRecyclerView(recyclerView)
         recyclerViewManager.initBottomBar()
-        binding.progressView.setVisibility(0)
+        binding.progressView.setVisibility(View.VISIBLE)
         // The UI state is built on the background scheduler and delivered on the UI scheduler. The
         // subscription joins disposables so onDestroy cancels it.
         val single= (viewModel as ShowAllItemViewModelImpl).presenter
@@ -273,7 +274,7 @@ class ShowAllItemListActivity : BaseAutofillActivity(3), ActionMode.Callback {
 
     fun onItemClick(position: Int) {
         Log.d("[SPAF]ShowAllItemListActivity", "click Item : $position")
-        binding.progressView.setVisibility(0)
+        binding.progressView.setVisibility(View.VISIBLE)
         val callback = viewModel as ShowAllItemViewModelImpl
         val task = ItemClickTask(position, callback)
         // The click task runs on the background scheduler and its result is observed on the UI
