@@ -1006,7 +1006,7 @@ public final class AutofillHelper {
             }
         } catch (Exception e) {
             Log.e("[SPAF]AutofillHelper", "NPE occurred. check if error occurred on AuthActivity " + e.toString());
-            Toast.makeText(context, R.string.talrotix_welcome_page_network_setting_description, 1).show();
+            Toast.makeText(context, R.string.talrotix_welcome_page_network_setting_description, Toast.LENGTH_LONG).show();
             return null;
         }
 

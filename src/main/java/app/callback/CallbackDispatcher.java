@@ -62,7 +62,7 @@ public final class CallbackDispatcher implements OnFailureListener, ActivityResu
                 // activity.
                 if (activityResult.getResultCode() != -1) {
                     Log.e("[SPAF]AuthActivity", "Virtual card retrieve error : " + activityResult.getResultCode());
-                    Toast.makeText(activity.getApplicationContext(), R.string.virtual_card_error, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.virtual_card_error, Toast.LENGTH_LONG).show();
                     activity.finish();
                 } else {
                     AssistStructure structure = (AssistStructure) activity.getIntent()

@@ -701,11 +701,11 @@ public final class AutofillRepo {
             if (CommonUtil.shouldReplaceSecBrand()) {
                 formatArgs = new Object[]{packageName, res.getString(R.string.galaxy_pass)};
                 message1 = res.getString(R.string.save_error_description, formatArgs);
-                Toast.makeText(context, message1, 0).show();
+                Toast.makeText(context, message1, Toast.LENGTH_SHORT).show();
             } else {
                 formatArgs = new Object[]{packageName, res.getString(R.string.samsung_pass)};
                 message1 = res.getString(R.string.save_error_description, formatArgs);
-                Toast.makeText(context, message1, 0).show();
+                Toast.makeText(context, message1, Toast.LENGTH_SHORT).show();
             }
         } else {
             ContentResolver resolver = this.credentialSource.resolver;

@@ -373,7 +373,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
             // Iris capture outside DeX is refused in multi-window mode.
             if (!isDexMode && isIrisEnabled && isInMultiWindowMode()) {
-                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, 1).show();
+                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, Toast.LENGTH_LONG).show();
                 finish();
                 return;
 
@@ -383,7 +383,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // and also tries to leave multi-window. The log carries the result of that attempt.
             if (!isDexMode && isInMultiWindowMode() && !Settings.canDrawOverlays(this) && CommonUtil.isSideSensor()) {
                 finish();
-                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, 1).show();
+                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, Toast.LENGTH_LONG).show();
                 Log.e("[SPAF]AuthActivity", "exitMultiWindowMode(): " + CommonUtil.exitMultiWindow(this));
                 return;
             }
@@ -400,7 +400,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
                 if (isOneHandSupportedAsUsual) {
                     finish();
-                    Toast.makeText(getApplicationContext(), R.string.fingerprint_onehanded_fail, 1).show();
+                    Toast.makeText(getApplicationContext(), R.string.fingerprint_onehanded_fail, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
