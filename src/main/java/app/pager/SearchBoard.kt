@@ -13,7 +13,7 @@ import com.samsung.android.honeyboard.plugins.board.BoardRequestInfo
 import com.samsung.android.honeyboard.plugins.board.wrapper.PluginBoardCallbackWrapper
 import com.samsung.android.samsungpassautofill.R
 import com.samsung.android.samsungpassautofill.plugin.talrotix.main.TalrotixRecyclerView
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import app.autofill.board.SearchAdapter
 import app.autofill.board.SignInAdapter
 import app.autofill.board.ContentsAdapter
@@ -21,7 +21,7 @@ import app.autofill.board.AppBarScrollTracker
 import app.autofill.board.RowClickListener
 import app.autofill2.AutoFillDataMapper
 import app.autofill2.AutofillTab
-import app.talrotix.FunctionAdapter as ItemActionHandlerWrapper
+import app.talrotix.FunctionAdapter
 import app.consumers.ResultCollector
 import app.handlers.TabClickListenerWrapper
 import app.runnables.IndexedRunnable
@@ -37,7 +37,7 @@ import java.util.HashMap
  * construction. Results are sorted into four category lists.
  */
 class SearchBoard(
-    context: HostContext,
+    context: ContextThemeWrapper,
     boardRequestInfo: BoardRequestInfo,
     wrapper: PluginBoardCallbackWrapper
 ) : BaseSwitcher(), RowClickListener {
@@ -97,8 +97,8 @@ class SearchBoard(
 
         // Subscribe to the search results
         val contentsCallbacks = LambdaObserver<Any>(
-            ItemActionHandlerWrapper(4, ResultCollector(signInItems, creditCardItems, safeZoneItems, passportItems, 1)),
-            ItemActionHandlerWrapper(5, TabClickListenerWrapper(3, this)),
+            FunctionAdapter(4, ResultCollector(signInItems, creditCardItems, safeZoneItems, passportItems, 1)),
+            FunctionAdapter(5, TabClickListenerWrapper(3, this)),
             ContentsQueryTask(this, passportItems, creditCardItems, safeZoneItems, signInItems, searchAdapter),
             Functions.emptyConsumer()
         )

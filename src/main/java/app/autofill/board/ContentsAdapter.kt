@@ -10,15 +10,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.TalrotixListItemBinding
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Function1 as b_2
-import kotlin.Function2 as c_2
-import kotlin.Function3 as d_2
-import androidx.viewbinding.ViewBindings as AnalyticsLogger
-import app.support.text.SharedHelpers as CardNumberFormatter
+import kotlin.Function1
+import kotlin.Function2
+import kotlin.Function3
+import androidx.viewbinding.ViewBindings
+import app.support.text.SharedHelpers
 import app.util.CardTypeRules
 import com.samsung.android.samsungpassautofill.R
 import app.view.RowBinding
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import locks.LockObject
 import dorronia.model.AddressEntry
 import dorronia.model.CardEntry
@@ -31,7 +31,7 @@ import dorronia.model.PendingAction
  * bindContents throw ClassCastException.
  */
 class ContentsAdapter(
-    context: HostContext,
+    context: ContextThemeWrapper,
     viewType: Int
 ) : BaseContentsAdapter(context) {
 
@@ -41,10 +41,10 @@ class ContentsAdapter(
         items: ArrayList<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        textHighlighter: b_2<View, Unit>,
+        textHighlighter: Function1<View, Unit>,
         onTextCommit: FlowCollectorLambda,
         onError: ErrorDisplayAction,
-        onItemClick: d_2<Any?, Any?, Any?, Any?>
+        onItemClick: Function3<Any?, Any?, Any?, Any?>
     ) {
         // Every branch forwards the same arguments, because bindContents switches on viewType
         // itself.
@@ -71,11 +71,11 @@ class ContentsAdapter(
                 // resource name, so a layout mismatch fails when the holder is created, not later
                 // at bind time.
                 val root = inflater.inflate(R.layout.talrotix_list_item_add, parent, false)
-                val addIcon = AnalyticsLogger.findChildViewById(root, R.id.add_item_icon) as AppCompatImageView?
+                val addIcon = ViewBindings.findChildViewById(root, R.id.add_item_icon) as AppCompatImageView?
                 if (addIcon != null) {
-                    val addText = AnalyticsLogger.findChildViewById(root, R.id.add_item_text) as TextView?
+                    val addText = ViewBindings.findChildViewById(root, R.id.add_item_text) as TextView?
                     if (addText != null) {
-                        val addItemsLayout = AnalyticsLogger.findChildViewById(root, R.id.add_items) as ConstraintLayout?
+                        val addItemsLayout = ViewBindings.findChildViewById(root, R.id.add_items) as ConstraintLayout?
                         if (addItemsLayout != null) {
                             val publicKeyCredential = RowBinding(root as LinearLayout, addIcon, addText, addItemsLayout)
                             return PasswordItemViewHolder(publicKeyCredential)
@@ -110,10 +110,10 @@ class ContentsAdapter(
         items: List<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        textHighlighter: b_2<View, Unit>,
-        onTextCommit: c_2<Any?, Any?, Any?>,
-        onError: d_2<Any?, Any?, Any?, Any?>,
-        onItemClick: d_2<Any?, Any?, Any?, Any?>
+        textHighlighter: Function1<View, Unit>,
+        onTextCommit: Function2<Any?, Any?, Any?>,
+        onError: Function3<Any?, Any?, Any?, Any?>,
+        onItemClick: Function3<Any?, Any?, Any?, Any?>
     ) {
         when (viewType) {
             0 -> {
@@ -179,7 +179,7 @@ class ContentsAdapter(
                 brandExpiryView.setText(combined)
                 textHighlighter.invoke(brandExpiryView)
                 val partialCardNumber = binding.e as Button
-                val maskedNumber = CardNumberFormatter.maskCardNumber(true, dateStr)
+                val maskedNumber = SharedHelpers.maskCardNumber(true, dateStr)
                 partialCardNumber.setText(maskedNumber)
                 textHighlighter.invoke(partialCardNumber)
                 val context = partialCardNumber.context

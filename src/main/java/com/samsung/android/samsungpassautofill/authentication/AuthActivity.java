@@ -373,7 +373,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
             // Iris capture outside DeX is refused in multi-window mode.
             if (!isDexMode && isIrisEnabled && isInMultiWindowMode()) {
-                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, 1).show();
+                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, Toast.LENGTH_LONG).show();
                 finish();
                 return;
 
@@ -383,7 +383,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // and also tries to leave multi-window. The log carries the result of that attempt.
             if (!isDexMode && isInMultiWindowMode() && !Settings.canDrawOverlays(this) && CommonUtil.isSideSensor()) {
                 finish();
-                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, 1).show();
+                Toast.makeText(getApplicationContext(), R.string.multi_window_not_supported, Toast.LENGTH_LONG).show();
                 Log.e("[SPAF]AuthActivity", "exitMultiWindowMode(): " + CommonUtil.exitMultiWindow(this));
                 return;
             }
@@ -400,7 +400,7 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
                 if (isOneHandSupportedAsUsual) {
                     finish();
-                    Toast.makeText(getApplicationContext(), R.string.fingerprint_onehanded_fail, 1).show();
+                    Toast.makeText(getApplicationContext(), R.string.fingerprint_onehanded_fail, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -419,10 +419,10 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
 
                         if (isIrisWithBio) {
                             ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(PasskeyUtil.INSTANCE.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris_or_fingerprint : R.string.use_your_phone_to_use_iris_or_fingerprint);
-                            dexDialog.findViewById(R.id.bio_image).setVisibility(0); // VISIBLE
+                            dexDialog.findViewById(R.id.bio_image).setVisibility(View.VISIBLE);
                         } else {
                             ((TextView) dexDialog.findViewById(R.id.bio_guide)).setText(PasskeyUtil.INSTANCE.isTablet(getBaseContext()) ? R.string.use_your_tablet_to_use_iris : R.string.use_your_phone_to_use_iris);
-                            dexDialog.findViewById(R.id.bio_image).setVisibility(8); // GONE
+                            dexDialog.findViewById(R.id.bio_image).setVisibility(View.GONE);
                         }
 
                         if (CommonUtil.dialogListenerEnabled) {
@@ -502,9 +502,9 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // A non-null resultIntent yields RESULT_OK (-1), otherwise RESULT_CANCELED (0). Paths
             // that mean cancel clear it first, as onPause and the onCreate parse failure do.
             if (this.resultIntent != null) {
-                this.setResult(-1, this.resultIntent);
+                this.setResult(RESULT_OK, this.resultIntent);
             } else {
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
             }
 
             // The non-DeX iris start clears this because that path uses the translucent window
@@ -931,11 +931,10 @@ public class AuthActivity extends HiltFragmentActivity implements AuthStateListe
             // onPostResume leave the activity alone while digitalCardId is set.
             if (this.digitalCardId != null) {
                 Log.i("[SPAF]AuthActivity", "startWalletAuthentication");
-                // Flag 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
                 Intent walletIntent = new Intent()
                         .setAction("android.intent.action.VIEW")
                         .setData(Uri.parse("samsungwallet://paymentauth"))
-                        .setFlags(536870912)
+                        .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("extra_is_vc_autofill_auth_request", true)
                         .putExtra("extra_vc_autofill_card_id", digitalCardId)
                         .putExtra("extra_vc_autofill_merchant_url", "virtual.com");

@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.StatusCodeCollector
 import app.account.AccountRepository
-import android.view.ContextThemeWrapper as HostContext
+import android.view.ContextThemeWrapper
 import app.auth.AuthStateReader
 import app.auth.PassLog
 import app.auth.handler.DialogClickHandler
@@ -29,8 +29,8 @@ import app.autofill2.AutofillTab
 import app.codesync.CodeSyncManager
 import app.codesync.task.CodeSyncTask
 import debug.DebugLog
-import kotlin.jvm.internal.Ref.IntRef as PreviewSize
-import talrotix.ConfigHolder as AnalyticsLogger
+import kotlin.jvm.internal.Ref.IntRef
+import talrotix.ConfigHolder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.executor.TaskExecutor
 import app.fingerprint.FingerprintAuthManager
@@ -132,7 +132,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
                 }
             }
         }
-        with(AnalyticsLogger.configuration) {
+        with(ConfigHolder.configuration) {
             // A null configuration also counts here, so before updateState has stored one this
             // returns 2.
             if (this?.isDexMode != false) {
@@ -178,7 +178,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
      * Builds the activation page. When signed in but fingerprint use is off, it also raises the
      * fingerprint prompt. It reuses one dialog instance and never shows it twice at once.
      */
-    private fun createActivateView(context: HostContext, commonUtil: AuthStateReader): ScrollView {
+    private fun createActivateView(context: ContextThemeWrapper, commonUtil: AuthStateReader): ScrollView {
         AppLog.d("HBDPI", tag, "getActivatePassView")
         if (commonUtil.isSignedIn && !isFingerprintEnabled(context, commonUtil)) {
             if (alertFpDialog == null) {
@@ -230,7 +230,7 @@ class TalrotixPlugIn : PluginHoneyBoard {
         return view
     }
 
-    private fun inflateExpressionHeader(context: HostContext) {
+    private fun inflateExpressionHeader(context: ContextThemeWrapper) {
         with(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater) {
             expressionHeaderView = inflate(com.samsung.android.samsungpassautofill.R.layout.talrotix_expression_header_view, null)
             expressionHeaderView.findViewById<TextView>(com.samsung.android.samsungpassautofill.R.id.title)?.apply {
@@ -383,14 +383,14 @@ class TalrotixPlugIn : PluginHoneyBoard {
     override fun updateState(configData: String) {
         AppLog.d("HBDPI", tag, "updateState")
         with(HoneyBoardConfigCompat.getConfiguration(configData)) {
-            AnalyticsLogger.configuration = this
+            ConfigHolder.configuration = this
             // Masks follow android.text.InputType: 0xf is the class and 0xff0 the variation. For
             // example, text password is 0x81 = 129, giving class 1 and variation 128. Number
             // password is 0x12 = 18, giving class 2 and variation 16.
             val inputClass = editorInputType and 0xf
             val variation = editorInputType and 0xff0
             // Number password, or text/null class with a password, web password or visible password variation
-            AnalyticsLogger.isPasswordInput = inputClass == 2 && variation == 16 ||
+            ConfigHolder.isPasswordInput = inputClass == 2 && variation == 16 ||
                     (inputClass == 1 || inputClass == 0) && (variation == 128 || variation == 224 || variation == 144)
         }
     }
@@ -447,10 +447,10 @@ class TalrotixPlugIn : PluginHoneyBoard {
             val context = PasskeyUtil.getThemedContext(pluginContext)
             // These four size holders are shared by the size supplier and the preview runnable, so
             // both see the same counts.
-            val signIn = PreviewSize()
-            val card = PreviewSize()
-            val address = PreviewSize()
-            val note = PreviewSize()
+            val signIn = IntRef()
+            val card = IntRef()
+            val address = IntRef()
+            val note = IntRef()
             val searchResults = viewModel.searchBoard(AutofillTab.SEARCH, boardRequestInfo)
                     .subscribeOn(Schedulers.io())
             val observer = LambdaObserver<Any>(
