@@ -276,15 +276,7 @@ class GetPasskeyActivity : FragmentActivity() {
                         // If decryption fails, an error dialog is shown instead of finishing here.
                         if (encPrivateKey == null) {
                             Log.e(TAG, "privateKey is null")
-                            val errorMessage =
-                                applicationContext.resources.getString(R.string.credential_manager_get_failed_msg)
-                            val errorType = "android.credentials.GetCredentialException.TYPE_UNKNOWN"
-                            PasskeyUtil.showErrorDialog(
-                                this,
-                                errorMessage,
-                                errorType,
-                                isPasskey = true,
-                            )
+                            showGetFailedError()
                         } else {
                             val userIdEnc = it.getString(userIdColIdx)
                             val userIdStr = sPassController.decryptPassword(userIdEnc)
