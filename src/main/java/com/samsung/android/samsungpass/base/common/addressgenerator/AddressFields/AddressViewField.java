@@ -121,7 +121,8 @@ public class AddressViewField {
         return this.field.hashCode() + caseInsensitiveHash(this.appLabel) + Boolean.hashCode(this.isDropDown);
     }
 
-    private static int caseInsensitiveHash(String s) {
+    /** A hash that agrees with equalsIgnoreCase. */
+    static int caseInsensitiveHash(String s) {
         int h = 0;
         for (int i = 0; i < s.length(); i++) {
             h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));

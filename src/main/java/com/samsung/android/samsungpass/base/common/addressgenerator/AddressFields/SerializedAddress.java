@@ -81,12 +81,6 @@ public class SerializedAddress {
     @Override
     public int hashCode() {
         // Uses only the column name, folded the same way equalsIgnoreCase compares it.
-        int hash = 0;
-        if (this.columnName != null) {
-            for (char c : this.columnName.toCharArray()) {
-                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
-            }
-        }
-        return hash;
+        return this.columnName != null ? AddressViewField.caseInsensitiveHash(this.columnName) : 0;
     }
 }
