@@ -676,8 +676,9 @@ public abstract class CommonUtil {
     }
 
     /**
-     * Width minus sensor left plus half the sensor width. Example: width 1080, left 480 and sensor
-     * width 120 give 600 + 60 = 660. Returns 0 without a fingerprint manager.
+     * The sensor centre's distance from the right edge: width minus sensor left minus half the
+     * sensor width. Example: width 1080, left 480 and sensor width 120 give 600 - 60 = 540.
+     * Returns 0 without a fingerprint manager.
      */
     public static int getSensorCenterXForDisplay(Context context) {
         SemFingerprintManager semFingerprintManager = fingerprintManager;
@@ -692,7 +693,7 @@ public abstract class CommonUtil {
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         }
         int i = displayMetrics.widthPixels - sensorAreaInDisplay.left;
-        return i + (sensorAreaInDisplay.width() / 2);
+        return i - (sensorAreaInDisplay.width() / 2);
     }
 
     /**

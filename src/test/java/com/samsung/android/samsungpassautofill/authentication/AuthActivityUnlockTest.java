@@ -23,12 +23,15 @@ import android.os.Looper;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillResponse;
 import android.text.InputType;
+import android.view.Surface;
 import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.emoji2.text.AutofillStructureParser;
 
+import app.auth.handler.FingerprintAuthController;
+import app.auth.handler.FingerprintFragment;
 import app.auth.handler.IntelligentAuthController;
 import app.auth.handler.LockOutUtils;
 import app.autofill.util.CommonUtil;
@@ -57,7 +60,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,6 +112,7 @@ public class AuthActivityUnlockTest {
 
     @After
     public void tearDown() {
+        SemFingerprintManager.sensorPosition = 1;
         CommonUtil.autofillType = -1;
     }
 
@@ -162,6 +168,20 @@ public class AuthActivityUnlockTest {
     @Test
     public void matchingFingerReturnsTheLoginWithItsDecryptedPassword() {
         AuthActivity activity = unlockScreen(true, "Fingerprint");
+        assertTrue(SemFingerprintManager.present(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertUnlocked(activity);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land-mdpi")
+    public void sideSensorPromptInLandscapeLeavesTheSensorsRoomOnBothSides() {
+        SemFingerprintManager.sensorPosition = 2;
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        AuthActivity activity = unlockScreen(true, "Fingerprint");
+        // The sensor (x 480 to 600) has its centre 260 px from the right edge of the 800 px display.
+        FingerprintFragment prompt = ((FingerprintAuthController) activity.authController).dialogFragment;
+        assertEquals(800 - 2 * 260, prompt.dialogLayout.getLayoutParams().width);
         assertTrue(SemFingerprintManager.present(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertUnlocked(activity);
