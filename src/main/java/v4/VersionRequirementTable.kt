@@ -1,9 +1,9 @@
 package v4
 
-/** A version requirement table. */
-class VersionRequirementTable(@JvmField val size: Int) {
+/** A version requirement table: its requirements. */
+class VersionRequirementTable(@JvmField val requirements: List<Any?>) {
     companion object {
         @JvmField
-        val C = VersionRequirementTable(0)
+        val C = VersionRequirementTable(emptyList())
     }
 }

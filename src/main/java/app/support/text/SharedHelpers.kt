@@ -426,7 +426,7 @@ class SharedHelpers(@JvmField var mode: Int) : JsonValueParser, pa.u_2,
             if (versionRequirements.isEmpty()) {
                 return v4.VersionRequirementTable.C
             }
-            return v4.VersionRequirementTable(0)
+            return v4.VersionRequirementTable(versionRequirements)
         }
 
         @JvmStatic
